@@ -1,0 +1,29 @@
+package unnamed;
+
+import android.view.View;
+import android.view.animation.Animation;
+
+public class AnimationApplier<R> implements Transition<R> {
+
+    public interface AnimationBuilder {
+        Animation build();
+    }
+
+    public final AnimationBuilder builder;
+
+    public AnimationApplier(AnimationBuilder builder) {
+        this.builder = builder;
+    }
+
+    @Override
+    public boolean animate(R current, ViewSource adapter) {
+        View view = adapter.getView();
+        if (view != null) {
+            view.clearAnimation();
+            view.startAnimation(builder.build());
+        }
+        // Always returns false, including when the view is null.
+        return false;
+    }
+
+}

@@ -1,0 +1,14 @@
+package unnamed
+
+import kotlin.coroutines.CoroutineContext
+
+/**
+ * A scope that only holds the given coroutine context.
+ */
+class ContextScope(override val coroutineContext: CoroutineContext) : CoroutineContextProvider {
+    /**
+     * Names itself CoroutineScope and shows the held context in logs.
+     */
+    override fun toString(): String =
+      "CoroutineScope(coroutineContext=$coroutineContext)"
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+abstract class FlowTransformBase : FlowCollector {
+    /**
+     * Same contract as FlowCollectorBase; only the declared type differs.
+     */
+    abstract override suspend fun collectFlow(flowEmitterBase: FlowEmitter)
+}

@@ -1,0 +1,13 @@
+package unnamed;
+
+import com.alibaba.fastjson.JSON;
+
+/**
+ * This parses with fastjson, unlike the Gson instance used for upload JSON.
+ */
+public class JsonUtils {
+    //json转java对象
+    public static <T> T fromJson(String json, Class<T> type) {
+        return JSON.parseObject(json, type);
+    }
+}

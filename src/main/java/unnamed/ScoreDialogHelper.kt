@@ -1,0 +1,67 @@
+package unnamed
+
+import android.content.Context
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentManager
+import com.health.update.update.ScoreDialog
+import kotlin.jvm.JvmStatic
+
+object ScoreDialogHelper {
+
+
+    @JvmStatic
+    fun showScoreDialog(context: Context, fragmentManager: FragmentManager, scoreCondition: ScoreCondition) {
+        // Once scoring has started, the dialog is never offered again.
+        if (isScoreStarted(context)) {
+            return
+        }
+        var scoreCancel = readScoreCancel(context)
+        if (scoreCancel == null ) {
+            scoreCancel = ""
+        }
+
+        // The dialog is only shown once a cancel time is stored and the condition accepts it
+        if (scoreCancel.isNotEmpty() && scoreCondition.check(scoreCancel)) {
+            val scoreDialog = ScoreDialog()
+            scoreDialog.setOnScoreClickListener(object : ScoreDialogListener {
+
+                override fun onScoreStart(dialog: DialogFragment) {
+                    // A non-empty SCORE-START makes isScoreStarted return true, so this stops all
+                    // later prompts.
+                    SharedPrefs.put(context, "SCORE-START", "SCORE-START")
+                    ScoreReporter.report(context)
+                    dialog.dismiss()
+                }
+
+                override fun onScoreCancel(dialog: DialogFragment) {
+                    markScoreCancelled(context)
+                    dialog.dismiss()
+                }
+            })
+            scoreDialog.show(fragmentManager, "ScoreDialog")
+        }
+    }
+
+
+    @JvmStatic
+    fun markScoreCancelled(context: Context) {
+        // Clearing SCORE-START and storing the cancel time in epoch milliseconds lets
+        // scoreCondition decide when to offer the dialog again.
+        SharedPrefs.put(context, "SCORE-START", "")
+        SharedPrefs.put(context, "SCORE-CANCEL", System.currentTimeMillis().toString())
+    }
+
+
+    @JvmStatic
+    fun readScoreCancel(context: Context): String? {
+        // Returns "" when nothing is stored.
+        return SharedPrefs.get(context, "SCORE-CANCEL") ?: ""
+    }
+
+    fun isScoreStarted(context: Context) : Boolean {
+        val score = SharedPrefs.get(context, "SCORE-START")
+        // A null or empty value counts as not started.
+        return !score.isNullOrEmpty()
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Callback for when there is nothing to share.
+ */
+public interface ShareCallback {
+
+    public void noDataToShare();
+}
