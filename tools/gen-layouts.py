@@ -25,6 +25,8 @@ for p,s in files.items():
         if n not in ids_by_owner[o]: ids_by_owner[o].append(n)
     for n in re.findall(r'\bR\.layout\.(\w+)',s):
         if n not in layouts_by_owner[o]: layouts_by_owner[o].append(n)
+    syn=re.search(r'kotlinx/android/synthetic/main/(\w+)/',p)
+    if syn and syn.group(1) not in layouts_by_owner[o]: layouts_by_owner[o].append(syn.group(1))
 # numeric ids in @OnClick: nothing to place, kept in public.xml by hand
 # type evidence
 ANDROID={'View','TextView','ImageView','Button','EditText','LinearLayout','RelativeLayout','FrameLayout','ListView','ScrollView','CheckBox','Switch','SeekBar','ProgressBar','RadioButton','RadioGroup','WebView','VideoView','GridView','Spinner','ImageButton','HorizontalScrollView','TextureView','SurfaceView','ToggleButton','CheckedTextView','TableLayout','ViewFlipper','NumberPicker','DatePicker','TimePicker','RatingBar','ExpandableListView','ViewStub','Space','GridLayout','CompoundButton','ViewGroup','AbsListView','AdapterView'}
@@ -46,6 +48,7 @@ for p,s in files.items():
     for m in re.finditer(r'\(\s*'+T+r'\s*\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
     for m in re.finditer(r'(?:findViewById|getView|findView)<'+T+r'>\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
     for m in re.finditer(r':\s*'+T+r'\??\s*=\s*[\w.?!()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
+    for m in re.finditer(r':\s*'+T+r'\s+get\(\)\s*=\s*findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),4)
     for m in re.finditer(r'findViewById\(\s*R\.id\.(\w+)\)\s*as\??\s*'+T,s): add(m.group(1),m.group(2),3)
     for m in re.finditer(r'\b'+T+r'\s+\w+\s*=\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),2)
     for m in re.finditer(r'\.(setText|setTextColor|setImageResource|setImageBitmap|setImageDrawable|setChecked|setProgress|setMax)\(\s*R\.id\.(\w+)',s):
