@@ -18,6 +18,10 @@ import java.util.Map;
 
 import org.jetbrains.annotations.NotNull;
 
+import okhttp3.Callback;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 /**
  * Builds and sends the app's HTTP and websocket calls. Most methods send form parameters by POST
  * through RequestFactory and hand the result to the caller's callback. Methods that take a Context
@@ -560,11 +564,11 @@ public class ServerApi {
      * Goes through the application's ApiClient instead of RequestFactory, and queues the call
      * asynchronously.
      */
-    public void sendTestRequest(ResponseCallback callback) {
-        ApiClient client = MyApplication.getInstance().getApiClient();
-        ApiRequest.Builder builder = new ApiRequest.Builder();
+    public void sendTestRequest(Callback callback) {
+        OkHttpClient client = MyApplication.getInstance().getApiClient();
+        Request.Builder builder = new Request.Builder();
         builder.url(ApiUrls.buildUrl("/lefu/test/test"));
-        ApiRequest request = builder.build();
+        Request request = builder.build();
         client.newCall(request).enqueue(callback);
     }
 }

@@ -1,7 +1,10 @@
 package unnamed;
 
 import com.neovisionaries.ws.client.ThreadType;
+import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFrame;
+import com.neovisionaries.ws.client.WebSocketListener;
 import com.neovisionaries.ws.client.WebSocketState;
 
 import java.util.List;
@@ -29,7 +32,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void n(
+    public void onConnectError(
             WebSocket websocket, WebSocketException cause) throws Exception
     {
         // Do nothing.
@@ -47,14 +50,14 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void A(WebSocket websocket, WebSocketFrame frame) throws Exception
+    public void onFrame(WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
     }
 
 
     @Override
-    public void C(
+    public void onContinuationFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -62,7 +65,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void c(
+    public void onTextFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -70,7 +73,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void e(
+    public void onBinaryFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -78,7 +81,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void j(
+    public void onCloseFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -86,7 +89,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void k(
+    public void onPingFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -94,7 +97,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void l(
+    public void onPongFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -113,7 +116,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void i(
+    public void onBinaryMessage(
             WebSocket websocket, byte[] binary) throws Exception
     {
         // Do nothing.
@@ -121,7 +124,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void m(
+    public void onSendingFrame(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -129,7 +132,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void r(
+    public void onFrameSent(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -137,7 +140,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void t(
+    public void onFrameUnsent(
             WebSocket websocket, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -145,7 +148,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void s(
+    public void onError(
             WebSocket websocket, WebSocketException cause) throws Exception
     {
         // Do nothing.
@@ -153,7 +156,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void p(
+    public void onFrameError(
             WebSocket websocket, WebSocketException cause, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -172,7 +175,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void f(
+    public void onMessageDecompressionError(
             WebSocket websocket, WebSocketException cause, byte[] data) throws Exception
     {
         // Do nothing.
@@ -180,7 +183,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void w(
+    public void onTextMessageError(
             WebSocket websocket, WebSocketException cause, byte[] data) throws Exception
     {
         // Do nothing.
@@ -188,7 +191,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void q(
+    public void onSendError(
             WebSocket websocket, WebSocketException cause, WebSocketFrame frame) throws Exception
     {
         // Do nothing.
@@ -196,7 +199,7 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void v(
+    public void onUnexpectedError(
             WebSocket websocket, WebSocketException cause) throws Exception
     {
         // Do nothing.
@@ -220,28 +223,28 @@ public class WebSocketListenerAdapter implements WebSocketListener
 
 
     @Override
-    public void a(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
+    public void onThreadCreated(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
     {
         // Do nothing.
     }
 
 
     @Override
-    public void b(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
+    public void onThreadStarted(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
     {
         // Do nothing.
     }
 
 
     @Override
-    public void d(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
+    public void onThreadStopping(WebSocket websocket, ThreadType threadType, Thread thread) throws Exception
     {
         // Do nothing.
     }
 
 
     @Override
-    public void u(WebSocket websocket, byte[] data) throws Exception
+    public void onTextMessage(WebSocket websocket, byte[] data) throws Exception
     {
         // Do nothing.
     }

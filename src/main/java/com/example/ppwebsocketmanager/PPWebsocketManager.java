@@ -1,6 +1,9 @@
 package com.example.ppwebsocketmanager;
 
+import com.neovisionaries.ws.client.WebSocket;
 import com.neovisionaries.ws.client.WebSocketException;
+import com.neovisionaries.ws.client.WebSocketFactory;
+import com.neovisionaries.ws.client.WebSocketFrame;
 
 import java.io.IOException;
 import java.util.List;
@@ -9,10 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.WebSocketCallback;
-import unnamed.WebSocket;
 import unnamed.WebSocketListenerAdapter;
-import unnamed.WebSocketFactory;
-import unnamed.WebSocketFrame;
 
 /**
  * Keeps one WebSocket at a time plus its reconnect state. getInstance shares one manager, but the
@@ -82,9 +82,10 @@ public class PPWebsocketManager {
             mSocket.setFrameQueueSize(5);
             mSocket.setMissingCloseFrameAllowed(false);
             mSocket.addListener(new SocketListener());
-            mSocket.connectAsynchronously();
             this.socket = mSocket;
+            // Set before connecting, so a fast onConnected is not overwritten.
             setStatus(ConnectStatus.CONNECTING);
+            mSocket.connectAsynchronously();
         } catch (IOException e) {
             e.printStackTrace();
             // If createSocket throws before any socket was ever stored, scheduleReconnect finds
@@ -139,6 +140,8 @@ public class PPWebsocketManager {
             super.onConnected(websocket, headers);
             System.out.println("-----OS. WebSocket onConnected");
             updateStatus(PPWebsocketManager.this, ConnectStatus.CONNECT_SUCCESS);
+            // A live link starts the back-off again from 0 for the next drop.
+            reconnectDelay = 0;
             if (getCallback(PPWebsocketManager.this) != null) {
                 getCallback(PPWebsocketManager.this).onConnected(headers);
             }
