@@ -91,7 +91,7 @@ public class BodyFatHelper {
                 public void onSuccess(HttpResponse<String> response) {
 
                     try {
-                        String data = response.getBody().toString();
+                        String data = response.body().toString();
                         ComMsgCode comMsgCode = MyApplication.getGson().fromJson(data, ComMsgCode.class);
                         Logger.log("****comMsgCode-->" + comMsgCode);
                         if (comMsgCode != null && comMsgCode.getCode() == 200) {

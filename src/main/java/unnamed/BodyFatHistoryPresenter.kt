@@ -82,8 +82,8 @@ class BodyFatHistoryPresenter : BasePresenter<BodyFatHistoryView>() {
         } else {
             // Cleared before the request, so records stay empty until a response arrives.
             records.clear()
-            val callback = object : HttpCallback2 {
-                override fun onSuccess(response: ApiResponse2<String>) {
+            val callback = object : HttpCallback2() {
+                override fun onSuccess(response: HttpResponse<String>) {
                     val parsed = MyApplication.getGson().fromJson(response.body().toString(), BodyFatEntity::class.java)
                     // For any code other than 200 the view is not notified.
                     if (parsed.getCode() == 200) {

@@ -125,7 +125,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                     override fun onError(ks: HttpResponse<String>) {
                         super.onError(ks)
                         mView?.setWifiUpdateTimeFromPresenter()
-                        AppLogger.debug("getWifiNormal2UpdateData():response=" + ks.exception().message)
+                        AppLogger.debug("getWifiNormal2UpdateData():response=" + ks.exception.message)
                     }
 
                     override fun onSuccess(ks: HttpResponse<String>) {
@@ -576,7 +576,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
         api.updateWifiNormalData(data, context, object : HttpCallback2() {
             override fun onError(ks: HttpResponse<String>) {
                 super.onError(ks)
-                AppLogger.debug("updateWifiNormalData():response=" + ks.exception().message)
+                AppLogger.debug("updateWifiNormalData():response=" + ks.exception.message)
                 // On failure the records are marked not uploaded (flag 0) in memory only, but
                 // weight and fat are still pushed through syncBodyFatToSettings.
                 if (showBodyFats.isNotEmpty()) {

@@ -159,7 +159,7 @@ public class BodyScaleUtils {
             return;
         }
         ServerApi serverApi = ServerApi.getInstance();
-        serverApi.login(
+        serverApi.userEmailLogin(
                 userPrefs.getAccount(),
                 userPrefs.getPassword(),
                 context,
@@ -168,7 +168,7 @@ public class BodyScaleUtils {
                     public void onSuccess(HttpResponse<String> response) {
                         UserLoginBean userLoginBean =
                                 JsonUtil.fromJson(
-                                        response.getBody(), UserLoginBean.class);
+                                        response.body(), UserLoginBean.class);
                         // Only code 200 applies the login and marks the user logged in. Any other
                         // code leaves prefs and login status unchanged.
                         if (userLoginBean.getCode() == 200) {
@@ -253,7 +253,7 @@ public class BodyScaleUtils {
     public static void syncDeviceList(
             Context context, UserPrefs userPrefs) {
         ServerApi serverApi = ServerApi.getInstance();
-        serverApi.getDeviceList(
+        serverApi.loadDeviceInfo(
                 userPrefs.getAccount(),
                 context,
                 new HttpCallback2() {
@@ -262,7 +262,7 @@ public class BodyScaleUtils {
                         try {
                             DeviceEntity entity =
                                     MyApplication.getGson()
-                                            .fromJson(response.getBody().toString(), DeviceEntity.class);
+                                            .fromJson(response.body().toString(), DeviceEntity.class);
                             if (entity != null && entity.getCode() == 200) {
 
                                 List<DeviceInfoEntity> entityList = entity.getObj();

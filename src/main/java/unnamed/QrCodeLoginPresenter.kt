@@ -14,7 +14,7 @@ class QrCodeLoginPresenter : BasePresenter<QrCodeLoginView>() {
         map["uid"] = hnbId
         map["userType"] = userId
         // hnbId is sent as "uid" and userId as "userType".
-        ServerApi.getInstance().getRequest(ApiUrls.R, map, object : HttpCallback2<String?>() {
+        ServerApi.getInstance().getRequest(ApiUrls.R, map, object : HttpCallback2() {
             override fun onError(response: HttpResponse<String?>) {
                 super.onError(response)
                 viewRef()?.let {

@@ -16,12 +16,12 @@ public class ResetDevicePresenter extends BasePresenter<DeviceResetResponse> {
 
         ServerApi.getInstance().postDeviceParams(params, new HttpCallback2() {
             @Override
-            public void onSuccess(ApiResponse2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 super.onSuccess(response);
             }
 
             @Override
-            public void onError(ApiResponse2<String> response) {
+            public void onError(HttpResponse<String> response) {
                 if (response != null && response.isSuccessful()) {
                     // The view can be absent when the response arrives, so success is only
                     // reported to an attached view.

@@ -26,7 +26,7 @@ public class BabyFatParser implements Runnable {
         // A null response posts nothing. A non-200 reply still posts both events below.
         if (response != null) {
             BodyFatEntity result = MyApplication.getGson()
-                    .fromJson(response.getBody().toString(),
+                    .fromJson(response.body().toString(),
                             BodyFatEntity.class);
 
             if (result.getCode() == 200) { // 成功

@@ -24,7 +24,7 @@ public class BodyFatParser implements Runnable  {
     @Override
     public void run() {
         BodyFatEntity result = MyApplication.getGson().fromJson(response
-                .getBody().toString(), BodyFatEntity.class);
+                .body().toString(), BodyFatEntity.class);
 
         if (result.getCode() == 200) {// 成功
 

@@ -68,7 +68,7 @@ public class SQLite3Service extends IntentService {
         ServerApi.getInstance().postTypedParams(param, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo<BoundaryEntity> result = JSON.parseObject(response.getBody(),
+                BaseVo<BoundaryEntity> result = JSON.parseObject(response.body(),
                         new TypeReference<BaseVo<BoundaryEntity>>() {});
 
                 // Only a 200 code clears the table, so a failed reply keeps the old rows. A 200
@@ -130,7 +130,7 @@ public class SQLite3Service extends IntentService {
         ServerApi.getInstance().postTypedParams(param, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo<BoundaryEntity> result = JSON.parseObject(response.getBody(),
+                BaseVo<BoundaryEntity> result = JSON.parseObject(response.body(),
                         new TypeReference<BaseVo<BoundaryEntity>>() {});
 
                 if (result.getCode() == 200) {
@@ -172,7 +172,7 @@ public class SQLite3Service extends IntentService {
         ServerApi.getInstance().postTypedParams(param, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo<DrinkVoEntity> result = JSON.parseObject(response.getBody(),
+                BaseVo<DrinkVoEntity> result = JSON.parseObject(response.body(),
                         new TypeReference<BaseVo<DrinkVoEntity>>() {});
 
                 if (result.getCode() == 200) {

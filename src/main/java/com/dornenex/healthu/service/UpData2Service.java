@@ -337,7 +337,7 @@ public class UpData2Service extends IntentService {
             return;
         }
         String payload = JSON.toJSONString(drinks);
-        ServerApi.getInstance().postDrinkList(payload, new HttpCallback2() {
+        ServerApi.getInstance().uploadDrinkData(payload, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 BaseVo baseVo = JsonUtil.fromJson(response.body(), BaseVo.class);

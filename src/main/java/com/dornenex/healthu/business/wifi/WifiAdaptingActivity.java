@@ -32,6 +32,11 @@ import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils;
@@ -50,10 +55,6 @@ import unnamed.SmartLinkerFactory;
 import unnamed.ScaleManager;
 import unnamed.ScreenStateMonitor;
 import unnamed.ServerApi;
-import unnamed.Call;
-import unnamed.HttpResponse2;
-import unnamed.HttpCallback;
-import unnamed.HttpResponseBody;
 import unnamed.ThemeManager;
 import unnamed.FlyLinkManager;
 import unnamed.WifiScaleCallback;
@@ -528,10 +529,10 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     private void canServerReached() {
         // isError serves as the ping-enabled flag: startTimer sets it and stopTimer clears it.
         if (isError) {
-            ServerApi.getInstance().sendTestRequest(new HttpCallback() {
+            ServerApi.getInstance().sendTestRequest(new Callback() {
                 @Override
-                public void onResponse(Call call, HttpResponse2 response) throws IOException {
-                    HttpResponseBody body = response.body();
+                public void onResponse(Call call, Response response) throws IOException {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         body.string();
                         isError = true;

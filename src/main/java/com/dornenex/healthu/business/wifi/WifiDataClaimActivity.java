@@ -53,7 +53,6 @@ import unnamed.ScaleUtil;
 import unnamed.WifiUnclaimService;
 import unnamed.SyncHelper;
 import unnamed.SamsungHealthCallback;
-import unnamed.ApiResponse2;
 import unnamed.BodyFatService;
 import unnamed.UserInfoDbManager;
 import unnamed.Logger;
@@ -71,6 +70,7 @@ import unnamed.UserPrefs;
 import unnamed.GenderConverter;
 import unnamed.ThemeManager;
 import unnamed.HttpCallback2;
+import unnamed.HttpResponse;
 import unnamed.DateTimeUtils;
 
 public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimService.ClaimListener {
@@ -606,16 +606,16 @@ private void sendClaimedInfo() {
     if (wifiBodyFatList != null) {
         String dataJson = MyApplication.getGson().toJson(wifiBodyFatList);
         Logger.info("sendClaimedInfo(): json=" + dataJson);
-        ServerApi.getInstance().sendClaimInfo(dataJson, context, new HttpCallback2<String>() {
+        ServerApi.getInstance().sendClaimInfo(dataJson, context, new HttpCallback2() {
 
             @Override
-            public void onError(ApiResponse2<String> response) {
+            public void onError(HttpResponse<String> response) {
 
                 super.onError(response);
                 if (response != null) {
                     try {
                         Logger.info("****response-->" + response.getException().getMessage());
-                        ComMsgCode msg = MyApplication.getGson().fromJson(response.getBody(), ComMsgCode.class);
+                        ComMsgCode msg = MyApplication.getGson().fromJson(response.body(), ComMsgCode.class);
                         Logger.info("****comMsgCode-->" + msg);
                         closeClaimingDlg();
                         // Code 1018 gets the conflict message, and the records saved before the
@@ -641,12 +641,12 @@ private void sendClaimedInfo() {
             }
 
             @Override
-            public void onSuccess(ApiResponse2<String> response) {
+            public void onSuccess(HttpResponse<String> response) {
                 if (response == null)
                     return;
 
                 try {
-                    ComMsgCode msg = MyApplication.getGson().fromJson(response.getBody(), ComMsgCode.class);
+                    ComMsgCode msg = MyApplication.getGson().fromJson(response.body(), ComMsgCode.class);
                     Logger.info("****comMsgCode--> " + msg);
                     closeClaimingDlg();
                     if (msg != null)

@@ -34,7 +34,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.ActivityNavigator;
-import unnamed.ApiResponse2;
 import unnamed.AppLogger;
 import unnamed.BluetoothUtil;
 import unnamed.BleStateListener;
@@ -47,6 +46,7 @@ import unnamed.DeviceResetResponse;
 import unnamed.DialogUtils;
 import unnamed.EventDispatcher;
 import unnamed.HttpCallback2;
+import unnamed.HttpResponse;
 import unnamed.LocaleUtils;
 import unnamed.LocationUtil;
 import unnamed.QrCodeUtils;
@@ -637,10 +637,10 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
      */
     private void onDestroyAccount() {
         String uId = SettingManager.instanceFor(AboutActivity.this).getMainUserId();
-        ServerApi.getInstance().fetchUserByUid(uId, new HttpCallback2<String>() {
+        ServerApi.getInstance().fetchUserByUid(uId, new HttpCallback2() {
             @Override
-            public void onResponse(ApiResponse2<String> response) {
-                String jsonVo = response.getBody();
+            public void onSuccess(HttpResponse<String> response) {
+                String jsonVo = response.body();
                 BaseVo baseVo = JSON.parseObject(jsonVo, BaseVo.class);
                 if (baseVo.getCode() == 200) {
                     EventDispatcher.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");

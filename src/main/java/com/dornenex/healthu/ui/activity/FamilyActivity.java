@@ -265,7 +265,7 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
         }
         ServerApi.getInstance().deletePrimaryUser(uid, new HttpCallback2() {
             @Override
-            public void onResponse(HttpResponse<String> httpResponse) {
+            public void onSuccess(HttpResponse<String> httpResponse) {
 
             }
         });

@@ -105,7 +105,7 @@ public class FitbitActivity extends BaseActivity implements CompoundButton.OnChe
                                     .cacheMode(CacheMode.DEFAULT)
                                     .execute(new HttpCallback2() {
                                         @Override
-                                        public void onResponse(HttpResponse<String> httpResponse) {
+                                        public void onSuccess(HttpResponse<String> httpResponse) {
                                             // Token, user id and flag are cleared, and the screen
                                             // closed, only from this callback.
                                             PreferenceUtil.put(getApplication(), "fit_bit_access_token", "");

@@ -372,7 +372,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
             @Override
 
-            public void onFailure(HttpResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
 
                 Logger.info("net  code = " + response.code() + response.message());
                 ToastUtils.showLong(LoginActivity.this, R.string.netError);
@@ -591,9 +591,9 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
     }
 
     private void thirdLogin(String openId, String nickName, int thirdType) {
-        ServerApi.getInstance().thirdLogin(openId, thirdType, this, new HttpCallback2() {
+        ServerApi.getInstance().thirdPartyLogin(openId, thirdType, this, new HttpCallback2() {
             @Override
-            public void onFailure(HttpResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 ToastUtils.showLong(LoginActivity.this, R.string.netError);
                 closeLoadingDialog();
             }

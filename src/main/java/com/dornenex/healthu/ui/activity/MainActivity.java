@@ -100,7 +100,7 @@ import unnamed.PreferenceUtil;
 import unnamed.ScaleManager;
 import unnamed.ScaleUtil;
 import unnamed.ServerApi;
-import unnamed.SocketMessageListener;
+import unnamed.WebSocketCallback;
 import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UnusualDataCache;
@@ -109,7 +109,7 @@ import unnamed.UserPrefs;
 import unnamed.WifiMatchTypeHolder;
 
 public class MainActivity extends BaseActivity
-        implements RadioGroup.OnCheckedChangeListener, SocketMessageListener, CurveFragment.OnPagerSelectListener {
+        implements RadioGroup.OnCheckedChangeListener, WebSocketCallback, CurveFragment.OnPagerSelectListener {
 
 
     public static final int GET_CHARGE = 100;
@@ -302,7 +302,7 @@ public class MainActivity extends BaseActivity
 
         rgBt.setOnCheckedChangeListener(this);
         if (MyApplication.appType == 1) {
-            PPWebsocketManager.getInstance().setListener(this);
+            PPWebsocketManager.getInstance().setCallback(this);
         }
 
     }
@@ -719,7 +719,7 @@ public class MainActivity extends BaseActivity
         // On every resume a logged-in appType 1 user reconnects the socket, fetches the last 10
         // records and reloads user info.
         if (MyApplication.appType == 1 && isLogin) {
-            ServerApi.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
+            ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
             getLastBodyFats(10);
             BodyScaleUtils.loadUserInfo(context, settingManager);
             EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
@@ -1152,19 +1152,19 @@ public class MainActivity extends BaseActivity
                     Logger.w("startWebSocketHeartBeat() for the name again: football!");
 
                     boolean success = false;
-                    PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getConnectStatus();
+                    PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getStatus();
 
                     // Sends a heartbeat only when the socket is neither disconnected nor failed.
                     // If it was not sent, or send returned false, success stays false and a full
                     // reconnect is requested.
                     if (!(status == PPWebsocketManager.ConnectStatus.CONNECT_DISCONNECT || status == PPWebsocketManager.ConnectStatus.CONNECT_FAIL)) {
                         startSocket(settingManager.isLogin());
-                        success = PPWebsocketManager.getInstance().send(beatStr);
+                        success = PPWebsocketManager.getInstance().sendText(beatStr);
                     }
 
                     if (!success) {
                         Logger.i("重新连接");
-                        ServerApi.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
+                        ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
 
                     }
                 }
@@ -1195,7 +1195,7 @@ public class MainActivity extends BaseActivity
     public void startLocalSocket(boolean isLogin) {
         //当前页切换到前台自动连接，后台需要断开连接
         if (MyApplication.appType == 1 && isLogin) {// socket
-            PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getConnectStatus();
+            PPWebsocketManager.ConnectStatus status = PPWebsocketManager.getInstance().getStatus();
             System.out.println(" mainActivity 发起连接前，连接状态 = " + status);
             startWebSocketHeartBeat();
         }

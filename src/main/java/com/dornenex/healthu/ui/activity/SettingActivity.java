@@ -962,7 +962,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyBindListBean bindListBean = JsonUtil.fromJson(response.getBody(), ThirdPartyBindListBean.class);
+                ThirdPartyBindListBean bindListBean = JsonUtil.fromJson(response.body(), ThirdPartyBindListBean.class);
                 if (bindListBean == null) return;
                 int code = bindListBean.getCode();
                 if (code == 200) {
@@ -1159,7 +1159,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         ServerApi.getInstance().unBind3rd(uid, type, context, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyUnbindBean unbindBean = JsonUtil.fromJson(response.getBody(), ThirdPartyUnbindBean.class);
+                ThirdPartyUnbindBean unbindBean = JsonUtil.fromJson(response.body(), ThirdPartyUnbindBean.class);
                 if (unbindBean != null) {
                     int code = unbindBean.getCode();
                     // The saved slot is blanked only on code 200. Any other code leaves the
@@ -1208,7 +1208,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 new HttpCallback2() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        ThirdPartyBindBean bindBean = JsonUtil.fromJson(response.getBody(), ThirdPartyBindBean.class);
+                        ThirdPartyBindBean bindBean = JsonUtil.fromJson(response.body(), ThirdPartyBindBean.class);
                         if (bindBean != null) {
                             int code = bindBean.getCode();
                             // Only status true together with code 200 records the binding. Status

@@ -774,7 +774,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
             public void onSuccess(HttpResponse<String> statusCode) {
                 isRequesting = false;
                 closeLoadingDialog();
-                UploadImage jb = MyApplication.getGson().fromJson(statusCode.getBody().toString(), UploadImage.class);
+                UploadImage jb = MyApplication.getGson().fromJson(statusCode.body().toString(), UploadImage.class);
                 if (jb != null) {
                     if (jb.getCode() == 200) {
                         String imgUrl = jb.getObj();
@@ -1031,7 +1031,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
             settingManager.setUsername(mName);
             settingManager.setAge(userInfo.getAge());
             showLoadingDialog(getString(R.string.dataService));
-            ServerApi.getInstance().updateUser(userInfo.getUid(), userInfo.getUserName(), "" + userInfo.getSex(),
+            ServerApi.getInstance().editUserInfo(userInfo.getUid(), userInfo.getUserName(), "" + userInfo.getSex(),
                     "" + userInfo.getHeightCm(), "" + userInfo.getTargetWeightKg(), "" + userInfo.getAge(),
                     userInfo.getUserHeadImage(), "" + userInfo.getUserType(), userInfo.getDeviceHeaderIndex(),
                     UserInfoEditActivity.this, new HttpCallback2() {
@@ -1045,7 +1045,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                         @Override
                         public void onSuccess(HttpResponse<String> statusCode) {
                             closeLoadingDialog();
-                            ComMsgCode UserBack = MyApplication.getGson().fromJson(statusCode.getBody().toString(), ComMsgCode.class);
+                            ComMsgCode UserBack = MyApplication.getGson().fromJson(statusCode.body().toString(), ComMsgCode.class);
                             // Flag 1 is stored only for code 200. Any other code, or a body that
                             // parses to null, stores 0.
                             if (UserBack != null) {
@@ -1125,7 +1125,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                         @Override
                         public void onSuccess(HttpResponse<String> statusCode) {
                             closeLoadingDialog();
-                            ComMsgCode UserBack = JsonUtil.fromJson(statusCode.getBody(), ComMsgCode.class);
+                            ComMsgCode UserBack = JsonUtil.fromJson(statusCode.body(), ComMsgCode.class);
                             if (UserBack != null) {
                                 if (UserBack.getCode() == 200) {
                                     userInfo.setFlag(1);
@@ -1198,7 +1198,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 @Override
                 public void onSuccess(HttpResponse<String> statusCode) {
                     closeLoadingDialog();
-                    ComMsgCode UserBack = JsonUtil.fromJson(statusCode.getBody(), ComMsgCode.class);
+                    ComMsgCode UserBack = JsonUtil.fromJson(statusCode.body(), ComMsgCode.class);
                     if (UserBack != null) {
                         if (UserBack.getCode() == 200) {
                             userInfo.setFlag(1);

@@ -280,12 +280,12 @@ public class HomePagerDrinkView extends LinearLayout {
         // A null or empty list sends nothing.
         if (null != entries && !entries.isEmpty()) {
             final String body = JSON.toJSONString(entries);
-            ServerApi.getInstance().postDrinks(body, new HttpCallback2() {
+            ServerApi.getInstance().uploadDrinkData(body, new HttpCallback2() {
                 @Override
-                public void onResponse(HttpResponse<String> response) {
+                public void onSuccess(HttpResponse<String> response) {
                     // Only code 200 in the body marks the entries synced. Otherwise they keep flag
                     // 0 and are sent again after the next save.
-                    if (JsonUtil.fromJson(response.getBody(), BaseVo.class).getCode() == 200) {
+                    if (JsonUtil.fromJson(response.body(), BaseVo.class).getCode() == 200) {
                         markEntriesSynced(entries);
                     }
                 }
