@@ -44,7 +44,8 @@ public final class ApiUrls {
     public static final String WIFI_NORMAL_TO_UPDATE_DATA = "/api/wifi/newData";
     public static final String WIFI_SCALE_UNUSUAL_DATA = "/api/wifi/unclaimed";
     public static final String SEND_CLAIM_INFO = "/api/wifi/claim";
-    public static final String SUBMIT_MAP_REQUEST = "/api/wifi/claimKeys";
+    /** Whether the user's account has Wi-Fi scale groups (their number). */
+    public static final String SUBMIT_MAP_REQUEST = "/api/wifi/hasGroup";
     public static final String UPDATE_WIFI_NORMAL_DATA = "/api/wifi/upload";
     // measurements
     public static final String WEIGHT_HISTORY = "/api/weight/history";

@@ -42,6 +42,11 @@ public final class HttpResponse<T> {
         return rawResponse == null ? null : rawResponse.message();
     }
 
+    /** The raw HTTP reply, null when none came. */
+    public Response raw() {
+        return rawResponse;
+    }
+
     public T body() {
         return body;
     }
