@@ -1,16 +1,19 @@
 package unnamed
 
 import java.io.IOException
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 interface RequestHandler {
     @Throws(IOException::class)
-    fun handle(context: HandlerContext): HttpResponse2
+    fun handle(context: HandlerContext): Response
 
     interface HandlerContext {
-        fun getRequest(): ApiRequest
+        fun getRequest(): Request
 
         @Throws(IOException::class)
-        fun process(request: ApiRequest): HttpResponse2
+        fun process(request: Request): Response
 
         /**
          * Nullable: callers must handle a missing body.
