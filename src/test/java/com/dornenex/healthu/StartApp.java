@@ -34,7 +34,8 @@ import org.robolectric.annotation.GraphicsMode;
  * launcher activity); -Dstart.extras=key=value,key2=int:3,key3=bool:true gives its intent extras;
  * -Dstart.seconds=N lets the main looper run N seconds (default 3). An activity that the screen
  * starts is started in turn, as the system would. Prints the class of the activity on top and the
- * texts that its window shows, and writes target/screenshots/&lt;Activity&gt;.png.
+ * texts that its window shows, and writes target/screenshots/&lt;Activity&gt;.png. The vendor
+ * server's stand-in (stubs/server) runs meanwhile on a free local port.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -43,6 +44,11 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // the vendor server's stand-in, on this machine; the app's server.url setting points at it
+        vendorserver.VendorServer server = new vendorserver.VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+        System.out.println("[start] stand-in server: " + server.getUrl());
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
@@ -69,6 +75,7 @@ public class StartApp {
             top = launch(next);
         }
         report(top);
+        server.stop();
     }
 
     private static Activity launch(Intent intent) throws Exception {
