@@ -262,7 +262,7 @@ public class PPBodyBaseModel {
     public double countBodyMuscleControlKg() {
         // GenderConverter code 1 selects the male formula, and every other code uses the female
         // one. getPpSex returns female when userModel is null.
-        double muscleKg = GenderConverter.toType(getPpSex()) == 1 ? calMaleBodyMuscleControl(): calFemaleBodyMuscleControl();
+        double muscleKg = GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyMuscleControl(): calFemaleBodyMuscleControl();
         return muscleKg;
     }
 
@@ -274,23 +274,23 @@ public class PPBodyBaseModel {
      */
     public PPBodyType countBodyType(int bodyType) {
         PPBodyType lfBodyType = PPBodyType.LF_BODY_TYPE_THIN;
-        if (bodyType == HTBodyType.LF_BODY_TYPE_THIN.getType()) {
+        if (bodyType == PPBodyType.LF_BODY_TYPE_THIN.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_THIN;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_THIN_MUSCLE.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_THIN_MUSCLE.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_THIN_MUSCLE;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_MUSCULAR.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_MUSCULAR.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_MUSCULAR;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_OBESE_FAT.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_OBESE_FAT.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_OBESE_FAT;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_FAT_MUSCLE.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_FAT_MUSCLE.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_FAT_MUSCLE;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_MUSCLE_FAT.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_MUSCLE_FAT.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_MUSCLE_FAT;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_LACK_EXERCISE.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_LACK_EXERCISE.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_LACK_EXERCISE;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_STANDARD.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_STANDARD.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_STANDARD;
-        } else if (bodyType == HTBodyType.LF_BODY_TYPE_STANDARD_MUSCLE.getType()) {
+        } else if (bodyType == PPBodyType.LF_BODY_TYPE_STANDARD_MUSCLE.getType()) {
             lfBodyType = PPBodyType.LF_BODY_TYPE_STANDARD_MUSCLE;
         }
         return lfBodyType;
@@ -305,7 +305,7 @@ public class PPBodyBaseModel {
         // Returns a fraction, not a percentage. For male, lean 60 kg and weight 80 kg give 0.56 ×
         // 60 / 80 = 0.42. Weight 0 divides by zero.
         double LBMLbs = 0.0;
-        if (GenderConverter.toType(getPpSex()) == 1) {
+        if (GenderConverter.genderToCode(getPpSex()) == 1) {
             LBMLbs = (getPpLoseFatWeightKg() * 0.56) / getPpWeightKg();
         } else {
             LBMLbs = (getPpLoseFatWeightKg() * 0.54) / getPpWeightKg();
@@ -330,7 +330,7 @@ public class PPBodyBaseModel {
      * @return
      */
     public double countFatControlKg() {
-        double weightKg = GenderConverter.toType(getPpSex()) == 1 ? calMaleBodyFatControl(): calFemaleBodyFatControl();
+        double weightKg = GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyFatControl(): calFemaleBodyFatControl();
         return weightKg;
     }
 
@@ -394,7 +394,7 @@ public class PPBodyBaseModel {
         int propMinus;
         // GenderConverter code 0 uses thresholds 14/21/25/32, and the other branch uses
         // 6/14/18/26. With code 0, 22% minus 2 gives 20.
-        if (null != ppSex && GenderConverter.toType(ppSex) == 0) {
+        if (null != ppSex && GenderConverter.genderToCode(ppSex) == 0) {
             if (bodyfatPercentage < 14) {
                 propMinus = 0;
             } else if (bodyfatPercentage < 21) {

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface CheckUserListener {
+    void onSuccess();
+
+    void onFail();
+}
