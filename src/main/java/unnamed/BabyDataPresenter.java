@@ -35,7 +35,7 @@ public class BabyDataPresenter extends BasePresenter<BabyDataView> {
         // The MAC address is passed as both constructor arguments.
         PPDeviceModel ppDeviceModel = new PPDeviceModel(macAddress, macAddress);
         PPBodyFatModel ppBodyFatModel = new PPBodyFatModel(finalWeight, userModel, ppDeviceModel, PPUnitType.Unit_KG);
-        BodyFat bodyFat = BodyFatFactory.fromScaleModel(ppBodyFatModel, 0);
+        BodyFat bodyFat = BodyFatFactory.create(ppBodyFatModel, 0);
         bodyFat.setAccuracyType(accuracyType);
         // The record's uid is the stored baby uid, not one taken from info.
         bodyFat.setUid(UserPrefs.getInstance().getUidBaby());

@@ -28,4 +28,8 @@ public interface ScaleDataListener {
     void onDisconnected();
 
     void onDeviceReady(DeviceInfo deviceInfo);
+
+    /** A scale not bound to this account was found (Torre scales while weighing). */
+    default void onUnboundDeviceFound() {
+    }
 }

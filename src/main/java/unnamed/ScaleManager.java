@@ -50,16 +50,16 @@ public class ScaleManager {
 
 
     public BluetoothUtil.Builder sdkBuilder;
-    public HistoryDataListener historyListener;
+    public ScaleHistoryListener historyListener;
     public ConnectStateListener connectListener;
-    public DeviceFoundListener deviceFoundListener;
+    public OnDeviceFoundListener deviceFoundListener;
     public SettingListener settingListener;
-    public UserListener userListener;
+    public OnUserSyncListener userListener;
     public WifiScaleCallback wifiConfigListener;
-    public WifiListListener wifiListListener;
+    public OnWifiListListener wifiListListener;
     public OtaListener otaListener;
     public ScaleDataListener scaleListener;
-    public TorreHistoryListener torreHistoryListener;
+    public TorreHistoryDataListener torreHistoryListener;
 
     public PPDeviceModel torreDevice;
     public List<BodyFat> bodyFatList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class ScaleManager {
                 if (mode == MODE_SEND ){
                     if (sdkClient == null || TextUtils.isEmpty(ssid)) {
                         if (wifiConfigListener != null) {
-                            wifiConfigListener.onConfigFail("");
+                            wifiConfigListener.onFail("");
                         }
                         return;
                     }
@@ -268,7 +268,7 @@ public class ScaleManager {
                 }
 
                 if (settingListener != null) {
-                    settingListener.onDeviceInfo(info);
+                    settingListener.onDeviceInfoReceived(info);
                 }
             }
 
@@ -281,8 +281,9 @@ public class ScaleManager {
         callbacks.setHistoryDataCallback(new HistoryDataCallback() {
             @Override
             public void onHistoryStart() {
-                if (torreHistoryListener !=null){
-                    torreHistoryListener.onHistoryStart();
+                List<UserInfo> userInfos = UserInfoDbManager.getInstance().getUsers();
+                if (torreHistoryListener != null && userInfos != null && userIndex < userInfos.size()) {
+                    torreHistoryListener.onSyncUser(userInfos.get(userIndex));
                 }
             }
 
@@ -317,20 +318,22 @@ public class ScaleManager {
 
             @Override
             public void onSettingStart() {
-
+                if (settingListener != null) {
+                    settingListener.onSettingStart();
+                }
             }
 
             @Override
             public void onSettingSuccess() {
                 if (settingListener != null) {
-                    settingListener.onSettingSuccess();
+                    settingListener.onSettingDone();
                 }
             }
 
             @Override
             public void onSettingResult(int type) {
                 if (settingListener != null) {
-                    settingListener.onSettingResult(type);
+                    settingListener.onProgressChanged(type);
                 }
             }
 
@@ -348,6 +351,9 @@ public class ScaleManager {
 
             @Override
             public void onSettingComplete(PPDeviceModel deviceModel) {
+                if (settingListener != null) {
+                    settingListener.onUnbindFinished();
+                }
                 if (deviceModel != null && deviceModel.deviceProtocolType == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre) {
                     // 取消历史同步操作
                     getInstance().cancelHistorySync();
@@ -381,14 +387,14 @@ public class ScaleManager {
                     // state builds a message and appends " - " plus the info text when that text
                     // is present.
                     if (configState == PPConfigStateMenu.CONFIG_STATE_SUCCESS) {
-                        wifiConfigListener.onConfigSuccess(errorMsg);
+                        wifiConfigListener.onSuccess(errorMsg);
                     } else if (configState == PPConfigStateMenu.CONFIG_STATE_EXIT) {
                     } else {
                         errorMsg = WifiConfigMessage.getMessage(configState, context);
                         if (!TextUtils.isEmpty(info)) {
                             errorMsg = errorMsg + " - " + info;
                         }
-                        wifiConfigListener.onConfigFail(errorMsg);
+                        wifiConfigListener.onFail(errorMsg);
                     }
                 }
             }
@@ -396,7 +402,7 @@ public class ScaleManager {
             @Override
             public void onWifiList(List<PPWifiModel> wifiList) {
                 if (wifiListListener != null) {
-                    wifiListListener.onWifiList(wifiList);
+                    wifiListListener.onWifiListResult(wifiList);
                 }
             }
         });
@@ -406,7 +412,7 @@ public class ScaleManager {
             @Override
             public void onDeviceId(String unId, PPDeviceModel deviceModel) {
                 if (wifiConfigListener != null) {
-                    wifiConfigListener.onConfigSuccess(unId);
+                    wifiConfigListener.onSuccess(unId);
                 }
             }
         });
@@ -459,17 +465,23 @@ public class ScaleManager {
 
             @Override
             public void onUserDeleted() {
+                if (userListener != null) {
+                    userListener.onDeleteSyncSuccess();
+                }
             }
 
             @Override
             public void onSyncError() {
                 if (userListener != null) {
-                    userListener.onSyncError();
+                    userListener.onSyncFailed();
                 }
             }
 
             @Override
             public void onUserDeleteFail() {
+                if (userListener != null) {
+                    userListener.onDeleteSyncFailed();
+                }
             }
 
             @Override
@@ -489,7 +501,8 @@ public class ScaleManager {
                             DebugLog.log("user md5 md5Encoder " + "存入 = " + md5Encoder);
                             UserSyncStore.getInstance().saveUserMd5(md5Encoder);
                             if (userListener != null) {
-                                userListener.onSyncComplete();
+                                userListener.onSyncSuccess();
+                                userListener.onSyncEnd();
                             }
                             if (mode == MODE_HISTORY) {
                                 callClearDevice(ScaleManager.this);
@@ -512,7 +525,7 @@ public class ScaleManager {
             @Override
             public void onUserSendFail() {
                 if (userListener != null) {
-                    userListener.onSyncAborted();
+                    userListener.onSyncFailed();
                 }
                 // Same as a failed check: the claimed device is released.
                 torreDevice = null;
@@ -522,7 +535,7 @@ public class ScaleManager {
         return callbacks;
     }
 
-    public PPBleStateListenerHolder bleStateListener = new PPBleStateListenerHolder() {
+    public BleStateListener bleStateListener = new BleStateListener() {
         @Override
         public void onSwitchStateChanged(PPBleSwitchState momde) {
             if (momde == PPBleSwitchState.PPBleSwitchStateOff) {
@@ -573,7 +586,7 @@ public class ScaleManager {
                 if (mode ==MODE_SEND){
                     if (sdkClient == null || TextUtils.isEmpty(deviceAddress)) {
                         if (wifiConfigListener != null) {
-                            wifiConfigListener.onConfigFail("");
+                            wifiConfigListener.onFail("");
                         }
                         return;
                     }
@@ -677,9 +690,9 @@ public class ScaleManager {
                 if (bodyFatModel != null) {
                     bodyFat = BodyFatFactory.create(bodyFatModel, 0);
                     bodyFat.setAccuracyType(deviceModel.deviceAccuracyType.getType());
-                    deviceFoundListener.onNewDevice(bodyFat, newDeviceInfo, bodyFatModel.getUnit());
+                    deviceFoundListener.onBodyFatData(bodyFat, newDeviceInfo, bodyFatModel.getUnit());
                 } else {
-                    deviceFoundListener.onNewDevice(bodyFat, newDeviceInfo, null);
+                    deviceFoundListener.onBodyFatData(bodyFat, newDeviceInfo, null);
                 }
                 // Cleared so that a later scan can claim another unbound device.
                 torreDevice = null;
@@ -745,7 +758,7 @@ public class ScaleManager {
             }
         } else {
             if (deviceFoundListener != null) {
-                deviceFoundListener.onBoundDevice(deviceInfo);
+                deviceFoundListener.onDeviceFound(deviceInfo);
             }
         }
     }
@@ -841,10 +854,10 @@ public class ScaleManager {
      * scanMode before rebuilding them.
      */
     public final BleOptions createBleOptions() {
-        BleOptions.a_2 builder = new BleOptions.a_2();
-        builder.d(scanMode);
+        BleOptions.Builder builder = new BleOptions.Builder();
+        builder.setMode(scanMode);
 
-        return builder.a();
+        return builder.build();
     }
 
     public final void sendHistoryRequest(PPDeviceModel deviceModel) {
@@ -887,7 +900,7 @@ public class ScaleManager {
         }
         // Each history record gets a fresh random id, so the same record read twice yields two
         // records.
-        BodyFat info = BodyFatFactory.createHistory(bodyFatModel, dateTime, UUID.randomUUID().toString(), bodyFatModel.getPpHeartRate(), 0);
+        BodyFat info = BodyFatFactory.create(bodyFatModel, dateTime, UUID.randomUUID().toString(), bodyFatModel.getPpHeartRate(), 0);
         info.setAccuracyType(bodyFatModel.getDeviceModel().deviceAccuracyType.getType());
         return info;
     }
@@ -938,7 +951,7 @@ public class ScaleManager {
             // arrive, and the listener would otherwise see an emptied list.
             List<BodyFat> _bodyFatList = new ArrayList<>();
             _bodyFatList.addAll(bodyFatList);
-            torreHistoryListener.onUserHistory(completedUserInfo, _bodyFatList);
+            torreHistoryListener.onSyncUserData(completedUserInfo, _bodyFatList);
         }
         if (userInfos == null) return;
         if (userInfos.isEmpty()) return;
@@ -947,7 +960,7 @@ public class ScaleManager {
         // Same bound as user sync: at most 10 users, with groups 0 to 9, are walked for history.
         if (userIndex > userInfos.size() - 1 || userIndex >= 10) {
             if (torreHistoryListener != null) {
-                torreHistoryListener.onHistoryComplete();
+                torreHistoryListener.onSyncSuccess();
             }
         } else {
             // 组索引时处理
@@ -955,7 +968,7 @@ public class ScaleManager {
             PPUserModel userModel = BodyFatFactory.toUserModel(info);
             userModel.groupNum = userIndex;
             if (torreHistoryListener != null) {
-                torreHistoryListener.onNextUser(info);
+                torreHistoryListener.onSyncUser(info);
             }
             sendUserInfo(userModel);
         }
@@ -1111,7 +1124,7 @@ public class ScaleManager {
             List<UserInfo> userInfos = UserInfoDbManager.getInstance().getUsers();
             if (userInfos == null || userInfos.isEmpty()) {
                 if (userListener != null) {
-                    userListener.onSyncAborted();
+                    userListener.onSyncFailed();
                 }
             } else {
                 if (sdkClient != null) {
@@ -1128,7 +1141,7 @@ public class ScaleManager {
         }
     }
 
-    public void setOnWifiConfigListener(WifiScaleCallback wifiConfigListener) {
+    public void setWifiCallback(WifiScaleCallback wifiConfigListener) {
         this.wifiConfigListener = wifiConfigListener;
     }
 
@@ -1141,7 +1154,7 @@ public class ScaleManager {
         sdkClient.getController().setCalibrateListener(calibrateListener);
     }
 
-    public void setOnWifiListListener(WifiListListener wifiListListener) {
+    public void setOnWifiListListener(OnWifiListListener wifiListListener) {
         this.wifiListListener = wifiListListener;
     }
 
@@ -1149,11 +1162,11 @@ public class ScaleManager {
         sdkClient.getController().setUnit(unitType);
     }
 
-    public void setOnDeviceFoundListener(DeviceFoundListener deviceFoundListener) {
+    public void setOnDeviceFoundListener(OnDeviceFoundListener deviceFoundListener) {
         this.deviceFoundListener = deviceFoundListener;
     }
 
-    public void setOnUserListener(UserListener userListener) {
+    public void setOnUserListener(OnUserSyncListener userListener) {
         this.userListener = userListener;
     }
 
@@ -1231,6 +1244,24 @@ public class ScaleManager {
             sdkClient.stopSearch();
             sdkClient.disconnect();
         }
+    }
+
+    /**
+     * Drops the link only; callers stop the search first.
+     */
+    public void disconnect() {
+        if (sdkClient != null) {
+            connectState = STATE_IDLE;
+            sdkClient.disconnect();
+        }
+    }
+
+    /**
+     * Sends the stored users to the connected scale again, after a user check.
+     */
+    public void restartUserSync() {
+        syncPending = true;
+        callUserVerify(this);
     }
 
     public void stopScan() {
@@ -1324,16 +1355,13 @@ public class ScaleManager {
             @Override
             public void onSuccess() {
 
-                if (userListener != null) {
-                    userListener.onCheckUserSuccess();
-                }
                 callSyncUsers(ScaleManager.this);
             }
 
             @Override
             public void onFail() {
                 if (userListener != null) {
-                    userListener.onCheckUserFail();
+                    userListener.onSyncFailed();
                 }
                 // Clears the claimed device after a failed check, so the next scan can claim one
                 // again.
@@ -1355,12 +1383,12 @@ public class ScaleManager {
         sdkClient.getController().bind(email, token, saveVal);
     }
 
-    public void setOnTorreHistoryDataListener(TorreHistoryListener torreHistoryListener) {
+    public void setOnTorreHistoryDataListener(TorreHistoryDataListener torreHistoryListener) {
         this.torreHistoryListener = torreHistoryListener;
 
     }
 
-    public void setOnHistoryDataListener(HistoryDataListener historyListener) {
+    public void setOnHistoryDataListener(ScaleHistoryListener historyListener) {
         this.historyListener = historyListener;
     }
 

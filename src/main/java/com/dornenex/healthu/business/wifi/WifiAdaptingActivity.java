@@ -292,9 +292,9 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     }
 
     private void startWBConnect() {
-        ScaleManager.getInstance().setWifiScaleCallback(new WifiScaleCallback() {
+        ScaleManager.getInstance().setWifiCallback(new WifiScaleCallback() {
             @Override
-            public void onSnReceived(String codeno) {
+            public void onSuccess(String codeno) {
                 DebugLog.print("xxxxxxxxxxxx-" + codeno);
                 // Receiving the SN starts the bind query loop, which then uses this SN.
                 WifiAdaptingActivity.this.apAdaptingState = AP_STATE_QUERYING;
@@ -303,7 +303,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onFail(String message) {
 
             }
         });

@@ -576,7 +576,7 @@ private void sendClaimedInfoByLongLink() {
                 int bodyFatType = ScaleUtil.getBodyFatType(curWifiUnclaimData.getSn());
                 WifiBodyFat wifiBodyFat = new WifiBodyFat();
                 //组装身体数据
-                BodyFat bodyFat = BodyFatFactory.createBodyFat(bodyBaseModel, Long.valueOf(curWifiUnclaimData.getTimestamp()), infoId, curSelectedUser.getUid(), heartRate, bodyFatType);
+                BodyFat bodyFat = BodyFatFactory.create(bodyBaseModel, Long.valueOf(curWifiUnclaimData.getTimestamp()), infoId, curSelectedUser.getUid(), heartRate, bodyFatType);
                 bodyFat.setAccuracyType(oldBF8Type);  //设置类型
                 wifiBodyFat.setBodyFat(bodyFat);
                 // Records are saved before the server agrees, so a later conflict must delete them

@@ -26,8 +26,8 @@ import unnamed.CommonDialog
 import unnamed.DeviceBindingListener
 import unnamed.DeviceInfoDbHelper
 import unnamed.DeviceNetworkPresenter
-import unnamed.OnConnectStateListener
-import unnamed.OnSettingListener
+import unnamed.ConnectStateListener
+import unnamed.SettingListener
 import unnamed.OnWifiListListener
 import unnamed.ScaleManager
 import unnamed.SettingManager
@@ -52,19 +52,19 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
             ScaleManager.getInstance().connectDirect(mDeviceInfo)
             DeviceSettingActivity.initSettingState()
             ScaleManager.getInstance()
-                .setOnSettingListener(object : OnSettingListener {
+                .setOnSettingListener(object : SettingListener {
                     override fun onSettingStart() {
                     }
 
-                    override fun onSettingProgress(progress: Int) {
+                    override fun onProgressChanged(progress: Int) {
                     }
 
-                    override fun onSettingFinish() {
+                    override fun onSettingDone() {
                     }
 
                     // Only a non-null report moves on to the battery check. Its power is copied
                     // onto the shared record that getDevicePowerStatus reads.
-                    override fun onSettingDeviceInfo(deviceInfo: DeviceInfo?) {
+                    override fun onDeviceInfoReceived(deviceInfo: DeviceInfo?) {
                         if (deviceInfo != null) {
                             if (mDeviceInfo != null) {
                                 mDeviceInfo?.power = deviceInfo.power
@@ -74,7 +74,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
                     }
                 })
             ScaleManager.getInstance()
-                .setOnConnectStateListener(object : OnConnectStateListener {
+                .setOnConnectStateListener(object : ConnectStateListener {
                     // Only the connected callback advances the UI; a disconnect just clears the
                     // flag.
                     override fun onConnected() {
