@@ -326,7 +326,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             public void run() {
                 //连接并发送char
                 getHotspotSn();
-                startSocket("10.10.100.254", 19999);
+                startSocket(System.getProperty("scale.ap.host", "10.10.100.254"), Integer.getInteger("scale.ap.port", 19999));
             }
         }).start();
     }
