@@ -100,6 +100,7 @@ public class BluetoothUtil {
         later(300, () -> {
             if (!searching || !inFilter(device.getDeviceMac())) return;
             if (callbacks().broadcastDeviceListener != null) callbacks().broadcastDeviceListener.onDeviceFound(device);
+            if (resetListener() != null) resetListener().onDeviceFound(device);
             state(PPBleWorkState.PPBleWorkStateConnectable, device);
             // Scales that don't weigh over a link send their weights in advertisements.
             if (device.getDeviceConnectType() != PPScaleDefine.PPDeviceConnectType.PPDeviceConnectTypeDirect) {
@@ -168,6 +169,33 @@ public class BluetoothUtil {
                 callbacks().userSyncListener.onSyncStart();
                 callbacks().userSyncListener.onUserList(scale.userIds());
             }
+        });
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+
+    private ResetDeviceListener resetListener() {
+        return builder.resetHelper != null ? builder.resetHelper.listener : null;
+    }
+
+    /** Factory reset of the connected scale, reported to the reset helper's listener. */
+    public void resetDevice() {
+        final ResetDeviceListener l = resetListener();
+        if (l == null) return;
+        if (!connected) {
+            later(100, l::onResetFailed);
+            return;
+        }
+        later(100, () -> {
+            l.onResetStart();
+            l.onResetProgress(50);
+        });
+        later(400, () -> {
+            scale.factoryReset();
+            l.onResetProgress(100);
+            l.onResetSuccess();
         });
     }
 
@@ -485,6 +513,7 @@ public class BluetoothUtil {
         BleStateListener stateListener;
         List<String> addresses;
         PPUserModel userModel;
+        ResetDeviceHelper resetHelper;
 
         public Builder(Context context) {
             this.context = context;
@@ -513,6 +542,11 @@ public class BluetoothUtil {
 
         public Builder setUserModel(PPUserModel userModel) {
             this.userModel = userModel;
+            return this;
+        }
+
+        public Builder setResetHelper(ResetDeviceHelper resetHelper) {
+            this.resetHelper = resetHelper;
             return this;
         }
 

@@ -3,5 +3,8 @@ package com.norveto.ppscale.business.state;
 
 public enum PPBleSwitchState {
     PPBleSwitchStateOff,
-    PPBleSwitchStateOn
+    PPBleSwitchStateOn,
+    PPBleSwitchNotAvailable,
+    PPBleStateNotSupportBLE,
+    PPBleStateUnauthorized
 }

@@ -104,8 +104,8 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
 
     private BleOptions getBleOptions() {
         final BleOptions.Builder builder = new BleOptions.Builder();
-        builder.setFeaturesFlag(BleOptions.ScaleFeatures.FEATURES_ALL);
-        builder.setSearchTag(2);
+        builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_ALL);
+        builder.setMode(2);
         return builder.build();
     }
 

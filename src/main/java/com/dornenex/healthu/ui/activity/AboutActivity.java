@@ -259,7 +259,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
         if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {//sd card
             startShare();
         } else if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {//ble
-            if (BluetoothUtil.isEnabled()) {
+            if (BluetoothUtil.isBluetoothEnabled()) {
                 startScanBle(address);
             } else {
                 // Bluetooth is off, so ask the system to enable it. The result comes back under
@@ -493,13 +493,13 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
             ResetDeviceHelper resetHelper = new ResetDeviceHelper();
             resetHelper.setListener(ppResetDeviceInterface);
             BluetoothUtil.Builder deBuilder = new BluetoothUtil.Builder(AboutActivity.this);
-            deBuilder.setBleStateInterface(ppBleStateInterface);
-            deBuilder.setNames(deviceNames);
-            deBuilder.setOptions(options);
+            deBuilder.setStateListener(ppBleStateInterface);
+            deBuilder.setDeviceAddresses(deviceNames);
+            deBuilder.setBleOptions(options);
             deBuilder.setResetHelper(resetHelper);
             ppScale = deBuilder.build();
         }
-        ppScale.startScan();
+        ppScale.startSearch();
     }
 
     public ResetDeviceListener ppResetDeviceInterface = new ResetDeviceListener() {
@@ -541,13 +541,13 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
 
     public BleStateListener ppBleStateInterface = new BleStateListener() {
         @Override
-        public void onSwitchState(PPBleSwitchState state) {
+        public void onSwitchStateChanged(PPBleSwitchState state) {
             switch (state) {
-                case PPBleSwitchON://蓝牙开启
+                case PPBleSwitchStateOn://蓝牙开启
                     break;
                 case PPBleSwitchNotAvailable://蓝牙不可用
                     break;
-                case PPBleSwitchOFF://蓝牙关闭
+                case PPBleSwitchStateOff://蓝牙关闭
                     break;
                 case PPBleStateNotSupportBLE://硬件不支持ble
                     break;
@@ -558,7 +558,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
         }
 
         @Override
-        public void onWorkState(PPBleWorkState state, PPDeviceModel deviceModel) {
+        public void onWorkStateChanged(PPBleWorkState state, PPDeviceModel deviceModel) {
             // BLE state callbacks are not guaranteed on the main thread, and the handler touches
             // dialogs.
             runOnUiThread(() -> {
@@ -580,7 +580,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
                 if (deviceModel.deviceConnectAbled) {
                     if (ppScale != null) {
                         DebugLog.log("App 主动停止扫描");
-                        ppScale.stopScan();
+                        ppScale.stopSearch();
                         ppScale.connectDevice(deviceModel);
                     }
                 }
@@ -655,7 +655,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
      */
     private void dismissBle() {
         if (ppScale != null) {
-            ppScale.stopScan();
+            ppScale.stopSearch();
             ppScale.release();
         }
     }
