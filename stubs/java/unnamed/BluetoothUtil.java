@@ -55,6 +55,49 @@ public class BluetoothUtil {
 
     BluetoothUtil(Builder builder) {
         this.builder = builder;
+        if (builder.measureController != null) waitForStand(builder.measureController);
+        if (builder.measureSession != null) timeStand(builder.measureSession);
+    }
+
+    /** Stand-time test: the user steps on the connected scale about a second later. */
+    private void waitForStand(final MeasureController controller) {
+        later(1000, () -> {
+            if (controller.callback == null) return;
+            if (SimulatedScale.get().standTestLinked) controller.callback.onTimingStarted();
+            else controller.callback.onFailed();
+        });
+    }
+
+    /** Stand-time test: the scale counts in tenths of a second until the user steps off. */
+    private void timeStand(final MeasureSession session) {
+        final SimulatedScale sim = SimulatedScale.get();
+        if (!sim.standTestLinked) {
+            later(300, () -> {
+                if (session.failureListener != null) session.failureListener.onBleFailed();
+            });
+            return;
+        }
+        later(100, () -> {
+            if (session.failureListener != null) session.failureListener.onBleConnected();
+        });
+        final int total = (int) Math.round(sim.standSeconds * 10);
+        for (int tenths = 5; tenths < total; tenths += 5) {
+            final int value = tenths;
+            later(tenths * 100L, () -> {
+                if (session.dataListener != null) session.dataListener.onMeasuring(value);
+            });
+        }
+        later(total * 100L, () -> {
+            sim.standTestLinked = false;
+            if (session.dataListener != null) session.dataListener.onMeasureFinished(total);
+        });
+    }
+
+    /** Ends a stand-time measurement: the scale leaves the mode and drops the link. */
+    public void stopMeasuring() {
+        session++;
+        if (scale == null) scale = SimulatedScale.get();
+        scale.standTestLinked = false;
     }
 
     public Controller getController() {
@@ -102,6 +145,10 @@ public class BluetoothUtil {
             if (callbacks().broadcastDeviceListener != null) callbacks().broadcastDeviceListener.onDeviceFound(device);
             if (resetListener() != null) resetListener().onDeviceFound(device);
             state(PPBleWorkState.PPBleWorkStateConnectable, device);
+            if (builder.bleManager != null) {
+                connectForStandTest(device);
+                return;
+            }
             // Scales that don't weigh over a link send their weights in advertisements.
             if (device.getDeviceConnectType() != PPScaleDefine.PPDeviceConnectType.PPDeviceConnectTypeDirect) {
                 measure(builder.userModel, 300);
@@ -112,8 +159,22 @@ public class BluetoothUtil {
             if (searching && !connected) {
                 searching = false;
                 state(PPBleWorkState.PPBleWorkSearchTimeOut, null);
+                if (builder.bleManager != null && builder.bleManager.connectCallback != null) {
+                    builder.bleManager.connectCallback.onConnectFailed();
+                }
             }
         });
+    }
+
+    /** The stand-time scan connects a scale that has the function; the link then serves the next clients. */
+    private void connectForStandTest(PPDeviceModel device) {
+        BleConnectCallback callback = builder.bleManager.connectCallback;
+        if (!scale.has(PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeBMDJ)) return;
+        searching = false;
+        connected = true;
+        scale.standTestLinked = true;
+        state(PPBleWorkState.PPBleWorkStateConnected, device);
+        if (callback != null) callback.onConnectSuccess();
     }
 
     private boolean inFilter(String mac) {
@@ -514,6 +575,9 @@ public class BluetoothUtil {
         List<String> addresses;
         PPUserModel userModel;
         ResetDeviceHelper resetHelper;
+        BleManager bleManager;
+        MeasureController measureController;
+        MeasureSession measureSession;
 
         public Builder(Context context) {
             this.context = context;
@@ -524,7 +588,7 @@ public class BluetoothUtil {
             return this;
         }
 
-        public Builder setBleOptions(BleOptions options) {
+        public Builder setOptions(BleOptions options) {
             this.options = options;
             return this;
         }
@@ -542,6 +606,24 @@ public class BluetoothUtil {
 
         public Builder setUserModel(PPUserModel userModel) {
             this.userModel = userModel;
+            return this;
+        }
+
+        /** Stand-time test: the scan connects the first scale with that function and reports to it. */
+        public Builder setCallback(BleManager bleManager) {
+            this.bleManager = bleManager;
+            return this;
+        }
+
+        /** Stand-time test: waits on the connected scale for the user to start. */
+        public Builder setCallback(MeasureController measureController) {
+            this.measureController = measureController;
+            return this;
+        }
+
+        /** Stand-time test: the measurement on the connected scale. */
+        public Builder setMeasureSession(MeasureSession measureSession) {
+            this.measureSession = measureSession;
             return this;
         }
 

@@ -109,7 +109,7 @@ public class ScaleManager {
         UserSyncStore.getInstance().init(context);
         sdkBuilder = new BluetoothUtil.Builder(context);
         sdkBuilder.setCallbacks(createSdkCallbacks());
-        sdkBuilder.setBleOptions(createBleOptions());
+        sdkBuilder.setOptions(createBleOptions());
         sdkBuilder.setStateListener(bleStateListener);
         sdkClient = sdkBuilder.build();
     }
@@ -934,7 +934,7 @@ public class ScaleManager {
         torreDevice = null;
         if (sdkBuilder != null) {
             sdkBuilder.setDeviceAddresses(null);
-            sdkBuilder.setBleOptions(createBleOptions());
+            sdkBuilder.setOptions(createBleOptions());
             PPUserModel userModel = BodyFatFactory.toUserModel(info);
             sdkBuilder.setUserModel(userModel);
             sdkClient.setBuilder(sdkBuilder);
@@ -1032,7 +1032,7 @@ public class ScaleManager {
         if (sdkBuilder != null) {
             PPUserModel ppUserModel = BodyFatFactory.toScanUserModel(info, isHistory);
             sdkBuilder.setUserModel(ppUserModel);
-            sdkBuilder.setBleOptions(createBleOptions());
+            sdkBuilder.setOptions(createBleOptions());
             sdkClient.setBuilder(sdkBuilder);
             sdkClient.startSearch();
         }

@@ -3,7 +3,7 @@
 // SimulatedScale.set(key, value), read each time a scan starts. Keys: type (CF, CE, CB, CA, CC),
 // mac, name, protocol (V2, V3, Torre), connect (Direct, Broadcast, Connect), func (bit mask of
 // PPScaleDefine.PPDeviceFuncType), power (Battery, Solar), calc (InApp, InScale), weight (kg),
-// impedance, heartRate, battery (%), sn, model, firmware, wifi ("ssid:sign,ssid:sign"),
+// impedance, heartRate, battery (%), standTime (s), sn, model, firmware, wifi ("ssid:sign,ssid:sign"),
 // wifiPassword, history ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
 package com.norveto.ppscale.business.ble;
 
@@ -45,6 +45,9 @@ public final class SimulatedScale {
     public String wifiPassword;
     public String serverAddress;
     public String joinedSsid;
+    /** Stand-time test: how long the user stands, and whether a client holds the link for it. */
+    public double standSeconds;
+    public boolean standTestLinked;
     public final List<PPWifiModel> networks = new ArrayList<>();
     /** The users sent to the scale, by slot. */
     public final Map<Integer, PPUserModel> users = new ConcurrentHashMap<>();
@@ -101,6 +104,7 @@ public final class SimulatedScale {
         weightKg = Double.parseDouble(setting("weight", "70.0"));
         impedance = Integer.parseInt(setting("impedance", "500"));
         heartRate = has(PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHeartRate) ? Integer.parseInt(setting("heartRate", "72")) : 0;
+        standSeconds = Double.parseDouble(setting("standTime", "12.5"));
         wifiPassword = setting("wifiPassword", null);
         networks.clear();
         for (String entry : setting("wifi", "HomeWifi:50").split(",")) {
@@ -120,7 +124,7 @@ public final class SimulatedScale {
         }
     }
 
-    /** Weight and fat everywhere; history on CF, CE and CC; heart rate on CE; Wi-Fi on CC. */
+    /** Weight and fat everywhere; history on CF, CE and CC; heart rate on CE; Wi-Fi on CC; stand test on CF. */
     private static int defaultFunctions(String type) {
         switch (type) {
             case "CA":
@@ -132,7 +136,7 @@ public final class SimulatedScale {
             case "CC":
                 return 1 | 2 | 8 | 64;
             default:
-                return 1 | 2 | 8;
+                return 1 | 2 | 8 | 16;
         }
     }
 

@@ -337,7 +337,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
             @Override
             public void run() {
                 if (ppScale != null && !isDestroyed()) {
-                    ppScale.start();
+                    ppScale.startSearch();
                 }
             }
         }, 100);
@@ -346,7 +346,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
     private void stopSearchBle() {
         // A scan is stopped and dropped only while no connection has succeeded.
         if (ppScale != null && !flagSearchSuccess) {
-            ppScale.stop();
+            ppScale.stopSearch();
             ppScale = null;
         }
     }

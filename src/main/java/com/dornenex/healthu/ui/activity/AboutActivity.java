@@ -495,7 +495,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
             BluetoothUtil.Builder deBuilder = new BluetoothUtil.Builder(AboutActivity.this);
             deBuilder.setStateListener(ppBleStateInterface);
             deBuilder.setDeviceAddresses(deviceNames);
-            deBuilder.setBleOptions(options);
+            deBuilder.setOptions(options);
             deBuilder.setResetHelper(resetHelper);
             ppScale = deBuilder.build();
         }
