@@ -1,6 +1,7 @@
 // Stand-in for the scale SDK's measurement result. It carries the reading (weight, impedance, heart
-// rate, user, device, unit); the derived body values come from the app's own PPBodyBaseModel rules.
-// The SDK's impedance-to-body-fat algorithm is not reproduced: the body fat percentage stays 0.
+// rate, user, device, unit); the body values derived from weight and height come from the app's own
+// PPBodyBaseModel rules. The SDK's impedance-to-body-fat algorithm is not reproduced, so the values
+// that rest on the body fat percentage (fat, lean mass, bone, muscle, body age) stay 0.
 package com.norveto.ppscale.vo;
 
 import com.norveto.ppscale.business.device.PPUnitType;
@@ -16,7 +17,7 @@ public class PPBodyFatModel extends PPBodyBaseModel {
         this(weight, 0, userModel, deviceModel, unit);
     }
 
-    /** Fills the derived values through PPBodyBaseModel's rules, in the order they read one another. */
+    /** Fills the values PPBodyBaseModel derives from weight and height, in the order they read one another. */
     private void calculate() {
         if (ppWeightKg <= 0) return;
         setPpBMI(countLfBmi(ppWeightKg, getPpHeightCm()));
@@ -25,18 +26,6 @@ public class PPBodyFatModel extends PPBodyBaseModel {
         setPpControlWeightKg(countControlWeightKg());
         setPpBodyHealth(countBodyHealth());
         setPpFatGrade(countFatGrade());
-        if (getPpBodyfatErrorType() == PPBodyEnum.PPBodyfatErrorType.PPBodyfatErrorTypeNone) {
-            setPpBodyfatPercentage(filterBodyfatPercentage(getPpBodyfatPercentage()));
-            setPpBodyfatKg(conuntPpBodyfatKg());
-            setPpLoseFatWeightKg(countLoseFatWeightKg());
-            setPpBonePercentage(countBonePercentage());
-            setPpBoneKg(getPpBonePercentage() * ppWeightKg);
-            setPpVFPercentage(countVFPercentage());
-            setPpFatControlKg(countFatControlKg());
-            setPpBodyMuscleControlKg(countBodyMuscleControlKg());
-            setPpBodyAge(getPhysicAge(getPpBodyfatPercentage(), getPpAge()));
-            setPpBodyHealthGrade(countBodyHealthGrade());
-        }
     }
 
 }
