@@ -204,7 +204,11 @@ public class BluetoothUtil {
     public void connectAddress(String mac) {
         if (scale == null) scale = SimulatedScale.get();
         final PPDeviceModel device = scale.model;
-        if (connected) return;
+        if (connected) {
+            // Already linked: the scale is ready for writing again.
+            later(100, () -> state(PPBleWorkState.PPBleWorkStateWritable, device));
+            return;
+        }
         session++;
         if (mac == null || !mac.equalsIgnoreCase(device.getDeviceMac())) {
             // No such scale in range: the attempt fails.
