@@ -29,7 +29,7 @@ public class BabyDataPresenter extends BasePresenter<BabyDataView> {
 
         PPUserModel userModel = new PPUserModel.Builder()
                 .setHeight((int) info.getHeightCm())
-                .setSex(GenderConverter.toScaleSex(info.getSex()))
+                .setSex(GenderConverter.codeToGender(info.getSex()))
                 .setAge(info.getAge())
                 .build();
         // The MAC address is passed as both constructor arguments.
