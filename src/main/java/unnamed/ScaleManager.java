@@ -1115,7 +1115,7 @@ public class ScaleManager {
     }
 
     /**
-     * Always restarts from user 0. It aborts with onSyncAborted when no users are stored, and
+     * Always restarts from user 0. It reports onSyncFailed when no users are stored, and
      * later users follow through onUserSent.
      */
     public final void syncUsers() {
