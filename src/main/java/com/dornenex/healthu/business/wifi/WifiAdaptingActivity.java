@@ -293,9 +293,9 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     }
 
     private void startWBConnect() {
-        ScaleManager.getInstance().setWifiScaleCallback(new WifiScaleCallback() {
+        ScaleManager.getInstance().setWifiCallback(new WifiScaleCallback() {
             @Override
-            public void onSnReceived(String codeno) {
+            public void onSuccess(String codeno) {
                 DebugLog.print("xxxxxxxxxxxx-" + codeno);
                 // Receiving the SN starts the bind query loop, which then uses this SN.
                 WifiAdaptingActivity.this.apAdaptingState = AP_STATE_QUERYING;
@@ -304,7 +304,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onFail(String message) {
 
             }
         });
@@ -327,7 +327,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             public void run() {
                 //连接并发送char
                 getHotspotSn();
-                startSocket("10.10.100.254", 19999);
+                startSocket(System.getProperty("scale.ap.host", "10.10.100.254"), Integer.getInteger("scale.ap.port", 19999));
             }
         }).start();
     }
