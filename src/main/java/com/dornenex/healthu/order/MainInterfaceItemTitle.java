@@ -2,14 +2,14 @@ package com.dornenex.healthu.order;
 
 import java.io.Serializable;
 
-import unnamed.BaseExpandableNode;
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Header node of the expandable list, holding MainInterfaceItemVo children. Item type 2 and level
  * 0 set it apart from the child rows, which report type 0.
  */
-public class MainInterfaceItemTitle extends BaseExpandableNode<MainInterfaceItemVo> implements MultiItemEntity, Serializable {
+public class MainInterfaceItemTitle extends AbstractExpandableItem<MainInterfaceItemVo> implements MultiItemEntity, Serializable {
 
     public boolean order;
     public int index;

@@ -4,7 +4,7 @@ import com.dornenex.healthu.entity.MainInterfaceItem;
 
 import java.io.Serializable;
 
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Child row under a MainInterfaceItemTitle. Its item type 0 must stay different from the header's

@@ -18,7 +18,7 @@ import java.util.List;
 
 import unnamed.BabyRecordPresenter;
 import unnamed.BabyRecordView;
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.UserPrefs;
 
 public class BabyRecordActivity extends BaseMvpActivity<BabyRecordView, BabyRecordPresenter> implements BabyRecordView, BaseQuickAdapter.OnItemLongClickListener {

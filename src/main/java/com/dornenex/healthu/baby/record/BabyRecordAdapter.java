@@ -17,7 +17,7 @@ import java.util.List;
 import unnamed.BodyFatService;
 import unnamed.BodyScaleUtils;
 import unnamed.DateUtils;
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.NumberFormatter2;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;

@@ -6,7 +6,7 @@ import com.dornenex.android.db.bean.Boundary;
 
 import java.io.Serializable;
 
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * Description : 边界值的实体类,最为body

@@ -21,7 +21,7 @@ import unnamed.BasePresenter;
  * @ClassName: DeviceMemeberListActivity
  * @Description: 选择用户头像
  */
-public class DeviceMemeberListActivity extends BaseMvpActivity<Object, BasePresenter<Object>> implements BaseQuickAdapter.g {
+public class DeviceMemeberListActivity extends BaseMvpActivity<Object, BasePresenter<Object>> implements BaseQuickAdapter.OnItemChildClickListener {
 
   public DeviceMemberListAdapter familyAdapter;
 

@@ -15,7 +15,7 @@ import com.dornenex.healthu.order.OrderGroup
 import com.dornenex.healthu.order.OrderItemVo
 import com.dornenex.healthu.ui.listener.OnRecyclerItemClickListener
 import kotlinx.android.synthetic.main.activity_maininterfaceedit.*
-import unnamed.MultiItemEntity
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import unnamed.OnItemMoveListener
 import unnamed.OrderManager
 import java.util.ArrayList

@@ -31,7 +31,7 @@ import java.util.List;
 
 import unnamed.ItemMoveListener;
 import unnamed.ItemMovementListener;
-import unnamed.MultiTypeItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.OrderManager;
 
 /**
@@ -52,7 +52,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
     public SwipeRecyclerView rcv_binding;
 
     public ItemTouchHelper mItemTouchHelper;
-    public List<MultiTypeItem> bodyItems;
+    public List<MultiItemEntity> bodyItems;
     public MyDevicesAdapter2 adapter2;
     
     
@@ -81,7 +81,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
             bodyItems.clear();
         }
         
-        List<MultiTypeItem> items = new ArrayList<>();
+        List<MultiItemEntity> items = new ArrayList<>();
         // 读出来排序过的组
         List<OrderGroupItemVo> sordGroups = OrderManager.getSortedGroups();
         // i is the group's position in the sorted list. moveGroupUp and moveGroupDown get it back
@@ -196,7 +196,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
                 // Titles and hidden-group items never start a drag. Only visible group entries can
                 // be reordered.
                 int adapterPosition = viewHolder.getAdapterPosition();
-                MultiTypeItem item = adapter2.getItem(adapterPosition);
+                MultiItemEntity item = adapter2.getItem(adapterPosition);
                 if (item instanceof MainInterfaceItemTitle) {
                     return;
                 }
@@ -290,7 +290,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
     }
 
 
-    public static class MyDevicesAdapter2 extends BaseMultiItemQuickAdapter<MultiTypeItem, BaseViewHolder> {
+    public static class MyDevicesAdapter2 extends BaseMultiItemQuickAdapter<MultiItemEntity, BaseViewHolder> {
 
         public MyDevicesAdapter2() {
             // Type 0 is an item row and type 2 a group title. convert relies on the same numbers.
@@ -302,8 +302,8 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
         public boolean swipeMove(RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder ttViewHolder) {
             int adapterPosition = viewHolder.getAdapterPosition();
             int ttAdapterPosition = ttViewHolder.getAdapterPosition();
-            MultiTypeItem item = getItem(adapterPosition);
-            MultiTypeItem item2 = getItem(ttAdapterPosition);
+            MultiItemEntity item = getItem(adapterPosition);
+            MultiItemEntity item2 = getItem(ttAdapterPosition);
 
             // 如果是标题的位置不让拖动.
             if (item2 instanceof MainInterfaceItemTitle) {
@@ -329,7 +329,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
         }
 
         @Override
-        public void convert(BaseViewHolder helper, MultiTypeItem item) {
+        public void convert(BaseViewHolder helper, MultiItemEntity item) {
 
             // Any type other than 2 is cast to MainInterfaceItemVo.
             if (item.getItemType() == 2) {

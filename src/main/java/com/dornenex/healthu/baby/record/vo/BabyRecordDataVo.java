@@ -2,7 +2,7 @@ package com.dornenex.healthu.baby.record.vo;
 
 import java.io.Serializable;
 
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 public class BabyRecordDataVo implements MultiItemEntity, Serializable {
 

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import unnamed.Logger;
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.PkCompareConfig;
 import unnamed.ScreenshotUtils;
 import unnamed.ToastUtils;

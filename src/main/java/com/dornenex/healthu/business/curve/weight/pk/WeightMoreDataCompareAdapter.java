@@ -27,7 +27,7 @@ import java.util.Map;
 import unnamed.BodyMetricsClassifier;
 import unnamed.BodyScaleUtils;
 import unnamed.DateUtils;
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import unnamed.NumberFormatter2;
 import unnamed.PkCompareConfig;
 import unnamed.ThemeManager;
