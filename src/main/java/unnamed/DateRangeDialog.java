@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Dialog that allows selecting a date range using a {@link CalendarView}.
  */
-public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e, CalendarView.h, CalendarView.l {
+public class DateRangeDialog extends BaseBottomDialog implements CalendarView.OnCalendarRangeSelectListener, CalendarView.OnMonthChangeListener, CalendarView.OnCalendarInterceptListener {
 
     public TextView titleView;
     public CalendarView calendarView;
@@ -91,7 +91,7 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
         calendarView.setOnMonthChangeListener(this);
 
         //// Set calendar colors (0xff5998f5)
-        calendarView.q(0xff5998f5, 0xff5998f5);
+        calendarView.setThemeColor(0xff5998f5, 0xff5998f5);
         calendarView.setOnCalendarInterceptListener(this);
 
         //// Show current month and year in header
@@ -102,13 +102,13 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
         SimpleDateFormat headerFormat = new SimpleDateFormat("MMM.yyyy", CalendarUtils.getLocale());
         String headerText = headerFormat.format(cal.getTime());
         titleView.setText(headerText);
-        calendarView.o(2018, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.setRange(2018, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
 
         //// Posted to the calendar's message queue
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                getCalendarView(DateRangeDialog.this).i();
+                getCalendarView(DateRangeDialog.this).scrollToCurrent();
             }
         });
 
@@ -124,7 +124,7 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
         lastMonthView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCalendarView(DateRangeDialog.this).m();
+                getCalendarView(DateRangeDialog.this).scrollToPre();
             }
         });
 
@@ -132,7 +132,7 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
         nextMonthView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getCalendarView(DateRangeDialog.this).k();
+                getCalendarView(DateRangeDialog.this).scrollToNext();
             }
         });
 
@@ -163,7 +163,7 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
      * A date was selected; a start date resets the range, an end date completes it and notifies the listener.
      */
     @Override
-    public void e(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
+    public void onCalendarRangeSelect(com.haibin.calendarview.Calendar calendar, boolean isEnd) {
         if (!isEnd) {
             startDate = calendar.getYear() + "/" + calendar.getMonth() + "/" + calendar.getDay();
             startDateView.setText(startDate);
@@ -184,12 +184,12 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
     }
 
     @Override
-    public void b(com.haibin.calendarview.Calendar calendar) {
+    public void onCalendarSelectOutOfRange(com.haibin.calendarview.Calendar calendar) {
 
     }
 
     @Override
-    public boolean d(com.haibin.calendarview.Calendar calendar) {
+    public boolean onCalendarIntercept(com.haibin.calendarview.Calendar calendar) {
         return false;
     }
 
@@ -238,15 +238,15 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.e,
     }
 
     @Override
-    public void a(int year, int month) {
+    public void onMonthChange(int year, int month) {
         titleView.setText(year + getContext().getString(R.string.year) + month + getContext().getString(R.string.month));
     }
 
     @Override
-    public void c(com.haibin.calendarview.Calendar calendar, boolean flag) {
+    public void onCalendarInterceptClick(com.haibin.calendarview.Calendar calendar, boolean flag) {
     }
 
     @Override
-    public void f(com.haibin.calendarview.Calendar calendar, boolean flag) {
+    public void onSelectOutOfRange(com.haibin.calendarview.Calendar calendar, boolean flag) {
     }
 }

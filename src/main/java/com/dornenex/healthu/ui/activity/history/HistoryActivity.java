@@ -41,12 +41,12 @@ import unnamed.ActivityNavigator;
 import unnamed.CommonDialog;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.NumberFormatter2;
-import unnamed.RefreshListener;
-import unnamed.RefreshLoadLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ScaleModelNames;
 import unnamed.ServerApi;
 import unnamed.ShareCallback;
@@ -58,7 +58,7 @@ import unnamed.UserPrefs;
 /**
  * 历史记录
  */
-public class HistoryActivity extends BaseActivity implements RefreshListener, LoadMoreListener, ShareCallback {
+public class HistoryActivity extends BaseActivity implements OnRefreshListener, OnLoadMoreListener, ShareCallback {
 
     @BindView(com.dornenex.gplus.R.id.iv_Left)
     public ImageView                       iv_Left;
@@ -658,7 +658,7 @@ public class HistoryActivity extends BaseActivity implements RefreshListener, Lo
 
 
     @Override
-    public void onRefresh(@NonNull final RefreshLoadLayout refreshLayout) {
+    public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
         // A refresh clears the no-more-data flag left by an earlier load-more, restarts at page 0
         // and empties the shown list before querying again.
         refreshLayout.setNoMoreData(false);//恢复上拉状态
@@ -687,7 +687,7 @@ public class HistoryActivity extends BaseActivity implements RefreshListener, Lo
     }
 
     @Override
-    public void onLoadMore(@NonNull final RefreshLoadLayout refreshLayout) {
+    public void onLoadMore(@NonNull final RefreshLayout refreshLayout) {
         //开始上拉加载获取数据
         pageNow++;
         final List<BodyFat> moreList = BodyFatService.getBodyFatPage(settingManager.getUid(), pageNow * offSet);

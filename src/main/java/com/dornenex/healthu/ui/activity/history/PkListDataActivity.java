@@ -60,12 +60,12 @@ import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.LoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.NumberFormatter2;
-import unnamed.RefreshListener;
-import unnamed.RefreshLoadLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ServerApi;
 import unnamed.ShareCallback;
 import unnamed.StatusBarUtil;
@@ -79,7 +79,7 @@ import unnamed.UserPrefs;
  * 2.加载数据和内容界面的显隐
  * 3.分享图标事件
  */
-public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatExporter> implements RefreshListener, LoadMoreListener, ShareCallback {
+public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatExporter> implements OnRefreshListener, OnLoadMoreListener, ShareCallback {
     /**
      * This is the message code that scrolls the selection strip to its right end. It is sent after
      * a delay by moveScrollVIewToRight and removed in onDestroy.
@@ -160,10 +160,10 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case com.dornenex.healthu.R.id.history_id_up_down_icon:
-                if (calendarView.getParentLayout().p()) {
-                    calendarView.getParentLayout().v();
+                if (calendarView.getParentLayout().isExpand()) {
+                    calendarView.getParentLayout().shrink();
                 } else {
-                    calendarView.getParentLayout().j();
+                    calendarView.getParentLayout().expand();
                 }
                 break;
             case R.id.iv_Left:
@@ -198,7 +198,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
     }
 
     @Override
-    public void onRefresh(@NonNull RefreshLoadLayout refreshLayout) {
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // The no-more-data flag is cleared before reloading page 0, so paging works again after an
         // earlier load hit the end.
         refreshLayout.setNoMoreData(false);
@@ -216,7 +216,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
     }
 
     @Override
-    public void onLoadMore(@NonNull RefreshLoadLayout refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page index advances before the query and stays advanced even when that page comes
         // back empty. onRefresh resets it to 0.
         pageNow++;
@@ -380,11 +380,11 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         //设置日历Title对应的年月
         String title = calendarView.getCurYear() + getString(com.dornenex.healthu.R.string.year) + calendarView.getCurMonth() + getString(com.dornenex.healthu.R.string.month);
         title_date.setText(title);
-        calendarView.o(2018, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
+        calendarView.setRange(2018, 1, 1, calendarView.getCurYear(), calendarView.getCurMonth(), calendarView.getCurDay());
         calendarView.post(new Runnable() {
             @Override
             public void run() {
-                calendarView.i();
+                calendarView.scrollToCurrent();
             }
         });
         //监听月份变化回调

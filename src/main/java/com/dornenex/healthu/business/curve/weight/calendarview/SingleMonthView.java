@@ -43,13 +43,13 @@ public class SingleMonthView extends MonthView {
     public SingleMonthView(Context context) {
         super(context);
         selectedBorderPaint.setAntiAlias(true);
-        selectedBorderPaint.setColor(h.getColor());
+        selectedBorderPaint.setColor(mSchemePaint.getColor());
         selectedBorderPaint.setStyle(Paint.Style.STROKE);
         selectedBorderPaint.setStrokeWidth(CalendarUtils.dpToPx(context, 1));
         // The blur mask filter only renders in a software layer. This switches the whole view, not
         // just this paint, and costs drawing speed.
         setLayerType(View.LAYER_TYPE_SOFTWARE, selectedBorderPaint);
-        // The colour is copied from h once here, so a later colour change on h does not reach this
+        // The colour is copied from mSchemePaint once here, so a later colour change on mSchemePaint does not reach this
         // paint.
         selectedBorderPaint.setMaskFilter(new BlurMaskFilter(30, BlurMaskFilter.Blur.SOLID));//给画笔指定好滤镜
 //圆形画笔
@@ -66,12 +66,12 @@ public class SingleMonthView extends MonthView {
         futurePaint.setFakeBoldText(true);
         futurePaint.setTextSize(DensityUtils.dip2px(getContext(), 14f));
 
-        k.setAntiAlias(true);
-        k.setStyle(Paint.Style.FILL);
-        k.setTextAlign(Paint.Align.CENTER);
-        k.setColor(0xFFED5353);
-        k.setFakeBoldText(true);
-        k.setTextSize(DensityUtils.dip2px(getContext(), 14f));
+        mSelectTextPaint.setAntiAlias(true);
+        mSelectTextPaint.setStyle(Paint.Style.FILL);
+        mSelectTextPaint.setTextAlign(Paint.Align.CENTER);
+        mSelectTextPaint.setColor(0xFFED5353);
+        mSelectTextPaint.setFakeBoldText(true);
+        mSelectTextPaint.setTextSize(DensityUtils.dip2px(getContext(), 14f));
 
 
         markPaint.setAntiAlias(true);
@@ -80,21 +80,21 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    public void q() {
+    public void onPreviewHook() {
 
         // Integer division runs first. For a 100px cell minimum, 100/6 = 16, times 2 = 32, not 33.
-        circleRadius = Math.min(this.q, this.p) / 6 * 2;
+        circleRadius = Math.min(this.mItemWidth, this.mItemHeight) / 6 * 2;
 
-        int markSize = Math.min(this.q, this.p) / 5;
+        int markSize = Math.min(this.mItemWidth, this.mItemHeight) / 5;
     }
 
     @Override
-    public boolean w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = y + p / 2;
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
 //绘制圆形
-        i.setColor(Color.parseColor("#FF52CC62"));
-        canvas.drawCircle(cx, cy, circleRadius, i);
+        mSelectedPaint.setColor(Color.parseColor("#FF52CC62"));
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         //绘制标记
         drawRecordMark(canvas, calendar, y, cx);
 
@@ -103,10 +103,10 @@ public class SingleMonthView extends MonthView {
 
 
     @Override
-    public void x(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         // The text baseline sits 1dp above y + r.
-        float baselineY = y + r - CalendarUtils.dpToPx(this.getContext(), 1f);
-        int cx = x + q / 2;
+        float baselineY = y + mTextBaseLine - CalendarUtils.dpToPx(this.getContext(), 1f);
+        int cx = x + mItemWidth / 2;
 
         List<String> textlist = CalendarUtils.getTextList();
         if (textlist != null && textlist.size() > 0) {
@@ -119,20 +119,20 @@ public class SingleMonthView extends MonthView {
         if (calendar.getTimeInMillis() > System.currentTimeMillis()) {
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, futurePaint);
         } else if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY, mSelectTextPaint);
 
         } else if (hasScheme) {
-            // l is recoloured on every draw, so any colour set on it elsewhere is overwritten
+            // mCurDayTextPaint is recoloured on every draw, so any colour set on it elsewhere is overwritten
             // here.
-            l.setColor(circleColor);
+            mCurDayTextPaint.setColor(circleColor);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
             drawRecordMark(canvas, calendar, y, cx);
 
         } else {
-            l.setColor(circleColor);
+            mCurDayTextPaint.setColor(circleColor);
             canvas.drawText(String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
             drawRecordMark(canvas, calendar, y, cx);
 
         }
@@ -147,9 +147,9 @@ public class SingleMonthView extends MonthView {
         try {
             String startDate = CalendarUtils.formatMillis(calendar.getTimeInMillis(), "yyyy-MM-dd");
             if (!TextUtils.isEmpty(startDate) && (CalendarUtils.getTextList() != null && CalendarUtils.getTextList().contains(startDate))) {
-                // Multiplying before dividing keeps precision. For p = 90 the dot centre is y +
+                // Multiplying before dividing keeps precision. For mItemHeight = 90 the dot centre is y +
                 // 84, 1/15 of the cell above its bottom.
-                canvas.drawCircle(cx, y + 14 * p / 15, markRadius, markPaint);
+                canvas.drawCircle(cx, y + 14 * mItemHeight / 15, markRadius, markPaint);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -157,6 +157,6 @@ public class SingleMonthView extends MonthView {
     }
 
     @Override
-    public void v(Canvas canvas, Calendar calendar, int x, int y) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
     }
 }

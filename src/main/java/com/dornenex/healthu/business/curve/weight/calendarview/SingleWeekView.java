@@ -23,7 +23,7 @@ public class SingleWeekView extends WeekView {
     public SingleWeekView(Context context) {
         super(context);
         selectedBorderPaint.setAntiAlias(true);
-        selectedBorderPaint.setColor(h.getColor());
+        selectedBorderPaint.setColor(mSchemePaint.getColor());
         selectedBorderPaint.setStyle(Paint.Style.STROKE);
         selectedBorderPaint.setStrokeWidth(dp2px(context, 1));
         // Needed for the blur mask filter to show. It puts the whole view in a software layer.
@@ -47,25 +47,25 @@ public class SingleWeekView extends WeekView {
     }
 
     @Override
-    public void p() {
+    public void onPreviewHook() {
 
 
         // Both divide before multiplying. For a minimum of 100, inner = 16*2 = 32 and outer = 20*2
         // = 40, so the ring stays outside the fill.
-        innerRadius = Math.min(this.q, this.p) / 6*2;
-        outerRadius  = Math.min(this.q, this.p) / 5*2;
+        innerRadius = Math.min(this.mItemWidth, this.mItemHeight) / 6*2;
+        outerRadius  = Math.min(this.mItemWidth, this.mItemHeight) / 5*2;
 
 
-        k.setTextSize( dp2px(getContext(), 17));
+        mSelectTextPaint.setTextSize( dp2px(getContext(), 17));
     }
 
     @Override
-    public boolean w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
-        int cx = x + q / 2;
-        int cy = p / 2;
+    public boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = mItemHeight / 2;
 //绘制圆形
 
-        canvas.drawCircle(cx, cy, innerRadius, i);
+        canvas.drawCircle(cx, cy, innerRadius, mSelectedPaint);
         // Drawn after the fill so the ring is on top.
         canvas.drawCircle(cx, cy, outerRadius, selectedBorderPaint);
         return true;
@@ -74,27 +74,27 @@ public class SingleWeekView extends WeekView {
 
 
     @Override
-    public void x(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    public void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // Week rows have no y offset, so the baseline is r minus 1dp.
-        float baselineY = r - dp2px(this.getContext(), 1f);
-        int cx = x + q / 2;
+        float baselineY = mTextBaseLine - dp2px(this.getContext(), 1f);
+        int cx = x + mItemWidth / 2;
 
         // The selected day hides its number and shows "今" or "选" instead.
         if(isSelected){
-            canvas.drawText(calendar.isCurrentDay() ? "今" : "选", cx, baselineY, k);
+            canvas.drawText(calendar.isCurrentDay() ? "今" : "选", cx, baselineY, mSelectTextPaint);
 
         } else if (hasScheme) {
             canvas.drawText(calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? j : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mSchemeTextPaint : mOtherMonthTextPaint);
         } else {
             canvas.drawText(calendar.isCurrentDay() ? "今" : String.valueOf(calendar.getDay()), cx, baselineY,
-                    calendar.isCurrentDay() ? l : calendar.isCurrentMonth() ? b : c);
+                    calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
     }
 
     @Override
-    public void v(Canvas canvas, Calendar calendar, int x) {
+    public void onDrawScheme(Canvas canvas, Calendar calendar, int x) {
 
     }
 }
