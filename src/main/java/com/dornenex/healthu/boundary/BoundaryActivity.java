@@ -28,7 +28,7 @@ import java.util.List;
 import unnamed.BasePresenter;
 import unnamed.BoundaryPresenter;
 import unnamed.BoundaryView;
-import unnamed.ButtonClickListener;
+import com.mylhyl.circledialog.callback.ConfigButton;
 import unnamed.DimensionUtils;
 import unnamed.NumberFormatter2;
 import unnamed.ThemeManager;
@@ -218,19 +218,19 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
         int color = ResourcesCompat.getColor(getResources(), R.color.col_4F89DC, getTheme());
         int textSize = getResources().getDimensionPixelOffset(R.dimen.text_sp16);
         CircleDialog.Builder builder = new CircleDialog.Builder(this);
-        builder.n(getString(R.string.boundary_save_tips2));
-        builder.b(new ButtonClickListener() {
+        builder.setText(getString(R.string.boundary_save_tips2));
+        builder.configPositive(new ConfigButton() {
             @Override
-            public void configure(ButtonParams params) {
+            public void onConfig(ButtonParams params) {
                 params.textColor = color;
                 params.textSize = textSize;
             }
         });
-        builder.m(getString(R.string.confirm), v -> {
+        builder.setPositive(getString(R.string.confirm), v -> {
         });
-        builder.j(false);
-        builder.i(false);
-        builder.o();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.show();
     }
 
     @Override
@@ -238,15 +238,15 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
         int color = ResourcesCompat.getColor(getResources(), R.color.col_4F89DC, getTheme());
         int textSize = getResources().getDimensionPixelOffset(R.dimen.text_sp16);
         CircleDialog.Builder builder = new CircleDialog.Builder(this);
-        builder.n(getString(R.string.boundary_save_tips, recordId));
-        builder.b(new ButtonClickListener() {
+        builder.setText(getString(R.string.boundary_save_tips, recordId));
+        builder.configPositive(new ConfigButton() {
             @Override
-            public void configure(ButtonParams params) {
+            public void onConfig(ButtonParams params) {
                 params.textColor = color;
                 params.textSize = textSize;
             }
         });
-        builder.m(getString(R.string.confirm), v -> {
+        builder.setPositive(getString(R.string.confirm), v -> {
             // The reload runs only when the confirm button is pressed, and only while a presenter
             // exists.
             BasePresenter<BoundaryView> presenter = mPresenter;
@@ -254,9 +254,9 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
                 mPresenter.loadBoundaryData(settingManager.getUid());
             }
         });
-        builder.j(false);
-        builder.i(false);
-        builder.o();
+        builder.setCancelable(false);
+        builder.setCanceledOnTouchOutside(false);
+        builder.show();
     }
 
     /**

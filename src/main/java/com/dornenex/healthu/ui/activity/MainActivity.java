@@ -1059,8 +1059,8 @@ public class MainActivity extends BaseActivity
             ivScale.post(() -> {
                 // A previous instance is handled and nulled before the new one is built.
                 if (fancy != null) {
-                    fancy.Q();
-                    fancy.V();
+                    fancy.hide();
+                    fancy.removeView();
                     fancy = null;
                 }
                 int[] position = new int[2];
@@ -1069,12 +1069,12 @@ public class MainActivity extends BaseActivity
                 ivScale.getHitRect(rect);
                 fancy = new FancyShowCaseView
                         .Builder(this)
-                        .e(true)
-                        .b(false)
-                        .f(position[0] + rect.width() / 2, position[1] + rect.height() / 2, 190)
-                        .c(R.layout.show_case3, view -> {
+                        .fitSystemWindows(true)
+                        .closeOnTouch(false)
+                        .focusCircleAtPosition(position[0] + rect.width() / 2, position[1] + rect.height() / 2, 190)
+                        .customView(R.layout.show_case3, view -> {
                             view.findViewById(R.id.fancy_3_id_ok).setOnClickListener(v -> {
-                                fancy.Q();
+                                fancy.hide();
                             });
                             TextView tv = view.findViewById(R.id.fancy_3_id_text);
                             String getStr = tv.getText().toString();
@@ -1087,9 +1087,9 @@ public class MainActivity extends BaseActivity
                             tv.setText(style);
 
                         })
-                        .d(false)
-                        .a();
-                fancy.X();
+                        .enableTouchOnFocusedView(false)
+                        .build();
+                fancy.show();
             });
     }
 

@@ -885,14 +885,14 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
             return;
         }
         CircleDialog.Builder builder = new CircleDialog.Builder(this);
-        builder.k(new String[]{getString(R.string.Taking_pictures), getString(R.string.Select_from_album)}, (parent, view, position, id) -> {
+        builder.setItems(new String[]{getString(R.string.Taking_pictures), getString(R.string.Select_from_album)}, (parent, view, position, id) -> {
             // Position 0 or 1 indexes the two labels above and becomes the mode passed to
             // startImageGridPager.
             currentSelectPosition = position;
             checkCameraAndWritePermission();
         });
-        builder.l(getString(R.string.family_cancel), null);
-        dialogFragment = builder.o();
+        builder.setNegative(getString(R.string.family_cancel), null);
+        dialogFragment = builder.show();
     }
 
     private double valueOfStToKg(double value) {

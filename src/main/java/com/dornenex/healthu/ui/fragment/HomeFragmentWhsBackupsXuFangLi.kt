@@ -422,12 +422,12 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     }
 
     fun show2Mask() {
-        val showCaseView2 = FancyShowCaseView.j(requireActivity())
-        showCaseView2.h(requireView().findViewById<ImageView>(R.id.iv_Left))
-        showCaseView2.e(true)
-        showCaseView2.g(0.8)
-        showCaseView2.c(R.layout.show_case2, null)
-        showCaseView2.a().X()
+        val showCaseView2 = FancyShowCaseView.Builder(requireActivity())
+        showCaseView2.focusOn(requireView().findViewById<ImageView>(R.id.iv_Left))
+        showCaseView2.fitSystemWindows(true)
+        showCaseView2.focusCircleRadiusFactor(0.8)
+        showCaseView2.customView(R.layout.show_case2, null)
+        showCaseView2.build().show()
     }
 
 
