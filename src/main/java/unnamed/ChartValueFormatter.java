@@ -25,38 +25,38 @@ public class ChartValueFormatter {
         switch (dataType) {
             case 0:
                 return String.format(Locale.US, "%s%s",
-                        NumberFormatter.formatDecimal(entry.c()),
+                        NumberFormatter.formatDecimal(entry.getY()),
                         getUnit(context));
             case 1:
                 // The cast truncates toward zero, so 72.9 prints as "72" followed by the heart
                 // unit.
                 return String.format(Locale.US, "%d%s",
-                        (int) entry.c(),
+                        (int) entry.getY(),
                         context.getString(R.string.heart_unit));
             case 2:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter.formatNumber(entry.getY()));
             case 3:
                 return String.format(Locale.US, "%s%%",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter.formatNumber(entry.getY()));
             case 4:
                 return String.format(Locale.US, "%s%%",
-                        NumberFormatter.formatDecimal(entry.c()));
+                        NumberFormatter.formatDecimal(entry.getY()));
             case 5:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()) + getUnit(context));
+                        NumberFormatter.formatDecimal(entry.getY()) + getUnit(context));
             case 6:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()));
+                        NumberFormatter.formatDecimal(entry.getY()));
             case 7:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()) + getUnit(context));
+                        NumberFormatter.formatDecimal(entry.getY()) + getUnit(context));
             case 8:
                 return String.format(Locale.US, "%skcal",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter.formatNumber(entry.getY()));
             default:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatNumber(entry.c()) + getUnit(context));
+                        NumberFormatter.formatNumber(entry.getY()) + getUnit(context));
         }
     }
 }

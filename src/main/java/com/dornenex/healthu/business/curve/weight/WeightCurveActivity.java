@@ -29,20 +29,20 @@ import com.dornenex.healthu.ui.widget.CustomMarkerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.BarDataSetGroup;
-import unnamed.LineChartData;
+import com.github.mikephil.charting.data.ChartData;
+import com.github.mikephil.charting.data.LineData;
 import unnamed.NumberFormatter2;
-import unnamed.AxisMath;
-import unnamed.LineDataSetModel;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.BodyFatService;
 import unnamed.UserInfoDbManager;
-import unnamed.AxisLabelFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 import unnamed.BodyScaleUtils;
-import unnamed.AxisModel;
-import unnamed.HighlightInfo;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.highlight.Highlight;
 import unnamed.ChartValueFormatter;
 import unnamed.UserPrefs;
-import unnamed.ChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.BasePresenter;
 import unnamed.ThemeManager;
 import unnamed.DateTimeUtils;
@@ -51,7 +51,7 @@ import unnamed.DateTimeUtils;
  * Chart screen for one body metric over a day, week, month or year period. It reloads on every
  * resume and on every metric or period change.
  */
-public class WeightCurveActivity extends BaseFullScreenActivity implements RadioGroup.OnCheckedChangeListener, ChartValueSelectedListener, CustomMarkerView.OnValueFormatListener {
+public class WeightCurveActivity extends BaseFullScreenActivity implements RadioGroup.OnCheckedChangeListener, OnChartValueSelectedListener, CustomMarkerView.OnValueFormatListener {
     /**
      * Metric code 0..8, shared by all instances because it is static. 0 weight, 1 heart rate, 2
      * BMI, 3 fat, 4 water, 5 muscle, 6 visceral fat, 7 bone, 8 metabolism.
@@ -273,10 +273,10 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         minValue = 0;
         if (bodyFatList == null || bodyFatList.isEmpty()) {
             if (mChart.getData() != null &&
-                    ((LineChartData) mChart.getData()).h() != null) {
-                mChart.j();
+                    ((LineData) mChart.getData()).getDataSets() != null) {
+                mChart.clearValues();
             }
-            mChart.i();
+            mChart.clear();
             // The day view has its own empty-state text.
             if(dateType==0){
                 mChart.setNoDataText(getString(R.string.dayNoData));
@@ -355,7 +355,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
                     }
 
                 } else {
-                    mChart.i();
+                    mChart.clear();
                     mChart.setNoDataText(getString(R.string.noData));
                 }
             }
@@ -389,48 +389,48 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         if (entries == null || entries.isEmpty()) {
             return;
         }
-        LineDataSetModel set1;
+        ILineDataSet set1;
         set1 = new LineDataSet(entries, "");
-        ((LineDataSet) set1).Y0(false);
-        ((LineDataSet) set1).s1(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
-        ((LineDataSet) set1).X0(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
-        ((LineDataSet) set1).q1(2f);
-        ((LineDataSet) set1).t1(3f);
-        ((LineDataSet) set1).u1(false); //设置折线小圆点是否填充的  true--填充
-        ((LineDataSet) set1).l0(9f); //设置字体大小
-        ((LineDataSet) set1).b1(getResources().getColor(R.color.back_font)); /* 设置字体颜色*/
-        ((LineDataSet) set1).I0(true);
+        ((LineDataSet) set1).setDrawCircles(false);
+        ((LineDataSet) set1).setCircleColor(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
+        ((LineDataSet) set1).setColor(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
+        ((LineDataSet) set1).setLineWidth(2f);
+        ((LineDataSet) set1).setCircleRadius(3f);
+        ((LineDataSet) set1).setDrawCircleHole(false); //设置折线小圆点是否填充的  true--填充
+        ((LineDataSet) set1).setValueTextSize(9f); //设置字体大小
+        ((LineDataSet) set1).setValueTextColor(getResources().getColor(R.color.back_font)); /* 设置字体颜色*/
+        ((LineDataSet) set1).setHighlightEnabled(true);
 // draw points as solid circles
-        ((LineDataSet) set1).n1(true);
-        ((LineDataSet) set1).v1(LineDataSet.Mode.HORIZONTAL_BEZIER);//设置折线
+        ((LineDataSet) set1).setDrawFilled(true);
+        ((LineDataSet) set1).setMode(LineDataSet.Mode.HORIZONTAL_BEZIER);//设置折线
 // draw selection line as dashed
-        ((LineDataSet) set1).Z0(1f);  //设置选中虚线宽度
-        ((LineDataSet) set1).j1(10f, 5f, 0f);
-        ((LineDataSet) set1).i1(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
+        ((LineDataSet) set1).setHighlightLineWidth(1f);  //设置选中虚线宽度
+        ((LineDataSet) set1).enableDashedHighlightLine(10f, 5f, 0f);
+        ((LineDataSet) set1).setHighLightColor(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
 
 // set the filled area
-        ((LineDataSet) set1).m1(1f);       //折线与曲线间的孤岛大小 px
-        ((LineDataSet) set1).k1(false);  //设置一直显示曲线
-        ((LineDataSet) set1).l1(true);
-        ((LineDataSet) set1).a1(15f); //节点到边缘的距离
+        ((LineDataSet) set1).setCubicIntensity(1f);       //折线与曲线间的孤岛大小 px
+        ((LineDataSet) set1).setDrawHorizontalHighlightIndicator(false);  //设置一直显示曲线
+        ((LineDataSet) set1).setDrawVerticalHighlightIndicator(true);
+        ((LineDataSet) set1).setCircleHoleRadius(15f); //节点到边缘的距离
 
 
-        if (AxisMath.u() >= 18) {
-            ((LineDataSet) set1).p1(ContextCompat.getDrawable(this, ThemeManager.getInstance(context).getChartFillDrawable()));
+        if (Utils.getSDKInt() >= 18) {
+            ((LineDataSet) set1).setFillDrawable(ContextCompat.getDrawable(this, ThemeManager.getInstance(context).getChartFillDrawable()));
         } else {
-            ((LineDataSet) set1).o1(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
+            ((LineDataSet) set1).setFillColor(getResources().getColor(ThemeManager.getInstance(context).getThemeColor()));
         }
         // create a data object with the datasets
-        BarDataSetGroup<LineDataSetModel> data = new LineChartData(set1);
-        data.x(Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf"));
-        data.w(9f); /*设置点上的字体大小*/
-        data.u(false);
+        ChartData<ILineDataSet> data = new LineData(set1);
+        data.setValueTypeface(Typeface.createFromAsset(getAssets(), "OpenSans-Light.ttf"));
+        data.setValueTextSize(9f); /*设置点上的字体大小*/
+        data.setDrawValues(false);
 
         // set data
         try {
             if (mChart.getData() != null &&
-                    ((LineChartData) mChart.getData()).h() != null) {
-                mChart.j();
+                    ((LineData) mChart.getData()).getDataSets() != null) {
+                mChart.clearValues();
             }
             mChart.setData(data);
 
@@ -441,7 +441,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
             setXAxis(xVals, bfs, bodyFatInfoIds);
             setYAxis();
 
-            mChart.S(data.n());
+            mChart.moveViewToX(data.getXMax());
             // At most 7 and at least 3 points are visible at once, and the rest can be scrolled.
             mChart.setVisibleXRangeMaximum(7);
             mChart.setVisibleXRangeMinimum(3);
@@ -504,7 +504,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         mChart.setOnChartValueSelectedListener(this);
         // enable touch gestures
         mChart.setDrawGridBackground(false);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(true);
 
         // enable scaling and dragging
@@ -525,40 +525,40 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         markerView.setOnValueFormatListener(this);
         markerView.setChartView(mChart);
         mChart.setMarker(markerView);
-        mChart.getAxisRight().g(false);
-        mChart.getLegend().g(false);
-        mChart.E(YAxis.AxisDependency.LEFT).g(false);
-        mChart.E(YAxis.AxisDependency.RIGHT).g(false);
-        mChart.getViewPortHandler().Q(1);
-        mChart.getViewPortHandler().P(1.5f);
-        mChart.g(500);
-        mChart.getLegend().g(false);
+        mChart.getAxisRight().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
+        mChart.getAxis(YAxis.AxisDependency.LEFT).setEnabled(false);
+        mChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);
+        mChart.getViewPortHandler().setMinimumScaleX(1);
+        mChart.getViewPortHandler().setMaximumScaleX(1.5f);
+        mChart.animateX(500);
+        mChart.getLegend().setEnabled(false);
     }
 
     private void setXAxis(final ArrayList<Long> timeStamps, List<BodyFat> bfs, ArrayList<String> bodyFatInfoIds
     ) {
 
         XAxis xAxis = mChart.getXAxis();
-        xAxis.g(true);
-        xAxis.K(true);//设置网格线
-        xAxis.L(true);
-        xAxis.M(true);
-        xAxis.Z(XAxis.XAxisPosition.BOTTOM);
-        xAxis.Y(45f);
-        xAxis.m(10, 10, 0);
+        xAxis.setEnabled(true);
+        xAxis.setDrawGridLines(true);//设置网格线
+        xAxis.setDrawAxisLine(true);
+        xAxis.setDrawLabels(true);
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setLabelRotationAngle(45f);
+        xAxis.enableGridDashedLine(10, 10, 0);
 
         // No more than 5 labels, and fewer when there are fewer points.
         if (timeStamps.size() < 5) {
-            xAxis.Q(timeStamps.size());
+            xAxis.setLabelCount(timeStamps.size());
         } else {
-            xAxis.Q(5);
+            xAxis.setLabelCount(5);
         }
-        xAxis.i(8f);
-        xAxis.O(1f); /*最小间隔单位*/
+        xAxis.setTextSize(8f);
+        xAxis.setGranularity(1f); /*最小间隔单位*/
 
-        xAxis.T(new AxisLabelFormatter() {
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float v) {
+            public String getFormattedValue(float v) {
                 // Labels are looked up by entry index. Negative or out-of-range positions get an
                 // empty label.
                 if (v >= 0) {
@@ -578,7 +578,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
 
             }
         });
-        xAxis.X(false);
+        xAxis.setAvoidFirstLastClipping(false);
     }
 
     /**
@@ -586,29 +586,29 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
      */
     private void setYAxis() {
         YAxis leftAxis = mChart.getAxisLeft();
-        leftAxis.g(true);
-        leftAxis.k0(false);
-        leftAxis.j0(true);
-        leftAxis.I((float) maxValue);
-        leftAxis.J((float) minValue);
-        leftAxis.Q(7);
-        leftAxis.N(false);
-        leftAxis.L(false);
-        leftAxis.i(10f);
-        leftAxis.m0(0f);
-        leftAxis.l0(0f);
+        leftAxis.setEnabled(true);
+        leftAxis.setDrawZeroLine(false);
+        leftAxis.setDrawTopYLabelEntry(true);
+        leftAxis.setAxisMaximum((float) maxValue);
+        leftAxis.setAxisMinimum((float) minValue);
+        leftAxis.setLabelCount(7);
+        leftAxis.setDrawLimitLinesBehindData(false);
+        leftAxis.setDrawAxisLine(false);
+        leftAxis.setTextSize(10f);
+        leftAxis.setSpaceTop(0f);
+        leftAxis.setSpaceBottom(0f);
         // Muscle gets a larger bottom value and whole-number labels, while other metrics get one
         // decimal. String.format uses the default locale, so the decimal separator can vary.
         if (bType == 5) {
-            leftAxis.j(15f);
+            leftAxis.setXOffset(15f);
         } else {
-            leftAxis.j(5f);
+            leftAxis.setXOffset(5f);
         }
 
-        leftAxis.h(getResources().getColor(ThemeManager.getInstance(context).getTextColorSelector())); /*设置左侧标尺字体颜色*/
-        leftAxis.T(new AxisLabelFormatter() {
+        leftAxis.setTextColor(getResources().getColor(ThemeManager.getInstance(context).getTextColorSelector())); /*设置左侧标尺字体颜色*/
+        leftAxis.setValueFormatter(new ValueFormatter() {
             @Override
-            public String f(float v) {
+            public String getFormattedValue(float v) {
                 if (bType == 5) {
                     return String.format("%.0f", v);
                 } else {
@@ -674,7 +674,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
     }
 
     @Override
-    public void onValueSelected(Entry arg0, HighlightInfo arg1) {
+    public void onValueSelected(Entry arg0, Highlight arg1) {
     }
 
 
@@ -782,20 +782,20 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         if (mChart == null) {
             return;
         }
-        AxisModel v = mChart.getAxisLeft();
-        v.H();
+        AxisBase v = mChart.getAxisLeft();
+        v.removeAllLimitLines();
 
         // The line is added only for a positive target, so -1 means no line. Its label is the
         // value followed by the user's unit label.
         if (target > 0) {
             float f = Double.valueOf(target).floatValue();
             LimitLine la = new LimitLine(f, String.valueOf(f) + BodyScaleUtils.getUnitLabel(settingManager));
-            la.u(1f);
-            la.t(Color.parseColor("#1AA274"));
-            la.k(15f, 15f, 0f);
-            la.s(LimitLine.LimitLabelPosition.RIGHT_TOP);
-            v.N(true);
-            v.k(la);
+            la.setLineWidth(1f);
+            la.setLineColor(Color.parseColor("#1AA274"));
+            la.enableDashedLine(15f, 15f, 0f);
+            la.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            v.setDrawLimitLinesBehindData(true);
+            v.addLimitLine(la);
         }
     }
 

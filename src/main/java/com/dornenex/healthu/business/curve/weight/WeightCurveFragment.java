@@ -37,30 +37,30 @@ import java.util.Locale;
 import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 
-import unnamed.BarDataSetGroup;
+import com.github.mikephil.charting.data.ChartData;
 import unnamed.BodyFatHistoryPresenter;
 import unnamed.BodyFatHistoryView;
 import unnamed.BodyFatService;
 import unnamed.BodyScaleUtils;
 import unnamed.CalendarUtils;
-import unnamed.ChartDataSet;
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import unnamed.ChartValueFormatter;
-import unnamed.AxisMath;
-import unnamed.AxisModel;
+import com.github.mikephil.charting.utils.Utils;
+import com.github.mikephil.charting.components.AxisBase;
 import unnamed.DateRangeDialog;
 import unnamed.DateTimeUtils;
 import unnamed.DateUtils;
 import unnamed.EventBus;
-import unnamed.HighlightInfo;
-import unnamed.LineData;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.data.LineData;
 import unnamed.Logger;
 import unnamed.NumberFormatter2;
-import unnamed.OnChartValueSelectedListener;
+import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import unnamed.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
-import unnamed.ValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, BodyFatHistoryPresenter> implements RadioGroup.OnCheckedChangeListener, OnChartValueSelectedListener, CustomMarkerView.OnValueFormatListener, BodyFatHistoryView {
 
@@ -286,7 +286,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         matrix.postScale(1.5f, 1f);
         mChart.setOnChartValueSelectedListener(this);
         mChart.setDrawGridBackground(false);
-        mChart.getDescription().g(false);
+        mChart.getDescription().setEnabled(false);
         mChart.setTouchEnabled(true);
         mChart.setDragEnabled(true);
         mChart.setScaleEnabled(true);
@@ -305,16 +305,16 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
 
         markerView.setChartView(mChart);
         mChart.setMarker(markerView);
-        mChart.getAxisRight().g(false);
-        mChart.getLegend().g(false);
+        mChart.getAxisRight().setEnabled(false);
+        mChart.getLegend().setEnabled(false);
 
-        mChart.E(YAxis.AxisDependency.LEFT).g(false); //设置不显示Y轴坐标值
-        mChart.E(YAxis.AxisDependency.RIGHT).g(false);  //设置右边Y轴不显示坐标值
-        mChart.getViewPortHandler().K(matrix, mChart, false);
-        mChart.getViewPortHandler().Q(2);
+        mChart.getAxis(YAxis.AxisDependency.LEFT).setEnabled(false); //设置不显示Y轴坐标值
+        mChart.getAxis(YAxis.AxisDependency.RIGHT).setEnabled(false);  //设置右边Y轴不显示坐标值
+        mChart.getViewPortHandler().refresh(matrix, mChart, false);
+        mChart.getViewPortHandler().setMinimumScaleX(2);
 
 
-        mChart.g(500);
+        mChart.animateX(500);
 
     }
 
@@ -469,9 +469,9 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         // text.
         if (bodyFats == null || bodyFats.isEmpty()) {
             if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
-                mChart.j();
+                mChart.clearValues();
             }
-            mChart.i();
+            mChart.clear();
             if (dateType == 0) {
                 mChart.setNoDataText(getString(R.string.dayNoData));
             } else {
@@ -556,7 +556,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
                 }
 
             } else {
-                mChart.i();
+                mChart.clear();
                 mChart.setNoDataText(getString(R.string.noData));  // 空数据时显示的文字
             }
         }
@@ -618,35 +618,35 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             return;
         }
         LineDataSet lineDataSet = new LineDataSet(yVals, "");
-        lineDataSet.Y0(false);                //是否设置圆点
-        lineDataSet.s1(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));
-        lineDataSet.X0(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));  //线条颜色
-        lineDataSet.q1(2);     //设置线条宽度
-        lineDataSet.t1(3);    //设置圆点半径
-        lineDataSet.u1(false);  //设置是否显示圆点
-        lineDataSet.l0(9);       //设置字体大小
-        lineDataSet.b1(getResources().getColor(R.color.back_font));  //设置点下面的像素值颜色
-        lineDataSet.I0(true);  //双击点是否显示像素值
-        lineDataSet.n1(true);     //设置是否填充
-        lineDataSet.v1(LineDataSet.Mode.HORIZONTAL_BEZIER); //设置曲线
-        lineDataSet.Z0(1f);    //点击点或者双指放大是否显示直线
-        lineDataSet.j1(10f, 10f, 0f);  //直线 1.直线长度,2.线段长度,3.阶段
-        lineDataSet.i1(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));     //线条颜色
-        lineDataSet.m1(1f);  //填充透明度
-        lineDataSet.k1(false);
-        lineDataSet.l1(true);
-        lineDataSet.W0(YAxis.AxisDependency.LEFT);
-        lineDataSet.a1(15f);
+        lineDataSet.setDrawCircles(false);                //是否设置圆点
+        lineDataSet.setCircleColor(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));
+        lineDataSet.setColor(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));  //线条颜色
+        lineDataSet.setLineWidth(2);     //设置线条宽度
+        lineDataSet.setCircleRadius(3);    //设置圆点半径
+        lineDataSet.setDrawCircleHole(false);  //设置是否显示圆点
+        lineDataSet.setValueTextSize(9);       //设置字体大小
+        lineDataSet.setValueTextColor(getResources().getColor(R.color.back_font));  //设置点下面的像素值颜色
+        lineDataSet.setHighlightEnabled(true);  //双击点是否显示像素值
+        lineDataSet.setDrawFilled(true);     //设置是否填充
+        lineDataSet.setMode(LineDataSet.Mode.HORIZONTAL_BEZIER); //设置曲线
+        lineDataSet.setHighlightLineWidth(1f);    //点击点或者双指放大是否显示直线
+        lineDataSet.enableDashedHighlightLine(10f, 10f, 0f);  //直线 1.直线长度,2.线段长度,3.阶段
+        lineDataSet.setHighLightColor(getResources().getColor(ThemeManager.getInstance(context).getLineColor()));     //线条颜色
+        lineDataSet.setCubicIntensity(1f);  //填充透明度
+        lineDataSet.setDrawHorizontalHighlightIndicator(false);
+        lineDataSet.setDrawVerticalHighlightIndicator(true);
+        lineDataSet.setAxisDependency(YAxis.AxisDependency.LEFT);
+        lineDataSet.setCircleHoleRadius(15f);
 
         // 渲染样式
-        if (AxisMath.getSdkVersion() >= 18) {
+        if (Utils.getSDKInt() >= 18) {
             Drawable drawable = ContextCompat.getDrawable(getContext(), ThemeManager.getInstance(context).getFillDrawable());
-            lineDataSet.p1(drawable); //设置填充渐变色
+            lineDataSet.setFillDrawable(drawable); //设置填充渐变色
         } else {
-            lineDataSet.o1(getResources().getColor(ThemeManager.getInstance(context).getLineColor())); //设置填充颜色
+            lineDataSet.setFillColor(getResources().getColor(ThemeManager.getInstance(context).getLineColor())); //设置填充颜色
         }
 
-        BarDataSetGroup<ChartDataSet> dataSets = new LineData(lineDataSet);
+        ChartData<ILineDataSet> dataSets = new LineData(lineDataSet);
 
         dataSets.setValueTypeface(Typeface.createFromAsset(getContext().getAssets(), "OpenSans-Light.ttf"));
         dataSets.setValueTextSize(9);
@@ -677,7 +677,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         // chart partly set up.
         try {
             if (mChart.getData() != null && mChart.getData().getDataSets() != null) {
-                mChart.j();
+                mChart.clearValues();
 
             }
             mChart.setData((LineData) dataSets);
@@ -710,7 +710,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
                 mChart.setVisibleXRangeMinimum(7.0f);
 
             }
-            mChart.S(dataSets.getXMax());
+            mChart.moveViewToX(dataSets.getXMax());
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -723,25 +723,25 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
     private void setXAxis(ArrayList<Long> timeStamps, List<BodyFat> bodyFats, ArrayList<String> bodyfatInfoID) {
         XAxis xAxis = mChart.getXAxis();
 
-        xAxis.g(true);      //设置X轴坐标线 网格
-        xAxis.K(true);   //设置X轴坐标线 X轴坐标值是否照常显示
-        xAxis.L(true);   //设置X轴坐标线 X轴坐标线是否显示
-        xAxis.M(true);   //设置X轴坐标值
-        xAxis.Z(XAxis.XAxisPosition.BOTTOM);   ///***设置X轴的显示位置***/
-        xAxis.Y(45f);
+        xAxis.setEnabled(true);      //设置X轴坐标线 网格
+        xAxis.setDrawGridLines(true);   //设置X轴坐标线 X轴坐标值是否照常显示
+        xAxis.setDrawAxisLine(true);   //设置X轴坐标线 X轴坐标线是否显示
+        xAxis.setDrawLabels(true);   //设置X轴坐标值
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);   ///***设置X轴的显示位置***/
+        xAxis.setLabelRotationAngle(45f);
 
-        xAxis.m(10, 10, 0);   //设置X轴坐标向左偏移
-        xAxis.P(false); //设置x轴value间隔
+        xAxis.enableGridDashedLine(10, 10, 0);   //设置X轴坐标向左偏移
+        xAxis.setGranularityEnabled(false); //设置x轴value间隔
         // At most 5 X labels are shown, and fewer when there are fewer points.
         if (timeStamps.size() < 5) {
-            xAxis.Q(timeStamps.size());
+            xAxis.setLabelCount(timeStamps.size());
         } else {
-            xAxis.Q(5);
+            xAxis.setLabelCount(5);
         }
 
-        xAxis.O(1);  //设置X轴像点与像点之间的最小间隔
-        xAxis.i(8f);  //设置X轴坐标值字体大小
-        xAxis.T(new ValueFormatter() {
+        xAxis.setGranularity(1);  //设置X轴像点与像点之间的最小间隔
+        xAxis.setTextSize(8f);  //设置X轴坐标值字体大小
+        xAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float value) {
                 // Negative or out-of-range x values get an empty label. A fractional x is
@@ -766,7 +766,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
                 }
             }
         });
-        xAxis.X(false);
+        xAxis.setAvoidFirstLastClipping(false);
 
     }
 
@@ -821,28 +821,28 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
     private void setYAxis() {
         YAxis yAxis = mChart.getAxisLeft();
 
-        yAxis.g(true);
-        yAxis.j0(true);
-        yAxis.I((float) maxValue);  ///y轴最大值
-        yAxis.J((float) minValue);
+        yAxis.setEnabled(true);
+        yAxis.setDrawTopYLabelEntry(true);
+        yAxis.setAxisMaximum((float) maxValue);  ///y轴最大值
+        yAxis.setAxisMinimum((float) minValue);
 
-        yAxis.Q(7);  //y轴最多显示7格
-        yAxis.setDrawLimitLines(false);
+        yAxis.setLabelCount(7);  //y轴最多显示7格
+        yAxis.setDrawLimitLinesBehindData(false);
 
-        yAxis.L(false); //设置Y轴坐标线 Y轴坐标线是否显示
-        yAxis.i(12f);   //设置Y轴坐标值字体大小
-        yAxis.m0(0);
-        yAxis.l0(0f);
-        yAxis.h(getResources().getColor(ThemeManager.getInstance(context).getSelectedColor()));
+        yAxis.setDrawAxisLine(false); //设置Y轴坐标线 Y轴坐标线是否显示
+        yAxis.setTextSize(12f);   //设置Y轴坐标值字体大小
+        yAxis.setSpaceTop(0);
+        yAxis.setSpaceBottom(0f);
+        yAxis.setTextColor(getResources().getColor(ThemeManager.getInstance(context).getSelectedColor()));
 
         if (bType == 8) {
-            yAxis.j(15f);
+            yAxis.setXOffset(15f);
         } else {
-            yAxis.j(5f);
+            yAxis.setXOffset(5f);
 
         }
 
-        yAxis.T(new ValueFormatter() {
+        yAxis.setValueFormatter(new ValueFormatter() {
             @Override
             public String getFormattedValue(float v) {
                 String value;
@@ -872,7 +872,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             return;
         }
 
-        AxisModel leftYAxis = mChart.getAxisLeft();
+        AxisBase leftYAxis = mChart.getAxisLeft();
 
         leftYAxis.removeAllLimitLines();
 
@@ -882,14 +882,14 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             // The label is the float value followed by the current unit label.
             LimitLine targetLine = new LimitLine(target_weightFloat, String.valueOf(target_weightFloat) + BodyScaleUtils.getUnitLabel(settingManager));
 
-            targetLine.u(1f);
-            targetLine.t(Color.parseColor("#1AA274"));
+            targetLine.setLineWidth(1f);
+            targetLine.setLineColor(Color.parseColor("#1AA274"));
 
-            targetLine.k(15f, 15f, 0f);
+            targetLine.enableDashedLine(15f, 15f, 0f);
             //设置显示位置
-            targetLine.s(LimitLine.LimitLabelPosition.RIGHT_TOP);
+            targetLine.setLabelPosition(LimitLine.LimitLabelPosition.RIGHT_TOP);
 
-            leftYAxis.setDrawLimitLines(true);
+            leftYAxis.setDrawLimitLinesBehindData(true);
 
             leftYAxis.addLimitLine(targetLine);
         }
@@ -897,7 +897,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
 
 
     @Override
-    public void onValueSelected(Entry e, HighlightInfo h) {
+    public void onValueSelected(Entry e, Highlight h) {
 
     }
 
