@@ -33,8 +33,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private boolean drawBorders;
     private boolean dragEnabled = true;
     private boolean scaleXEnabled = true;
-    private boolean scaleYEnabled = true;
-    private boolean pinchZoom;
     private float visibleXRangeMaximum = Float.MAX_VALUE;
     private float visibleXRangeMinimum = 0f;
     private float lowestVisibleX = Float.NaN;
@@ -46,6 +44,8 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     private float downX;
     private float lastX;
     private boolean dragging;
+    private float pinchStartDistance;
+    private float pinchStartScale;
 
     public BarLineChartBase(Context context) {
         this(context, null);
@@ -83,19 +83,18 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     public void setScaleEnabled(boolean enabled) {
         scaleXEnabled = enabled;
-        scaleYEnabled = enabled;
     }
 
     public void setScaleXEnabled(boolean enabled) {
         scaleXEnabled = enabled;
     }
 
+    /** The y range is fixed by the axis, so vertical zoom is never done. */
     public void setScaleYEnabled(boolean enabled) {
-        scaleYEnabled = enabled;
     }
 
+    /** Two fingers always zoom the x range alone. */
     public void setPinchZoom(boolean enabled) {
-        pinchZoom = enabled;
     }
 
     /** At most this much of the x range shows at once; the rest is reached by dragging. */
@@ -274,10 +273,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
 
     private float[] xValues() {
         float range = getVisibleXRange();
-        float granularity = mXAxis.isGranularityEnabled() ? Math.max(mXAxis.getGranularity(), 1e-6f) : range / mXAxis.getLabelCount();
-        if (granularity <= 0f) {
-            granularity = 1f;
-        }
+        float granularity = mXAxis.isGranularityEnabled() ? Math.max(mXAxis.getGranularity(), 1e-6f) : niceNumber(range / mXAxis.getLabelCount());
         float step = granularity;
         int maxLabels = Math.max(1, mXAxis.getLabelCount());
         if (range / step > maxLabels) {
@@ -290,6 +286,17 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             values[i] = first + i * step;
         }
         return values;
+    }
+
+    /** 1, 2 or 5 times a power of ten, at least the given step. */
+    private static float niceNumber(float step) {
+        if (step <= 0f || Float.isInfinite(step) || Float.isNaN(step)) {
+            return 1f;
+        }
+        double magnitude = Math.pow(10, Math.floor(Math.log10(step)));
+        double digit = step / magnitude;
+        double nice = digit <= 1 ? 1 : digit <= 2 ? 2 : digit <= 5 ? 5 : 10;
+        return (float) (nice * magnitude);
     }
 
     private void gridPaint(AxisBase axis) {
@@ -634,7 +641,22 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 lastX = downX;
                 dragging = false;
                 return true;
+            case MotionEvent.ACTION_POINTER_DOWN:
+                if (event.getPointerCount() == 2 && scaleXEnabled) {
+                    pinchStartDistance = Math.abs(event.getX(0) - event.getX(1));
+                    pinchStartScale = mViewPortHandler.getScaleX();
+                    dragging = true;
+                }
+                return true;
             case MotionEvent.ACTION_MOVE:
+                if (event.getPointerCount() == 2 && scaleXEnabled && pinchStartDistance > touchSlop) {
+                    float centre = lowestVisibleX + getVisibleXRange() / 2;
+                    mViewPortHandler.setScaleX(pinchStartScale * Math.abs(event.getX(0) - event.getX(1)) / pinchStartDistance);
+                    lowestVisibleX = centre - getVisibleXRange() / 2;
+                    clampLowestX();
+                    invalidate();
+                    return true;
+                }
                 if (!dragging && Math.abs(event.getX() - downX) > touchSlop) {
                     dragging = true;
                     if (getParent() != null) {
@@ -647,6 +669,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                     invalidate();
                 }
                 lastX = event.getX();
+                return true;
+            case MotionEvent.ACTION_POINTER_UP:
+                pinchStartDistance = 0f;
+                lastX = event.getX(event.getActionIndex() == 0 ? 1 : 0);
                 return true;
             case MotionEvent.ACTION_UP:
                 if (!dragging) {

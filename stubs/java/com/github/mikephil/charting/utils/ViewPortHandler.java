@@ -34,6 +34,11 @@ public class ViewPortHandler {
         return scaleX;
     }
 
+    /** Sets the horizontal zoom, kept within the scale limits. */
+    public void setScaleX(float xScale) {
+        scaleX = clamp(xScale);
+    }
+
     private float clamp(float s) {
         return Math.max(minScaleX, Math.min(maxScaleX, s));
     }
