@@ -20,6 +20,7 @@ for f in glob.glob(RES+'/**/*.xml',recursive=True)+glob.glob(RES+'/**/*.png',rec
             if t: defined[t].add(n)
         for t,n in re.findall(r'<item\s+name="([^"]+)"\s+type="(\w+)"',s): defined[n].add(t)
         for n in re.findall(r'@\+id/(\w+)',s): defined['id'].add(n)
+        for n in re.findall(r'<attr\s+name="(\w+)"\s+format=',s)+re.findall(r'<attr\s+format="[^"]*"\s+name="(\w+)"',s): defined['attr'].add(n)
     else:
         typ=d.split('-')[0]
         if f.endswith('.xml') or f.endswith('.png') or f.endswith('.wav'):
@@ -101,7 +102,7 @@ body=''
 for base,attrs in sorted(sty.items()):
     if base in defined['styleable']: continue
     if not attrs: attrs={'styleType':'integer'}
-    body+=f'    <declare-styleable name="{base}">\n'+''.join(f'        <attr name="{a}" format="{f or "string"}" />\n' for a,f in sorted(attrs.items()))+'    </declare-styleable>\n'
+    body+=f'    <declare-styleable name="{base}">\n'+''.join((f'        <attr name="{a}" />\n' if a in defined['attr'] else f'        <attr name="{a}" format="{f or "string"}" />\n') for a,f in sorted(attrs.items()))+'    </declare-styleable>\n'
 values('gen_attrs.xml',body)
 # anims
 os.makedirs(RES+'/anim',exist_ok=True)
