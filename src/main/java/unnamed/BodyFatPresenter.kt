@@ -1,5 +1,6 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
 import android.content.Context
 import android.text.TextUtils
 import com.alibaba.fastjson.JSON
@@ -229,7 +230,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                             }
                             // This event is posted only when the response had a non-empty list,
                             // whether or not any record was new.
-                            fd2.c().l("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK")
+                            EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK")
                         }
                         if (isContainNewHistory) {
                             BodyScaleUtils.setForceDeviceFlag(true)
@@ -279,7 +280,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                 DebugLog.log("dev_ 3333")
                 mView?.initMeasureBodyData(lastBodyFat)
                 AppLogger.debug("onEvent(List<BodyFat> bodyFatList): bodyFatLast=$lastBodyFat")
-                fd2.c().l("REFRESH_CURVE_DATA")
+                EventBus.getDefault().post("REFRESH_CURVE_DATA")
             }
         }
     }
@@ -378,7 +379,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             // accepted record.
             if (uid == UserPrefs.getInstance().uid) {
                 mView?.initMeasureBodyData(fat)
-                fd2.c().l("REFRESH_CURVE_DATA")
+                EventBus.getDefault().post("REFRESH_CURVE_DATA")
             }
             mView?.ringToneRemider()
         }
@@ -607,7 +608,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                     //查询数据库中是否有记录
                     //刷新首页曲线
                     loadLatestMeasurement()
-                    fd2.c().l("REFRESH_CURVE_DATA")
+                    EventBus.getDefault().post("REFRESH_CURVE_DATA")
                 }
             }
         })

@@ -37,13 +37,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.UdpSearchRunnable;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.WifiScaleFlow;
 import unnamed.ScaleUtil;
 import unnamed.AppLogger;
 import unnamed.SmartLinker;
 import unnamed.SmartLinkListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtil;
 import unnamed.DebugLog;
 import unnamed.SmartLinkerFactory;
@@ -142,8 +142,8 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
     @Override
     public void initView() {
-        if (!EventBus.c().j(this)) {
-            EventBus.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         context = this;
         mHandler = new MessageHandler(this);
@@ -604,7 +604,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         isStartQuery = false;
         mIsConncting = false;
         unregisterReceiver(networkChangeReceiver);
-        EventBus.c().s(this);
+        EventBus.getDefault().unregister(this);
         if (mSmartLinker != null) {
             mSmartLinker.setOnSmartLinkListener(null);
         }

@@ -19,10 +19,10 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.ActivityStack;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.Logger;
-import unnamed.od2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BodyScaleUtils;
 import unnamed.ThemeManager;
 
@@ -48,8 +48,8 @@ public class WifiBleConfigFailureActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        if (!fd2.c().j(this)) {
-            fd2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         sn = getIntent().getStringExtra("KEY_WIFI_SCALE_SN_CODE");
         ssid = getIntent().getStringExtra("KEY_WIFI_SCALE_SSID");
@@ -72,11 +72,11 @@ public class WifiBleConfigFailureActivity extends BaseActivity {
 
     @Override
     public void onDestroy() {
-        fd2.c().s(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiAdaptSuccessBean successBean) {
         //WiFi模块适配成功后关闭此页面
         if (successBean != null) {
@@ -132,7 +132,7 @@ public class WifiBleConfigFailureActivity extends BaseActivity {
         ActivityStack.finishActivity(WifiBleConfigFailureActivity.this);
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String action) {
         // Null or empty actions are ignored; unknown actions are only logged.
         if (action != null && !action.isEmpty()) {

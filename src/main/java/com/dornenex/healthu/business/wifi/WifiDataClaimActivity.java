@@ -48,7 +48,7 @@ import java.util.UUID;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScaleUtil;
 import unnamed.WifiUnclaimService;
 import unnamed.SyncHelper;
@@ -60,7 +60,7 @@ import unnamed.Logger;
 import unnamed.SelectUserDialog;
 import unnamed.ActivityHelper;
 import unnamed.UnusualDataCache;
-import unnamed.od2;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.BodyScaleUtils;
 import unnamed.LogUtil;
 import unnamed.BodyFatFactory;
@@ -127,8 +127,8 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
     @Override
     @RequiresApi(api = Build.VERSION_CODES.N)
     public void initView() {
-        if (!fd2.c().j(this)) {
-            fd2.c().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         context = this;
         handler = new WeakActivityHandler(this);
@@ -251,7 +251,7 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
 
     @Override
     public void onDestroy() {
-        fd2.c().s(this);
+        EventBus.getDefault().unregister(this);
         // Dialogs are dismissed before super.onDestroy, so no dialog window outlives the activity.
         if (fcDialog != null) {
             fcDialog.dismiss();
@@ -630,7 +630,7 @@ private void sendClaimedInfo() {
                             for (BodyFat bodyFat : bodyFatList) {
                                 BodyFatService.deleteBodyFat2(bodyFat);
                             }
-                            fd2.c().l("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
+                            EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
                         }
 
                     } catch (Exception e) {
@@ -684,7 +684,7 @@ private void sendClaimedInfo() {
                             addGoogleFitAndFitBitData(bodyFatList.get(0));
                         }
                         Logger.info("sendClaimedInfo(): bodyFatList size=" + bodyFatList.size());
-                        fd2.c().l(bodyFatList);
+                        EventBus.getDefault().post(bodyFatList);
                         // This may finish the activity when it removes the last row, so it runs
                         // last.
                         deleteSelectedData();
@@ -695,9 +695,9 @@ private void sendClaimedInfo() {
                         for (BodyFat bodyFat : bodyFatList) {
                             BodyFatService.deleteBodyFat2(bodyFat);
                         }
-                        fd2.c().l("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
+                        EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
                     } else {
-                        fd2.c().l("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
+                        EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
                         String text = getString(R.string.wifi_data_claim_conficting);
                         ToastUtils.showLongText(WifiDataClaimActivity.this, text);
                     }
@@ -762,7 +762,7 @@ private void closeClaimingDlg() {
     setClaimState(CLAIM_STATE_IDLE);
 }
 
-@od2(threadMode = ThreadMode.MAIN)
+@Subscribe(threadMode = ThreadMode.MAIN)
 public void onEvent(String event) {
     if (event.equals("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK")) {
         // This rebuilds the list and resets stateList, so any current selection is lost.
@@ -797,7 +797,7 @@ private void showClaimingDlg(String tip) {
 }
 
 //获取了被认领或忽略的通知
-@od2(threadMode = ThreadMode.MAIN)
+@Subscribe(threadMode = ThreadMode.MAIN)
 public void onEvent(WifiDataClaimedByOthersBean data) {
     if (data == null) {
         return;
@@ -856,7 +856,7 @@ public void onEvent(WifiDataClaimedByOthersBean data) {
                         if (selectedCount == 0) { //全部都重复了
                             setClaimState(CLAIM_STATE_CLAIM_FAILED);
                             closeClaimingDlg();
-                            fd2.c().l("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
+                            EventBus.getDefault().post("FLAG_UPDATE_WIFISCALE_UNUSUALDATA");
                         }
                     } else { //其它终端操作的结果
                         deleteWifiUnclaimData(claimedByOtherKeyList);
@@ -932,7 +932,7 @@ private void unClaimData(WifiUnclaimData unclaimData) {
 
 }
 
-@od2(threadMode = ThreadMode.MAIN)
+@Subscribe(threadMode = ThreadMode.MAIN)
 public void onEvent(WifiSocketStringDataBean dataBean) { //获得了认领的通知
     // The timeout is stopped as soon as any event of this type arrives, before the null and code
     // checks.

@@ -18,12 +18,12 @@ import com.umeng.analytics.MobclickAgent
 import unnamed.AppLogger
 import unnamed.LogUtil
 import unnamed.SettingManager
-import unnamed.y90
+import com.gyf.immersionbar.ImmersionBar
 
 abstract class BaseFragmentWhs : Fragment() {
     val PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1000
     var TAG = javaClass.getSimpleName()
-    private var immersionBar: y90? = null
+    private var immersionBar: ImmersionBar? = null
     var settingManager: SettingManager? = null
     var rootView: View? = null
 
@@ -94,19 +94,19 @@ abstract class BaseFragmentWhs : Fragment() {
         return false
     }
 
-    open fun createStatusBarConfig(): y90 {
-        val y: y90 = y90.r0(this) //所有子类都将继承这些相同的属性
-        y.k0(isStatusBarDarkFont()) //状态栏字体是否深色
-        y.M(R.color.col_1F3660)
-        y.i0(R.color.col_1F3660) //状态栏和导航栏颜色一致
-        y.c(true, 0.2f)
+    open fun createStatusBarConfig(): ImmersionBar {
+        val y: ImmersionBar = ImmersionBar.with(this) //所有子类都将继承这些相同的属性
+        y.statusBarDarkFont(isStatusBarDarkFont()) //状态栏字体是否深色
+        y.navigationBarColor(R.color.col_1F3660)
+        y.statusBarColor(R.color.col_1F3660) //状态栏和导航栏颜色一致
+        y.autoDarkModeEnable(true, 0.2f)
         return y
     }
 
     /**
      * Created once and cached. isStatusBarDarkFont is read only on the first call.
      */
-    fun getStatusBarConfig(): y90 {
+    fun getStatusBarConfig(): ImmersionBar {
         if (immersionBar == null) {
             immersionBar = createStatusBarConfig() //子类可以在此复写状态栏配置
         }

@@ -45,7 +45,7 @@ import unnamed.DebugLog;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.DeviceResetResponse;
 import unnamed.DialogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.LocaleUtils;
 import unnamed.LocationUtil;
@@ -643,7 +643,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
                 String jsonVo = response.getBody();
                 BaseVo baseVo = JSON.parseObject(jsonVo, BaseVo.class);
                 if (baseVo.getCode() == 200) {
-                    EventDispatcher.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");
+                    EventBus.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");
                 }
             }
         });

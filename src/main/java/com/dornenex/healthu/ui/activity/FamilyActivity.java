@@ -36,7 +36,7 @@ import unnamed.ToastUtils;
 import unnamed.UnusualDataCache;
 import unnamed.UserInfoDbManager;
 import unnamed.UserSwitcher;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Family member grid. Tapping an avatar switches the active user. In edit mode, tapping an item's
@@ -222,7 +222,7 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                                 if (userInfo.getUid().equals(settingManager.getUid())) {
                                                     UserInfo firstInfo = userInfoList.get(0);
                                                     BodyScaleUtils.applyUserInfo(settingManager, firstInfo);
-                                                    fd2.c().l("UPDATE_ADD_DELETE_USER");
+                                                    EventBus.getDefault().post("UPDATE_ADD_DELETE_USER");
                                                 }
                                                 if (MyApplication.appMode == 1 && settingManager.isLoginStatus()) {
                                                     ServerApi.getInstance().webSocketReconnect(userInfo.getUid(), settingManager.getAccountId(), settingManager.getAppPrefixId());
@@ -240,7 +240,7 @@ public class FamilyActivity extends BaseActivity implements BaseQuickAdapter.OnI
                                             if (userInfo.getUid().equals(settingManager.getUid())) {
                                                 UserInfo firstInfo = userInfoList.get(0);
                                                 BodyScaleUtils.applyUserInfo(settingManager, firstInfo);
-                                                fd2.c().l("UPDATE_ADD_DELETE_USER");
+                                                EventBus.getDefault().post("UPDATE_ADD_DELETE_USER");
                                             }
                                         }
                                     }

@@ -26,7 +26,7 @@ import unnamed.ActivityStack;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 import unnamed.UserSwitcher;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Family picker with four avatars per row. The header's delete icon closes the screen and the
@@ -68,7 +68,7 @@ public class FamilyActivity_2 extends Activity implements BaseQuickAdapter.OnIte
             intent.putExtra("UPDATE_ADD_DELETE_USER", 2);
             startActivity(intent);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
-            fd2.c().l("UPDATE_ADD_DELETE_USER");
+            EventBus.getDefault().post("UPDATE_ADD_DELETE_USER");
             FamilyActivity_2.this.finish();
         });
         View headerView = getHeader(v -> {

@@ -15,7 +15,7 @@ import kotlinx.android.synthetic.main.activity_notice_layout.*
 
 import unnamed.NoticePresenter
 import unnamed.NoticeView
-import unnamed.fd2
+import org.greenrobot.eventbus.EventBus
 
 class NoticeActivity : BaseMvpActivity<NoticeView, NoticePresenter>(), NoticeView {
 
@@ -63,7 +63,7 @@ class NoticeActivity : BaseMvpActivity<NoticeView, NoticePresenter>(), NoticeVie
 
     override fun gotoScale() {
         // The flag is sent before MainActivity starts and this screen finishes.
-        fd2.c().l("FLAG_UPDATE_HOME_PAGER_AND_SHOW_SCALEPO")
+        EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_AND_SHOW_SCALEPO")
         startActivity(Intent(mContext, MainActivity::class.java))
         finish()
     }

@@ -21,7 +21,7 @@ import unnamed.TargetWeightView
 import unnamed.ThemeColorUtil
 import unnamed.ToastUtils
 import unnamed.WeightUnitConverter
-import unnamed.fd2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Target weight screen. tempWeightKG holds the ruler choice, and commit saves it through the
@@ -133,7 +133,7 @@ class TargetWeightActivity : BaseMvpActivity<TargetWeightView, TargetWeightPrese
         }
 
         mGoToScaleTV.setOnClickListener {
-            fd2.c().o("FLAG_UPDATE_HOME_PAGER_AND_SHOW_SCALEPO")
+            EventBus.getDefault().postSticky("FLAG_UPDATE_HOME_PAGER_AND_SHOW_SCALEPO")
             val intent = Intent(mContext, MainActivity::class.java)
             startActivity(intent)
         }

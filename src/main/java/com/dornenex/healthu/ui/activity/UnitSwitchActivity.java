@@ -15,7 +15,7 @@ import java.util.List;
 
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 
 public class UnitSwitchActivity extends BaseActivity {
 
@@ -67,7 +67,7 @@ public class UnitSwitchActivity extends BaseActivity {
         // The callback ignores its index and stores the unit code passed in here.
         invalidateUnitTextRight(mUnitText.indexOf(view), mUnitText, index -> {
             settingManager.setWeightUnit(unit);
-            fd2.c().l("WEIGHT_UNIT_SWITCH");
+            EventBus.getDefault().post("WEIGHT_UNIT_SWITCH");
             ToastUtils.showLongText(UnitSwitchActivity.this, getString(com.dornenex.healthu.R.string.unit_switch_hint));
         });
     }

@@ -57,7 +57,7 @@ import unnamed.CommonDialog
 import unnamed.DateTimeUtils
 import unnamed.DebugLog
 import unnamed.DrinkStandardDialog
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.LocationUtil
 import unnamed.LogUtil
@@ -66,13 +66,13 @@ import unnamed.SamsungHealthHelper
 import unnamed.ScoreCondition
 import unnamed.ScoreDialogHelper
 import unnamed.StatusBarUtil
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeColorUtil
 import unnamed.ToastUtils
 import unnamed.UserPrefs
 import unnamed.SoundPlayer
-import unnamed.il1
-import unnamed.y90
+import kotlinx.coroutines.Dispatchers
+import com.gyf.immersionbar.ImmersionBar
 import java.util.Locale
 
 /**
@@ -161,9 +161,9 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     override fun initView() {
         initTitle()
-        getStatusBarConfig().E()
+        getStatusBarConfig().init()
         val paddingView = requireView().findViewById<RelativeLayout>(R.id.mRelativeLayout)
-        y90.e0(this, paddingView)
+        ImmersionBar.setTitleBar(this, paddingView)
         // Guarded because greenrobot EventBus throws if the same subscriber registers twice. It is
         // unregistered in onDestroy.
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -181,7 +181,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     override fun onResume() {
         super.onResume()
-        getStatusBarConfig().E()
+        getStatusBarConfig().init()
         stayDuration = 0
         startTs = System.currentTimeMillis()
         initLanguage()
@@ -515,7 +515,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
     override fun insertNewWifiScaleData(data: List<WifiNormal2UpdateDataBean.ObjBean>) {
         // The save runs in lifecycleScope, which is cancelled when the fragment's lifecycle is
         // destroyed.
-        lifecycleScope.launch(il1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             presenter.saveWifiNormalData(data)
         }
     }
@@ -627,7 +627,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         // The latest list's measurement replaces lfPeopleGeneral, so a unit switch redisplays it.
         this.lfPeopleGeneral = lfPeopleGeneral
 
-        lifecycleScope.launch(il1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             presenter.updateUpScaleSetting(lfPeopleGeneral)
         }
     }

@@ -88,15 +88,15 @@ import unnamed.SoundPlayer
 import unnamed.StatusBarUtil
 import unnamed.ThemeColorUtil
 import unnamed.ToastUtils
-import unnamed.d41
-import unnamed.fd2
-import unnamed.il1
-import unnamed.od2
-import unnamed.r31
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener
+import org.greenrobot.eventbus.EventBus
+import kotlinx.coroutines.Dispatchers
+import org.greenrobot.eventbus.Subscribe
+import com.scwang.smartrefresh.layout.api.RefreshLayout
 
 @Deprecated("")
 class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>(),
-    BodyFatView, d41, View.OnClickListener {
+    BodyFatView, OnRefreshListener, View.OnClickListener {
 
     private var samsungHealth: SamsungHealthHelper? = null
     private var startTs: Long = 0
@@ -143,10 +143,10 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
     override fun initView() {
         initTitle()
-        // Registration with fd2 is guarded by j so a repeated initView does not register twice. It
-        // is undone with s in onDestroy.
-        if (!fd2.c().j(this)) {
-            fd2.c().q(this)
+        // Registration with EventBus is guarded by isRegistered so a repeated initView does not register twice. It
+        // is undone with unregister in onDestroy.
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this)
         }
         val layoutManager = GridLayoutManager(getMContext(), 3)
         requireView().findViewById<RecyclerView>(R.id.mHomeFragmentBodyDataRV).setHasFixedSize(true)
@@ -559,7 +559,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 // it posts the _VISIBLE flag. Keep the two paired so the page background follows
                 // the menu.
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
                 val reportActivity = Intent(getMContext(), ReportActivity::class.java)
                 navigate(reportActivity, ActivityAnimType.ANIM_LEFT_IN)
                 clickEventCallBack("ST24")
@@ -567,14 +567,14 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mBindingDevicesTV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
                 startActivity(Intent(getMContext(), DeviceListActivity::class.java))
                 clickEventCallBack("ST39")
             }
 
             R.id.mManualAddWeightTV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
                 navigateForResult(
                     Intent(context, WeightEditDialogActivity::class.java),
                     1101
@@ -584,7 +584,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mScanCodeTV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
                 val mContext = SettingManager.get()
                 // A logged-in user goes on to the camera permission check; anyone else gets the
                 // login prompt.
@@ -597,12 +597,12 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mHomeFragmentMoreIV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.VISIBLE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_VISIBLE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_VISIBLE")
             }
 
             R.id.mMoreCL -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
-                fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
+                EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
             }
 
             R.id.mHomeFragmentMessageIV -> startActivity(
@@ -732,7 +732,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bodyFat: BodyFat) {
         // weight and impedance are overwritten before the validity check, so a rejected event
         // still replaces the previous values.
@@ -881,7 +881,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         }
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
         Logger.debug("###onEvent(String action): action=$action")
         when (action) {
@@ -943,12 +943,12 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         lastToneTimestamp = currentTime
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(bodyFatList: List<BodyFat>) {
         presenter.onBodyFatListReceived(bodyFatList)
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(timeBean: WifiWeightTimeBean?) {
         // Only code 5005 refreshes the sync time; a null bean or any other code is ignored.
         if (timeBean != null && timeBean.code == 5005) {
@@ -962,7 +962,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         }
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(normalDataBean: WifiLongLinkNormalDataBean?) {
         if (normalDataBean == null) {
             return
@@ -971,7 +971,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         presenter.onWifiLongLinkData(normalDataBean)
     }
 
-    @od2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(socketAbnormalDataBean: WifiSocketAbnormalDataBean) {
         LogUtil.i("onEvent(WifiSocketAbnormalDataBean dataBean) dataBean=$socketAbnormalDataBean")
         presenter.loadWifiUnclaimedData()
@@ -1045,7 +1045,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         this.lfPeopleGeneral = lfPeopleGeneral
         // This runs in lifecycleScope, so it is cancelled once the fragment's lifecycle is
         // destroyed.
-        lifecycleScope.launch(il1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             presenter.updateUpScaleSetting(lfPeopleGeneral)
         }
     }
@@ -1079,7 +1079,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     override fun insertNewWifiScaleData(dataBeans: List<WifiNormal2UpdateDataBean.ObjBean>) {
         // Saving runs in lifecycleScope and is cancelled with the fragment's lifecycle. The caller
         // is not told when it finishes.
-        lifecycleScope.launch(il1.b()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             presenter.saveWifiNormalData(dataBeans)
         }
     }
@@ -1163,10 +1163,10 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
     override fun onDestroy() {
         super.onDestroy()
-        // The presenter is released and fd2 registration undone. This pairs with the registration
+        // The presenter is released and EventBus registration undone. This pairs with the registration
         // in initView.
         presenter.release()
-        fd2.c().s(this)
+        EventBus.getDefault().unregister(this)
     }
 
     override fun isShowUnusualWifiScaleDataView(isShow: Boolean) {
@@ -1225,7 +1225,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
      * presenter calls smartRefreshFinishRefresh. In every other case it is finished here at once
      * as successful.
      */
-    override fun onRefresh(refreshLayout: r31) {
+    override fun onRefresh(refreshLayout: RefreshLayout) {
         val isLogin = settingManager!!.isLoginStatus
         if (isLogin) {
             lifecycleScope.async {

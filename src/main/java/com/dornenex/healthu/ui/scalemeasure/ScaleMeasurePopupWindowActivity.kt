@@ -29,8 +29,8 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.bind_scale_dialog.*
 
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import pl.droidsonroids.gif.GifDrawable
@@ -54,19 +54,19 @@ import unnamed.SettingManager
 import unnamed.UserInfoDbManager
 import unnamed.WeightRecorder
 import unnamed.WifiMatchTypeHolder
-import unnamed.c61
-import unnamed.d61
-import unnamed.e51
-import unnamed.k81
-import unnamed.p51
-import unnamed.s51
+import io.reactivex.functions.Consumer
+import io.reactivex.functions.Function
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresenter>(), ScaleView,
     View.OnClickListener {
     var isDisConnect = false
     var isShowBindHint = false
     private var fcDialog: FcDialog? = null
-    private var dispose: s51? = null
+    private var dispose: Disposable? = null
     var startTs : Long = 0
     var endTs : Long = 0
 
@@ -213,14 +213,14 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
             showDialog(b)
         } else {
             // 统计与本次体重相差不超过2kg的用户数，多于一人时让用户选择
-            dispose = e51.e(cacheTime)
-                .m(k81.a())
-                .o(k81.a())
-                .d(WeightRecordConsumer(b))
-                .f(UserInfoListLoader)
-                .f(WeightMatchCounter(weightKg))
-                .g(p51.a())
-                .i(object : c61<Any> {
+            dispose = Observable.just(cacheTime)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .doOnNext(WeightRecordConsumer(b))
+                .map(UserInfoListLoader)
+                .map(WeightMatchCounter(weightKg))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(object : Consumer<Any> {
                     override fun accept(t: Any?) {
                         handleCount((t as Number).toInt())
                     }
@@ -465,20 +465,20 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
 
     }
 
-    class WeightRecordConsumer(private val fat: BodyFat) : c61<Long> {
+    class WeightRecordConsumer(private val fat: BodyFat) : Consumer<Long> {
         override fun accept(t: Long?) {
             WeightRecorder.record(t!!, fat.getWeightKg())
         }
 
     }
 
-    object UserInfoListLoader : d61<Long, List<UserInfo>> {
+    object UserInfoListLoader : Function<Long, List<UserInfo>> {
         override fun apply(t: Long?): List<UserInfo> {
             return UserInfoDbManager.getInstance().queryAllUsers()
         }
     }
 
-    class WeightMatchCounter(private val targetWeight: Double) : d61<List<UserInfo>, Int> {
+    class WeightMatchCounter(private val targetWeight: Double) : Function<List<UserInfo>, Int> {
         override fun apply(t: List<UserInfo>): Int {
             return countMatchingUsers(t)
         }

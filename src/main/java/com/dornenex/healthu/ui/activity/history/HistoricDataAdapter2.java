@@ -18,7 +18,7 @@ import unnamed.DateTimeUtils;
 import unnamed.NumberFormatter2;
 import unnamed.ThemeManager;
 import unnamed.UserPrefs;
-import unnamed.fd2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Lists BodyFat history rows. In PK mode each row shows a select icon, and taps post select or
@@ -45,13 +45,13 @@ public class HistoricDataAdapter2 extends BaseQuickAdapter<BodyFat, BaseViewHold
         if (isContainPKItem) {
             selected.setImageResource(R.mipmap.historicdata_n);
             PkItemEvent selectedData = new PkItemEvent("EVENT_STRING_OF_PK_ITEM_DESELECTED", data);
-            fd2.c().l(selectedData);
+            EventBus.getDefault().post(selectedData);
         } else {
             //判断最大数量
             if (PkListDataActivity.pkItemEventList.size() < 9) {
                 selected.setImageResource(ThemeManager.getInstance(mContext).getSelectedIconRes());
                 PkItemEvent selectedData = new PkItemEvent("EVENT_STRING_OF_PK_ITEM_SELECTED", data);
-                fd2.c().l(selectedData);
+                EventBus.getDefault().post(selectedData);
             }
         }
     }
