@@ -40,15 +40,15 @@ class ScanBarCodeActivity : BaseMvpActivity<QrCodeLoginView, QrCodeLoginPresente
 
     override fun onCameraAmbientBrightnessChanged(isDark: Boolean) {
         if (isDark) {
-            findViewById<ZBarView>(R.id.zbarview).o()
+            findViewById<ZBarView>(R.id.zbarview).openFlashlight()
         } else {
-            findViewById<ZBarView>(R.id.zbarview).c()
+            findViewById<ZBarView>(R.id.zbarview).closeFlashlight()
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        findViewById<ZBarView>(R.id.zbarview).k()
+        findViewById<ZBarView>(R.id.zbarview).onDestroy()
     }
 
     override fun onNetError() {
@@ -58,7 +58,7 @@ class ScanBarCodeActivity : BaseMvpActivity<QrCodeLoginView, QrCodeLoginPresente
     override fun onQrCodeLoginError() {
         ToastUtils.showLong(context, R.string.bind_failed)
         vibrate()
-        findViewById<ZBarView>(R.id.zbarview).y()
+        findViewById<ZBarView>(R.id.zbarview).startSpot()
     }
 
     override fun onQrCodeLoginSuccess() {
@@ -84,15 +84,15 @@ class ScanBarCodeActivity : BaseMvpActivity<QrCodeLoginView, QrCodeLoginPresente
 
     override fun onStart() {
         super.onStart()
-        findViewById<ZBarView>(R.id.zbarview).v()
-        // v(), this type restriction and z() run on every onStart. A() is called in onStop.
+        findViewById<ZBarView>(R.id.zbarview).startCamera()
+        // startCamera(), this type restriction and startSpotAndShowRect() run on every onStart. stopCamera() is called in onStop.
         findViewById<ZBarView>(R.id.zbarview).setType(BarcodeType.TWO_DIMENSION, null)
-        findViewById<ZBarView>(R.id.zbarview).z()
+        findViewById<ZBarView>(R.id.zbarview).startSpotAndShowRect()
     }
 
     override fun onStop() {
         super.onStop()
-        findViewById<ZBarView>(R.id.zbarview).A()
+        findViewById<ZBarView>(R.id.zbarview).stopCamera()
     }
 
     fun vibrate() {

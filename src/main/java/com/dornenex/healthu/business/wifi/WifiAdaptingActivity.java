@@ -41,12 +41,12 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.WifiScaleFlow;
 import unnamed.ScaleUtil;
 import unnamed.AppLogger;
-import unnamed.SmartLinker;
-import unnamed.SmartLinkListener;
+import com.hiflying.smartlink.ISmartLinker;
+import com.hiflying.smartlink.OnSmartLinkListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtil;
 import unnamed.DebugLog;
-import unnamed.SmartLinkerFactory;
+import com.hiflying.smartlink.v7.MulticastSmartLinker;
 import unnamed.ScaleManager;
 import unnamed.ScreenStateMonitor;
 import unnamed.ServerApi;
@@ -64,7 +64,7 @@ import unnamed.ConfigConstants;
  * step1：socket发送char数据
  * step2：socket接收char数据
  */
-public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListener {
+public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkListener {
 
     public static final String TAG = "WifiAdaptingActivity";
     public static final String TAG_CHECK_NETWORK = "TAG_CHECK_NETWORK";
@@ -92,7 +92,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     public static int RECV_PORT = 19500;
 
     public SmartLinkedModule mSmartLinkedModule;
-    public SmartLinker mSmartLinker;
+    public ISmartLinker mSmartLinker;
     public boolean mIsConncting = false;
     public FlyLinkManager mFlyLink;
 
@@ -449,7 +449,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     }
 
     private void startSmartHF() {
-        mSmartLinker = SmartLinkerFactory.getInstance();
+        mSmartLinker = MulticastSmartLinker.getInstance();
         mSmartLinker.setFilter("");
 
         // Keeps a second start from running while a link is in progress; the flag is cleared on
