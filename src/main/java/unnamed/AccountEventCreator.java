@@ -13,23 +13,23 @@ import com.google.android.gms.internal.auth.zzad;
 public final class AccountEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.K(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String value = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.B(parcel);
-            int fieldId = SafeParcelReader.w(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.J(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
-                value = SafeParcelReader.q(parcel, header);
+                value = SafeParcelReader.createString(parcel, header);
                 continue;
             }
-            versionCode = SafeParcelReader.D(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zzad(versionCode, value);
     }
 

@@ -10,7 +10,7 @@ public class Analytics {
     public static Context appContext;
 
     public static void startPageTracking() {
-        PageTrackingConfig.setPageMode(MobclickAgent.PageMode.AUTO);
+        PageModeHelper.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
     }
 
     /**

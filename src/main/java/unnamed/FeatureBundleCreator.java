@@ -16,30 +16,30 @@ public final class FeatureBundleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int j = SafeParcelReader.K(source);
+        int j = SafeParcelReader.validateObjectHeader(source);
         Bundle bundle = null;
         Feature[] fs = null;
         int k = 0;
         // Reads field by field until the data position reaches the end value j.
         while (source.dataPosition() < j) {
-            int i = SafeParcelReader.B(source);
-            switch (SafeParcelReader.w(i)) {
+            int i = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(i)) {
                 case 1:
-                    bundle = SafeParcelReader.f(source, i);
+                    bundle = SafeParcelReader.createBundle(source, i);
                     break;
                 case 2:
-                    fs = SafeParcelReader.t(source, i, Feature.CREATOR);
+                    fs = SafeParcelReader.createTypedArray(source, i, Feature.CREATOR);
                     break;
                 case 3:
-                    k = SafeParcelReader.D(source, i);
+                    k = SafeParcelReader.readInt(source, i);
                     break;
                 // Fields with any other id are handed to J and not stored.
                 default:
-                    SafeParcelReader.J(source, i);
+                    SafeParcelReader.skipUnknownField(source, i);
                     break;
             }
         }
-        SafeParcelReader.v(source, j);
+        SafeParcelReader.ensureAtEnd(source, j);
         return new zza(bundle, fs, k);
     }
 

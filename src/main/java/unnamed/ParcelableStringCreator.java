@@ -10,21 +10,21 @@ public final class ParcelableStringCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     String str = null;
-    int i = SafeParcelReader.K(parcel);
-    // The loop runs until dataPosition reaches the value i obtained from K.
+    int i = SafeParcelReader.validateObjectHeader(parcel);
+    // The loop runs until dataPosition reaches the value i obtained from validateObjectHeader.
     while (parcel.dataPosition() < i) {
-      int k = SafeParcelReader.B(parcel);
-      switch (SafeParcelReader.w(k)) {
+      int k = SafeParcelReader.readHeader(parcel);
+      switch (SafeParcelReader.getFieldId(k)) {
       // Only field id 1 sets str; if it never appears, null is passed to the constructor.
       case 1:
-        str = SafeParcelReader.q(parcel, k);
+        str = SafeParcelReader.createString(parcel, k);
         break;
       default:
-        SafeParcelReader.J(parcel, k);
+        SafeParcelReader.skipUnknownField(parcel, k);
         break;
       }
     }
-    SafeParcelReader.v(parcel, i);
+    SafeParcelReader.ensureAtEnd(parcel, i);
     return new zza(str);
   }
 

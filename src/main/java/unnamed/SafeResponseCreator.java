@@ -10,30 +10,30 @@ import com.google.android.gms.common.server.response.zaj;
 public final class SafeResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.K(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         Parcel data = null;
         zaj fieldMapping = null;
         int versionCode = 0;
 
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.B(parcel);
-            switch (SafeParcelReader.w(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.D(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 2:
-                    data = SafeParcelReader.n(parcel, header);
+                    data = SafeParcelReader.createParcel(parcel, header);
                     break;
                 case 3:
-                    fieldMapping = SafeParcelReader.p(parcel, header, zaj.CREATOR);
+                    fieldMapping = SafeParcelReader.createParcelable(parcel, header, zaj.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.J(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
             }
         }
 
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new SafeParcelResponse(versionCode, data, fieldMapping);
     }
 

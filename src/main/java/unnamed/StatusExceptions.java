@@ -10,7 +10,7 @@ public class StatusExceptions {
 
     @NonNull
     public static ApiException toApiException(@NonNull Status status) {
-        if (status.q()) {
+        if (status.hasResolution()) {
             return new ResolvableApiException(status);
         }
         return new ApiException(status);

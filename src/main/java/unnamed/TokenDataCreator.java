@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class TokenDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        int header = SafeParcelReader.K(source);
+        int header = SafeParcelReader.validateObjectHeader(source);
         String accessToken = null;
         Long expiresInSeconds = null;
         ArrayList<String> approvedScopes = null;
@@ -25,37 +25,37 @@ public final class TokenDataCreator implements Parcelable.Creator {
         boolean isProfileIncluded = false;
         // Reading stops once the parcel position reaches the bound taken before the loop.
         while (source.dataPosition() < header) {
-            int fieldHeader = SafeParcelReader.B(source);
-            switch (SafeParcelReader.w(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.readHeader(source);
+            switch (SafeParcelReader.getFieldId(fieldHeader)) {
                 case 1:
-                    version = SafeParcelReader.D(source, fieldHeader);
+                    version = SafeParcelReader.readInt(source, fieldHeader);
                     break;
                 case 2:
-                    accessToken = SafeParcelReader.q(source, fieldHeader);
+                    accessToken = SafeParcelReader.createString(source, fieldHeader);
                     break;
                 case 3:
-                    expiresInSeconds = SafeParcelReader.H(source, fieldHeader);
+                    expiresInSeconds = SafeParcelReader.readLong(source, fieldHeader);
                     break;
                 case 4:
-                    isLimited = SafeParcelReader.x(source, fieldHeader);
+                    isLimited = SafeParcelReader.readBoolean(source, fieldHeader);
                     break;
                 case 5:
-                    isProfileIncluded = SafeParcelReader.x(source, fieldHeader);
+                    isProfileIncluded = SafeParcelReader.readBoolean(source, fieldHeader);
                     break;
                 case 6:
-                    approvedScopes = SafeParcelReader.s(source, fieldHeader);
+                    approvedScopes = SafeParcelReader.createStringList(source, fieldHeader);
                     break;
                 case 7:
-                    userEmail = SafeParcelReader.q(source, fieldHeader);
+                    userEmail = SafeParcelReader.createString(source, fieldHeader);
                     break;
                 // Any id other than 1 to 7 lands here, so unknown fields do not end the loop
                 // early.
                 default:
-                    SafeParcelReader.J(source, fieldHeader);
+                    SafeParcelReader.skipUnknownField(source, fieldHeader);
                     break;
             }
         }
-        SafeParcelReader.v(source, header);
+        SafeParcelReader.ensureAtEnd(source, header);
         // Constructor arguments follow field ids 1 to 7 in order.
         return new TokenData(version, accessToken, expiresInSeconds, isLimited, isProfileIncluded, approvedScopes, userEmail);
     }

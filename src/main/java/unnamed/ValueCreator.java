@@ -14,7 +14,7 @@ import com.google.android.gms.fitness.data.Value;
 public final class ValueCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.K(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         int versionCode = 0;
         float floatValue = 0.0f;
         String stringValue = null;
@@ -25,49 +25,49 @@ public final class ValueCreator implements Parcelable.Creator {
         boolean isSet = false;
         // Fields can arrive in any order. Absent ones keep null, 0 or false.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.B(parcel);
-            switch (SafeParcelReader.w(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 // The default label sits first but still only catches ids outside 1 to 8, because
                 // case order does not affect matching.
                 default: {
-                    SafeParcelReader.J(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     break;
                 }
                 case 8: {
-                    bytes = SafeParcelReader.g(parcel, header);
+                    bytes = SafeParcelReader.createByteArray(parcel, header);
                     break;
                 }
                 case 7: {
-                    floatArray = SafeParcelReader.i(parcel, header);
+                    floatArray = SafeParcelReader.createFloatArray(parcel, header);
                     break;
                 }
                 case 6: {
-                    intArray = SafeParcelReader.j(parcel, header);
+                    intArray = SafeParcelReader.createIntArray(parcel, header);
                     break;
                 }
                 case 5: {
-                    bundle = SafeParcelReader.f(parcel, header);
+                    bundle = SafeParcelReader.createBundle(parcel, header);
                     break;
                 }
                 case 4: {
-                    stringValue = SafeParcelReader.q(parcel, header);
+                    stringValue = SafeParcelReader.createString(parcel, header);
                     break;
                 }
                 case 3: {
-                    floatValue = SafeParcelReader.A(parcel, header);
+                    floatValue = SafeParcelReader.readFloat(parcel, header);
                     break;
                 }
                 case 2: {
-                    isSet = SafeParcelReader.x(parcel, header);
+                    isSet = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 }
                 // As the last case, this one needs no break.
                 case 1: {
-                    versionCode = SafeParcelReader.D(parcel, header);
+                    versionCode = SafeParcelReader.readInt(parcel, header);
                 }
             }
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new Value(versionCode, isSet, floatValue, stringValue, bundle, intArray, floatArray, bytes);
     }
 

@@ -14,29 +14,29 @@ import com.google.android.gms.common.server.response.zal;
 public final class ZalCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.K(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String key = null;
         FastJsonResponse.Field field = null;
         int versionCode = 0;
         // Fields can arrive in any order. Absent ones stay null or 0 in the constructed object.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.B(parcel);
-            int fieldId = SafeParcelReader.w(header);
+            int header = SafeParcelReader.readHeader(parcel);
+            int fieldId = SafeParcelReader.getFieldId(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.J(parcel, header);
+                        SafeParcelReader.skipUnknownField(parcel, header);
                         continue;
                     }
-                    field = SafeParcelReader.p(parcel, header, FastJsonResponse.Field.CREATOR);
+                    field = SafeParcelReader.createParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
                     continue;
                 }
-                key = SafeParcelReader.q(parcel, header);
+                key = SafeParcelReader.createString(parcel, header);
                 continue;
             }
-            versionCode = SafeParcelReader.D(parcel, header);
+            versionCode = SafeParcelReader.readInt(parcel, header);
         }
-        SafeParcelReader.v(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new zal(versionCode, key, field);
     }
 

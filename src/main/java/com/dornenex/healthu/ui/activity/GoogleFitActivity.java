@@ -15,15 +15,15 @@ import com.dornenex.gplus.R;
 import com.dornenex.healthu.base.BaseActivity;
 
 import unnamed.ActivityNavigator;
-import unnamed.FailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 import unnamed.FitPermissionHelper;
-import unnamed.FitRecordingClient;
-import unnamed.FitTask;
-import unnamed.FitnessOptions;
+import com.google.android.gms.fitness.Fitness;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.fitness.FitnessOptions;
 import unnamed.NetworkUtil;
-import unnamed.PlayServicesUtil;
+import com.google.android.gms.common.GooglePlayServicesUtil;
 import unnamed.PreferenceUtil;
-import unnamed.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import unnamed.ToastUtils;
 
 /**
@@ -125,11 +125,11 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
     private boolean getGoogleFitService() {
         // Returns false in both failure cases. A recoverable error shows the platform dialog under
         // REQUEST_GOOGLE_PLAY_SERVICES, and any other error finishes the activity.
-        if (PlayServicesUtil.getPlayServicesAvailable(GoogleFitActivity.this) != ConnectionResult.SUCCESS) {
-            if (PlayServicesUtil.isUserRecoverableError(PlayServicesUtil.getPlayServicesAvailable(GoogleFitActivity.this))) {
+        if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(GoogleFitActivity.this) != ConnectionResult.SUCCESS) {
+            if (GooglePlayServicesUtil.isUserRecoverableError(GooglePlayServicesUtil.isGooglePlayServicesAvailable(GoogleFitActivity.this))) {
                 // 处理错误dialog
                 closeErrDlg();
-                errDlg = PlayServicesUtil.getErrorDialog(PlayServicesUtil.getPlayServicesAvailable(GoogleFitActivity.this),
+                errDlg = GooglePlayServicesUtil.getErrorDialog(GooglePlayServicesUtil.isGooglePlayServicesAvailable(GoogleFitActivity.this),
                         GoogleFitActivity.this, REQUEST_GOOGLE_PLAY_SERVICES);
                 if (null != errDlg) {
                     errDlg.show();
@@ -165,7 +165,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
             boolean checked = !isChecked;
             if (checked) {
                 // On a recoverable Play services error the flag is not written, so sync stays off.
-                if (PlayServicesUtil.isUserRecoverableError(PlayServicesUtil.getPlayServicesAvailable(GoogleFitActivity.this))) {
+                if (GooglePlayServicesUtil.isUserRecoverableError(GooglePlayServicesUtil.isGooglePlayServicesAvailable(GoogleFitActivity.this))) {
                     setButtonBackground(false);
                 } else {
                     // The flag is saved as on before permissions are known. Subscribing starts at
@@ -223,9 +223,9 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
         if (FitPermissionHelper.getAccount(this) == null) {
             return;
         }
-        FitTask<Void> task = FitRecordingClient.getRecordingClient(this, FitPermissionHelper.getAccount(this))
+        Task<Void> task = Fitness.getRecordingClient(this, FitPermissionHelper.getAccount(this))
                 .subscribe(dataType);
-        task.addOnSuccessListener(new SuccessListener<Void>() {
+        task.addOnSuccessListener(new OnSuccessListener<Void>() {
             @Override
             public void onSuccess(Void aVoid) {
                 if (aVoid != null) {
@@ -233,7 +233,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
                 }
             }
         });
-        task.addOnFailureListener(new FailureListener() {
+        task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
                 if (e != null) {
