@@ -801,7 +801,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         // Data is only written when the Samsung Health switch is on. The result code is only
         // logged.
         if (settingManager!!.isSamsungHealthSwitch()) {
-            SamsungHealthHelper.writeBodyData(
+            SamsungHealthHelper.insertBodyData(
                 weight,
                 bodyFat,
                 bodyMuscle,

@@ -79,7 +79,7 @@ import unnamed.Logger
 import unnamed.LogUtil
 import unnamed.MallUrlBuilder
 import unnamed.NumberFormatter2
-import unnamed.ResultCallback
+import unnamed.SamsungHealthCallback
 import unnamed.SamsungHealthHelper
 import unnamed.ScoreCondition
 import unnamed.ScoreDialogHelper
@@ -956,7 +956,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         }
     }
 
-    private object ResultCodeCallback : ResultCallback {
+    private object ResultCodeCallback : SamsungHealthCallback {
         override fun onResult(resultCode: Int) {
             LogUtil.d("resultCode====$resultCode")
         }
