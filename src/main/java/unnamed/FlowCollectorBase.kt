@@ -1,8 +1,11 @@
 package unnamed
 
-abstract class FlowCollectorBase : FlowCollector {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+abstract class FlowCollectorBase : Flow<Any?> {
     /**
      * Subclasses supply the collection; this class only redeclares the abstract member.
      */
-    abstract override suspend fun collectFlow(flowEmitterBase: FlowEmitter)
+    abstract override suspend fun collect(flowEmitterBase: FlowCollector<Any?>)
 }

@@ -1,6 +1,8 @@
 package unnamed
 
-abstract class FlowEmitterBase : FlowEmitter {
+import kotlinx.coroutines.flow.FlowCollector
+
+abstract class FlowEmitterBase : FlowCollector<Any?> {
     /**
      * value may be null; each subclass decides how to handle it.
      */

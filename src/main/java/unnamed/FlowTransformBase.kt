@@ -1,8 +1,11 @@
 package unnamed
 
-abstract class FlowTransformBase : FlowCollector {
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+
+abstract class FlowTransformBase : Flow<Any?> {
     /**
      * Same contract as FlowCollectorBase; only the declared type differs.
      */
-    abstract override suspend fun collectFlow(flowEmitterBase: FlowEmitter)
+    abstract override suspend fun collect(flowEmitterBase: FlowCollector<Any?>)
 }

@@ -1,0 +1,4 @@
+package unnamed
+
+/** The simple name of the object's class, for toString output. */
+internal fun classSimpleName(any: Any): String = any::class.java.simpleName
