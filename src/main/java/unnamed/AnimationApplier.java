@@ -3,7 +3,9 @@ package unnamed;
 import android.view.View;
 import android.view.animation.Animation;
 
-public class AnimationApplier<R> implements Transition<R> {
+import com.bumptech.glide.request.animation.GlideAnimation;
+
+public class AnimationApplier<R> implements GlideAnimation<R> {
 
     public interface AnimationBuilder {
         Animation build();
@@ -16,7 +18,7 @@ public class AnimationApplier<R> implements Transition<R> {
     }
 
     @Override
-    public boolean animate(R current, ViewSource adapter) {
+    public boolean animate(R current, GlideAnimation.ViewAdapter adapter) {
         View view = adapter.getView();
         if (view != null) {
             view.clearAnimation();
