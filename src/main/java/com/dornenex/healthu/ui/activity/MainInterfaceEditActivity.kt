@@ -16,7 +16,7 @@ import com.dornenex.healthu.order.OrderItemVo
 import com.dornenex.healthu.ui.listener.OnRecyclerItemClickListener
 import kotlinx.android.synthetic.main.activity_maininterfaceedit.*
 import unnamed.MultiItemEntity
-import unnamed.OnItemMoveListener
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener
 import unnamed.OrderManager
 import java.util.ArrayList
 import java.util.Collections
@@ -241,7 +241,7 @@ class MainInterfaceEditActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
                 return adapter2!!.swipeMove(srcHolder, targetHolder)
             }
 
-            override fun onItemClear(srcHolder: RecyclerView.ViewHolder) {
+            override fun onItemDismiss(srcHolder: RecyclerView.ViewHolder) {
             }
         })
 

@@ -29,8 +29,8 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import unnamed.ItemMoveListener;
-import unnamed.ItemMovementListener;
+import com.yanzhenjie.recyclerview.touch.OnItemMoveListener;
+import com.yanzhenjie.recyclerview.touch.OnItemMovementListener;
 import unnamed.MultiTypeItem;
 import unnamed.OrderManager;
 
@@ -166,18 +166,18 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
     
     @Override
     public void initData() {
-        rcv_binding.setOnItemMovementListener(new ItemMovementListener() {
+        rcv_binding.setOnItemMovementListener(new OnItemMovementListener() {
             @Override
-            public int getSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder) {
+            public int onSwipeFlags(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder) {
                 // Swipe is off; only vertical drag is allowed.
                 return 0;
             }
             @Override
-            public int getDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder) {
+            public int onDragFlags(RecyclerView recyclerView, RecyclerView.ViewHolder srcHolder) {
                 return ItemTouchHelper.UP | ItemTouchHelper.DOWN;
             }
         });
-        rcv_binding.setOnItemMoveListener(new ItemMoveListener() {
+        rcv_binding.setOnItemMoveListener(new OnItemMoveListener() {
             @Override
             public boolean onItemMove(RecyclerView.ViewHolder srcHolder, RecyclerView.ViewHolder targetHolder) {
                 return adapter2.swipeMove(srcHolder, targetHolder);
