@@ -4,8 +4,6 @@ package com.umeng.analytics;
 import android.content.Context;
 import android.util.Log;
 
-import com.umeng.commonsdk.UMConfigure;
-
 import java.util.Map;
 
 public class MobclickAgent {
@@ -13,9 +11,7 @@ public class MobclickAgent {
 
     public enum PageMode {
         AUTO,
-        MANUAL,
-        LEGACY_AUTO,
-        LEGACY_MANUAL
+        MANUAL
     }
 
     public static void onEvent(Context context, String eventId) {
@@ -23,9 +19,7 @@ public class MobclickAgent {
     }
 
     public static void onEvent(Context context, String eventId, Map<String, String> attributes) {
-        if (UMConfigure.isLogEnabled()) {
-            Log.d(TAG, "event " + eventId + (attributes == null ? "" : " " + attributes));
-        }
+        Log.d(TAG, "event " + eventId + (attributes == null ? "" : " " + attributes));
     }
 
     public static void setPageCollectionMode(PageMode mode) {

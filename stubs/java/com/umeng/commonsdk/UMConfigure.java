@@ -4,8 +4,6 @@ package com.umeng.commonsdk;
 import android.content.Context;
 
 public class UMConfigure {
-    private static boolean logEnabled;
-
     public static void preInit(Context context, String appKey, String channel) {
     }
 
@@ -13,11 +11,6 @@ public class UMConfigure {
     }
 
     public static void setLogEnabled(boolean enabled) {
-        logEnabled = enabled;
-    }
-
-    public static boolean isLogEnabled() {
-        return logEnabled;
     }
 
     public static void setEncryptEnabled(boolean enabled) {

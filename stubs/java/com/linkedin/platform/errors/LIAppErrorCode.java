@@ -2,14 +2,9 @@
 package com.linkedin.platform.errors;
 
 public enum LIAppErrorCode {
-    NONE,
-    INVALID_REQUEST,
-    NETWORK_UNAVAILABLE,
     USER_CANCELLED,
     UNKNOWN_ERROR,
-    SERVER_ERROR,
-    LINKEDIN_APP_NOT_FOUND,
-    NOT_AUTHENTICATED;
+    LINKEDIN_APP_NOT_FOUND;
 
     /** The code of the given name, or UNKNOWN_ERROR for a name that is none. */
     public static LIAppErrorCode findErrorCode(String name) {
