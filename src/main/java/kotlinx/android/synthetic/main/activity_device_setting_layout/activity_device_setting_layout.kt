@@ -11,64 +11,64 @@ import android.widget.TextView
 import com.dornenex.healthu.R
 
 val Activity.iv_Left: ImageView
-    get() = findViewById(R.id.iv_Left)
+    get() = findViewById<ImageView>(R.id.iv_Left)!!
 
 val Activity.layout_title: RelativeLayout
-    get() = findViewById(R.id.layout_title)
+    get() = findViewById<RelativeLayout>(R.id.layout_title)!!
 
 val Activity.mAboutDevicesLL: LinearLayout
-    get() = findViewById(R.id.mAboutDevicesLL)
+    get() = findViewById<LinearLayout>(R.id.mAboutDevicesLL)!!
 
 val Activity.mCheckDeviceConnectStatusTV: TextView
-    get() = findViewById(R.id.mCheckDeviceConnectStatusTV)
+    get() = findViewById<TextView>(R.id.mCheckDeviceConnectStatusTV)!!
 
 val Activity.mDeviceNetworkLL: LinearLayout
-    get() = findViewById(R.id.mDeviceNetworkLL)
+    get() = findViewById<LinearLayout>(R.id.mDeviceNetworkLL)!!
 
 val Activity.mDeviceNetworkNameTV: TextView
-    get() = findViewById(R.id.mDeviceNetworkNameTV)
+    get() = findViewById<TextView>(R.id.mDeviceNetworkNameTV)!!
 
 val Activity.mDeviceSettingModelLL: LinearLayout
-    get() = findViewById(R.id.mDeviceSettingModelLL)
+    get() = findViewById<LinearLayout>(R.id.mDeviceSettingModelLL)!!
 
 val Activity.mElectricTv: TextView
-    get() = findViewById(R.id.mElectricTv)
+    get() = findViewById<TextView>(R.id.mElectricTv)!!
 
 val Activity.mHistoryStateTV: TextView
-    get() = findViewById(R.id.mHistoryStateTV)
+    get() = findViewById<TextView>(R.id.mHistoryStateTV)!!
 
 val Activity.mLightSettingLL: LinearLayout
-    get() = findViewById(R.id.mLightSettingLL)
+    get() = findViewById<LinearLayout>(R.id.mLightSettingLL)!!
 
 val Activity.mRestoringFactorySettingsLL: LinearLayout
-    get() = findViewById(R.id.mRestoringFactorySettingsLL)
+    get() = findViewById<LinearLayout>(R.id.mRestoringFactorySettingsLL)!!
 
 val Activity.mScaleAddressTV: TextView
-    get() = findViewById(R.id.mScaleAddressTV)
+    get() = findViewById<TextView>(R.id.mScaleAddressTV)!!
 
 val Activity.mScaleImgeIV: ImageView
-    get() = findViewById(R.id.mScaleImgeIV)
+    get() = findViewById<ImageView>(R.id.mScaleImgeIV)!!
 
 val Activity.mScaleNameTV: TextView
-    get() = findViewById(R.id.mScaleNameTV)
+    get() = findViewById<TextView>(R.id.mScaleNameTV)!!
 
 val Activity.mSyncSystemTimeLL: LinearLayout
-    get() = findViewById(R.id.mSyncSystemTimeLL)
+    get() = findViewById<LinearLayout>(R.id.mSyncSystemTimeLL)!!
 
 val Activity.mSyncTouristDataLL: LinearLayout
-    get() = findViewById(R.id.mSyncTouristDataLL)
+    get() = findViewById<LinearLayout>(R.id.mSyncTouristDataLL)!!
 
 val Activity.mUnbindDeviceTV: TextView
-    get() = findViewById(R.id.mUnbindDeviceTV)
+    get() = findViewById<TextView>(R.id.mUnbindDeviceTV)!!
 
 val Activity.mVersionUpdateLL: LinearLayout
-    get() = findViewById(R.id.mVersionUpdateLL)
+    get() = findViewById<LinearLayout>(R.id.mVersionUpdateLL)!!
 
 val Activity.mVersionUpdatePonitView: View
-    get() = findViewById(R.id.mVersionUpdatePonitView)
+    get() = findViewById<View>(R.id.mVersionUpdatePonitView)!!
 
 val Activity.mVersionUpdateStateTV: TextView
-    get() = findViewById(R.id.mVersionUpdateStateTV)
+    get() = findViewById<TextView>(R.id.mVersionUpdateStateTV)!!
 
 val Activity.tv_title: TextView
-    get() = findViewById(R.id.tv_title)
+    get() = findViewById<TextView>(R.id.tv_title)!!

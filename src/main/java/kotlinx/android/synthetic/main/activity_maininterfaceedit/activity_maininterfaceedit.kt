@@ -9,13 +9,13 @@ import com.yanzhenjie.recyclerview.SwipeRecyclerView
 import com.dornenex.healthu.R
 
 val Activity.iv_Left: ImageView
-    get() = findViewById(R.id.iv_Left)
+    get() = findViewById<ImageView>(R.id.iv_Left)!!
 
 val Activity.rcv_binding: SwipeRecyclerView
-    get() = findViewById(R.id.rcv_binding)
+    get() = findViewById<SwipeRecyclerView>(R.id.rcv_binding)!!
 
 val Activity.tv_tab_et: TextView
-    get() = findViewById(R.id.tv_tab_et)
+    get() = findViewById<TextView>(R.id.tv_tab_et)!!
 
 val Activity.tv_title: TextView
-    get() = findViewById(R.id.tv_title)
+    get() = findViewById<TextView>(R.id.tv_title)!!

@@ -9,10 +9,10 @@ import androidx.recyclerview.widget.RecyclerView
 import com.dornenex.healthu.R
 
 val Activity.iv_Left: ImageView
-    get() = findViewById(R.id.iv_Left)
+    get() = findViewById<ImageView>(R.id.iv_Left)!!
 
 val Activity.mNoticeRV: RecyclerView
-    get() = findViewById(R.id.mNoticeRV)
+    get() = findViewById<RecyclerView>(R.id.mNoticeRV)!!
 
 val Activity.tv_title: TextView
-    get() = findViewById(R.id.tv_title)
+    get() = findViewById<TextView>(R.id.tv_title)!!

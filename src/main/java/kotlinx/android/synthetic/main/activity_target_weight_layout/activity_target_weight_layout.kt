@@ -10,37 +10,37 @@ import com.dornenex.healthu.ui.widget.RulerViewWeight
 import com.dornenex.healthu.R
 
 val Activity.iv_Left: ImageView
-    get() = findViewById(R.id.iv_Left)
+    get() = findViewById<ImageView>(R.id.iv_Left)!!
 
 val Activity.mCommitTV: TextView
-    get() = findViewById(R.id.mCommitTV)
+    get() = findViewById<TextView>(R.id.mCommitTV)!!
 
 val Activity.mCurrentSelectWeightTV: TextView
-    get() = findViewById(R.id.mCurrentSelectWeightTV)
+    get() = findViewById<TextView>(R.id.mCurrentSelectWeightTV)!!
 
 val Activity.mCurrentWeightTV: TextView
-    get() = findViewById(R.id.mCurrentWeightTV)
+    get() = findViewById<TextView>(R.id.mCurrentWeightTV)!!
 
 val Activity.mGoToScaleLL: LinearLayout
-    get() = findViewById(R.id.mGoToScaleLL)
+    get() = findViewById<LinearLayout>(R.id.mGoToScaleLL)!!
 
 val Activity.mGoToScaleTV: TextView
-    get() = findViewById(R.id.mGoToScaleTV)
+    get() = findViewById<TextView>(R.id.mGoToScaleTV)!!
 
 val Activity.mRulerWeightRVW: RulerViewWeight
-    get() = findViewById(R.id.mRulerWeightRVW)
+    get() = findViewById<RulerViewWeight>(R.id.mRulerWeightRVW)!!
 
 val Activity.mTargetWeightTV: TextView
-    get() = findViewById(R.id.mTargetWeightTV)
+    get() = findViewById<TextView>(R.id.mTargetWeightTV)!!
 
 val Activity.mUnitNameRulerTV: TextView
-    get() = findViewById(R.id.mUnitNameRulerTV)
+    get() = findViewById<TextView>(R.id.mUnitNameRulerTV)!!
 
 val Activity.mUnitNameTV: TextView
-    get() = findViewById(R.id.mUnitNameTV)
+    get() = findViewById<TextView>(R.id.mUnitNameTV)!!
 
 val Activity.mWeightStatusIV: ImageView
-    get() = findViewById(R.id.mWeightStatusIV)
+    get() = findViewById<ImageView>(R.id.mWeightStatusIV)!!
 
 val Activity.tv_title: TextView
-    get() = findViewById(R.id.tv_title)
+    get() = findViewById<TextView>(R.id.tv_title)!!

@@ -10,46 +10,46 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornenex.healthu.R
 
 val Activity.image1: ImageView
-    get() = findViewById(R.id.image1)
+    get() = findViewById<ImageView>(R.id.image1)!!
 
 val Activity.ivHeartRate: ImageView
-    get() = findViewById(R.id.ivHeartRate)
+    get() = findViewById<ImageView>(R.id.ivHeartRate)!!
 
 val Activity.iv_EditWeight: ImageView
-    get() = findViewById(R.id.iv_EditWeight)
+    get() = findViewById<ImageView>(R.id.iv_EditWeight)!!
 
 val Activity.iv_scale_del: ImageView
-    get() = findViewById(R.id.iv_scale_del)
+    get() = findViewById<ImageView>(R.id.iv_scale_del)!!
 
 val Activity.iv_scale_del2: ImageView
-    get() = findViewById(R.id.iv_scale_del2)
+    get() = findViewById<ImageView>(R.id.iv_scale_del2)!!
 
 val Activity.iv_weight_bottom: ImageView
-    get() = findViewById(R.id.iv_weight_bottom)
+    get() = findViewById<ImageView>(R.id.iv_weight_bottom)!!
 
 val Activity.iv_weight_top: ImageView
-    get() = findViewById(R.id.iv_weight_top)
+    get() = findViewById<ImageView>(R.id.iv_weight_top)!!
 
 val Activity.llHeartRate: LinearLayout
-    get() = findViewById(R.id.llHeartRate)
+    get() = findViewById<LinearLayout>(R.id.llHeartRate)!!
 
 val Activity.llWeight: LinearLayout
-    get() = findViewById(R.id.llWeight)
+    get() = findViewById<LinearLayout>(R.id.llWeight)!!
 
 val Activity.mCommonIssueTV: TextView
-    get() = findViewById(R.id.mCommonIssueTV)
+    get() = findViewById<TextView>(R.id.mCommonIssueTV)!!
 
 val Activity.mRetryTV: TextView
-    get() = findViewById(R.id.mRetryTV)
+    get() = findViewById<TextView>(R.id.mRetryTV)!!
 
 val Activity.mScaleMeasureErrorCL: ConstraintLayout
-    get() = findViewById(R.id.mScaleMeasureErrorCL)
+    get() = findViewById<ConstraintLayout>(R.id.mScaleMeasureErrorCL)!!
 
 val Activity.mScaleMeasureLL: LinearLayout
-    get() = findViewById(R.id.mScaleMeasureLL)
+    get() = findViewById<LinearLayout>(R.id.mScaleMeasureLL)!!
 
 val Activity.tv_dialog_name: TextView
-    get() = findViewById(R.id.tv_dialog_name)
+    get() = findViewById<TextView>(R.id.tv_dialog_name)!!
 
 val Activity.tv_weight_kg: TextView
-    get() = findViewById(R.id.tv_weight_kg)
+    get() = findViewById<TextView>(R.id.tv_weight_kg)!!

@@ -8,7 +8,7 @@ import com.dornenex.healthu.ui.widget.RoundProgressBar
 import com.dornenex.healthu.R
 
 val Activity.iv_Left: ImageView
-    get() = findViewById(R.id.iv_Left)
+    get() = findViewById<ImageView>(R.id.iv_Left)!!
 
 val Activity.progressBar2: RoundProgressBar
-    get() = findViewById(R.id.progressBar2)
+    get() = findViewById<RoundProgressBar>(R.id.progressBar2)!!
