@@ -1,8 +1,6 @@
 package com.dornenex.healthu.view.dialog.base
 
 import android.content.Context
-import android.graphics.Color
-import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.view.LayoutInflater
@@ -14,6 +12,7 @@ import androidx.annotation.LayoutRes
 import androidx.annotation.StyleRes
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
+import com.dornenex.healthu.R
 import com.dornenex.healthu.view.dialog.listener.ViewHandlerListener
 import unnamed.DialogViewHolder
 
@@ -21,7 +20,8 @@ import unnamed.DialogViewHolder
  * Base of the app's configurable dialogs. A subclass gives its content (a layout id or a view)
  * and a ViewHandlerListener that binds it, or a caller sets them through getBaseParams() and
  * setViewHandlerListener. The chained setters shape the window: width as a share of the screen,
- * gravity, vertical margin, animation, background and whether it can be cancelled.
+ * gravity, vertical margin, animation, background (plain white unless set) and whether it can
+ * be cancelled.
  */
 abstract class BaseLeFuWhsDialog<T : BaseLeFuWhsDialog<T>> : DialogFragment() {
 
@@ -134,11 +134,9 @@ abstract class BaseLeFuWhsDialog<T : BaseLeFuWhsDialog<T>> : DialogFragment() {
         isCancelable = baseParams.cancelableAll
         dialog.setCanceledOnTouchOutside(baseParams.cancelableAll && baseParams.cancelableOutside)
         val window = dialog.window ?: return
-        if (baseParams.backgroundDrawableRes != 0) {
-            window.setBackgroundDrawableResource(baseParams.backgroundDrawableRes)
-        } else {
-            window.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
-        }
+        window.setBackgroundDrawableResource(
+            if (baseParams.backgroundDrawableRes != 0) baseParams.backgroundDrawableRes else R.color.widgets_dialog_background
+        )
         val metrics = resources.displayMetrics
         val base = if (baseParams.keepWidthScale) metrics.widthPixels else minOf(metrics.widthPixels, metrics.heightPixels)
         val params: WindowManager.LayoutParams = window.attributes
