@@ -7,6 +7,7 @@ import com.dornenex.healthu.R;
 import com.github.mikephil.charting.components.MarkerView;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -51,7 +52,11 @@ public class CustomMarkerView extends MarkerView {
             timeView.setVisibility(GONE);
         }
         super.refreshContent(e, highlight);
-        setOffset(-getWidth() / 2f, -getHeight());
+    }
+
+    @Override
+    public MPPointF getOffset() {
+        return new MPPointF(-getWidth() / 2f, -getHeight());
     }
 
     public interface OnValueFormatListener {
