@@ -13,7 +13,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 
 /**
@@ -61,7 +61,7 @@ public class FamilyAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
         if (TextUtils.isEmpty(item.getUserHeadImage())) {
             avatar.setImageResource(placeholder);
         } else {
-            ImageRequest request = ImageLoader2.with(mContext).load(item.getUserHeadImage());
+            ImageRequest request = ImageLoader.with(mContext).load(item.getUserHeadImage());
             request.dontAnimate();
             request.placeholder(placeholder);
             request.error(placeholder);
