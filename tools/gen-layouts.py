@@ -45,12 +45,15 @@ for p,s in files.items():
         ev[i][full]+=w
     for m in re.finditer(r'findRequiredViewAsType\(\s*\w+,\s*R\.id\.(\w+),[^,]*,\s*'+T+r'\.class',s): add(m.group(1),m.group(2),5)
     for m in re.finditer(r'@BindView\(R\.id\.(\w+)\)\s*(?:public\s+|protected\s+|private\s+)?'+T+r'\s+\w+',s): add(m.group(1),m.group(2),5)
-    for m in re.finditer(r'\(\s*'+T+r'\s*\)\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
+    for m in re.finditer(r'\(\s*'+T+r'\s*\)\s*[\w.()]*?(?:findViewById|getView|findView)\(\s*(?:[\w.]+,\s*)?R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
     for m in re.finditer(r'(?:findViewById|getView|findView)<'+T+r'>\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
-    for m in re.finditer(r':\s*'+T+r'\??\s*=\s*[\w.?!()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
+    for m in re.finditer(r':\s*'+T+r'\??\s*=\s*[\w.?!()]*?(?:findViewById|getView|findView)\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),3)
     for m in re.finditer(r':\s*'+T+r'\s+get\(\)\s*=\s*findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),4)
     for m in re.finditer(r'findViewById\(\s*R\.id\.(\w+)\)\s*as\??\s*'+T,s): add(m.group(1),m.group(2),3)
-    for m in re.finditer(r'\b'+T+r'\s+\w+\s*=\s*[\w.()]*?findViewById\(\s*R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),2)
+    for m in re.finditer(r'\b'+T+r'\s+\w+\s*=\s*[\w.()]*?(?:findViewById|getView|findView)\(\s*(?:[\w.]+,\s*)?R\.id\.(\w+)\)',s): add(m.group(2),m.group(1),2)
+    for m in re.finditer(r'\b(\w+)\s*=\s*(?:[\w.]+\.)?findViewById\(\s*R\.id\.(\w+)\)',s):
+        d=re.search(r'(?:var\s+'+m.group(1)+r'\s*:\s*'+T+r'|\b'+T+r'(?:<[^>]*>)?\s+'+m.group(1)+r'\s*[;=])',s)
+        if d: add(m.group(2),d.group(1) or d.group(2),3)
     for m in re.finditer(r'\.(setText|setTextColor|setImageResource|setImageBitmap|setImageDrawable|setChecked|setProgress|setMax)\(\s*R\.id\.(\w+)',s):
         add(m.group(2),{'setText':'TextView','setTextColor':'TextView','setChecked':'CheckBox','setProgress':'ProgressBar','setMax':'ProgressBar'}.get(m.group(1),'ImageView'),1)
 MAP={'ViewGroup':'FrameLayout','CompoundButton':'CheckBox','AbsListView':'ListView','AdapterView':'ListView','ViewStub':'View'}
@@ -65,7 +68,8 @@ def prefix_type(i):
 def vtype(i):
     c=ev.get(i)
     if c:
-        best=[t for t,_ in c.most_common() if t not in ('View',)]
+        # a custom view usually extends the framework view that other casts name: prefer it
+        best=[t for t,_ in sorted(c.most_common(),key=lambda x:(not ('.' in x[0] and not x[0].startswith('android.')),-x[1])) if t not in ('View','android.view.View')]
         t=best[0] if best else 'View'
     else: t=prefix_type(i)
     t=MAP.get(t,t)

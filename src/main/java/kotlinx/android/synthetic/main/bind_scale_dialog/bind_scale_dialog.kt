@@ -6,6 +6,7 @@ import android.app.Activity
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import com.dornenex.healthu.ui.widget.TextViewCustomNum
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.dornenex.healthu.R
 
@@ -51,5 +52,5 @@ val Activity.mScaleMeasureLL: LinearLayout
 val Activity.tv_dialog_name: TextView
     get() = findViewById<TextView>(R.id.tv_dialog_name)!!
 
-val Activity.tv_weight_kg: TextView
-    get() = findViewById<TextView>(R.id.tv_weight_kg)!!
+val Activity.tv_weight_kg: TextViewCustomNum
+    get() = findViewById<TextViewCustomNum>(R.id.tv_weight_kg)!!
