@@ -7,7 +7,7 @@ import com.norveto.ppscale.vo.PPBodyFatModel;
 import com.norveto.ppscale.vo.PPDeviceModel;
 import com.norveto.ppscale.vo.PPUserModel;
 
-public class BabyDataPresenter extends BasePresenter<BabyDataView> {
+public class BabyDataPresenter extends BasePresenter<BabyHoldView> {
 
     public void loadCurrentBabyData(final String uid) {
         final UserInfo babyInfo = UserInfoDao.getInstance().getUserInfo(uid);
@@ -43,7 +43,7 @@ public class BabyDataPresenter extends BasePresenter<BabyDataView> {
             @Override
             public void onSaved(BodyFat data) {
                 // The view may have detached before the save finishes, so it is checked first.
-                BabyDataView view = getView();
+                BabyHoldView view = getView();
                 if (view != null) {
                     view.saveBabyBodyDataSuccess();
                 }

@@ -17,19 +17,22 @@ public class ResetDevicePresenter extends BasePresenter<DeviceResetResponse> {
         ServerApi.getInstance().postDeviceParams(params, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                super.onSuccess(response);
-            }
-
-            @Override
-            public void onError(HttpResponse<String> response) {
-                if (response != null && response.isSuccessful()) {
-                    // The view can be absent when the response arrives, so success is only
-                    // reported to an attached view.
+                // Only the server's code 200 counts as reset. The view can be absent when the
+                // response arrives, so success is only reported to an attached view.
+                if (response != null && codeOf(response.body()) == 200) {
                     if (ResetDevicePresenter.this.getView() != null) {
                         ResetDevicePresenter.this.getView().resetDeviceSuccess();
                     }
                 }
             }
         });
+    }
+
+    private static int codeOf(String body) {
+        try {
+            return new org.json.JSONObject(body).optInt("code");
+        } catch (Exception e) {
+            return -1;
+        }
     }
 }

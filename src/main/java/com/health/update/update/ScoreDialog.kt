@@ -64,11 +64,11 @@ class ScoreDialog : DialogFragment() {
         // Neither handler dismisses the dialog itself. The listener gets this fragment to act on.
         view.findViewById<TextView>(R.id.scope_id_start)
             .setOnClickListener {
-                listener?.onConfirm(this)
+                listener?.onScoreStart(this)
             }
         view.findViewById<TextView>(R.id.scope_id_cancel)
             .setOnClickListener {
-                listener?.onCancel(this)
+                listener?.onScoreCancel(this)
             }
     }
 
