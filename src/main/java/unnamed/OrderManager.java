@@ -143,7 +143,7 @@ public class OrderManager {
 
     public static MainInterfaceItem getItemById(int id) {
         MainInterfaceItem item = ITEMS.get(id);
-        return item != null ? item : new MainInterfaceItem(id, R.string.weight, 0);
+        return item != null ? item : new MainInterfaceItem(id, R.string.mvp_home_card, 0);
     }
 
     /** Moves a card of group to the hidden group; it keeps the group it came from. */
