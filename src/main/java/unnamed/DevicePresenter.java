@@ -2,8 +2,7 @@ package unnamed;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.healthu.application.MyApplication;
-
-import org.json.JSONObject;
+import com.dornenex.healthu.business.device.vo.JudgeVersionVo;
 
 import java.util.List;
 
@@ -11,8 +10,8 @@ import java.util.List;
 public class DevicePresenter extends BasePresenter<DeviceSettingView> {
 
     /**
-     * Asks the server whether a firmware newer than version exists for the scale model type; the
-     * answer reaches the view's judgeVersion.
+     * Asks the server whether a firmware newer than version exists for the scale model type (its
+     * reply is a JudgeVersionVo); the answer reaches the view's judgeVersion.
      */
     public void checkFirmwareVersion(String version, String type) {
         ServerApi.getInstance().checkVersions(version, type, new HttpCallback2() {
@@ -20,9 +19,8 @@ public class DevicePresenter extends BasePresenter<DeviceSettingView> {
             public void onSuccess(HttpResponse<String> response) {
                 boolean isUpgrade = false;
                 try {
-                    JSONObject reply = new JSONObject(response.body());
-                    JSONObject obj = reply.optJSONObject("obj");
-                    isUpgrade = reply.optInt("code") == 200 && obj != null && obj.optBoolean("isUpdate");
+                    JudgeVersionVo reply = MyApplication.getGson().fromJson(response.body(), JudgeVersionVo.class);
+                    isUpgrade = reply != null && reply.getCode() == 200 && reply.getObj() != null && reply.getObj().isUpgrade();
                 } catch (Exception e) {
                     Logger.debug("checkFirmwareVersion: " + e);
                 }
