@@ -21,9 +21,9 @@ def owner(p):
 ids_by_owner=collections.defaultdict(list); layouts_by_owner=collections.defaultdict(list)
 for p,s in files.items():
     o=owner(p)
-    for n in re.findall(r'\bR\.id\.(\w+)',s):
+    for n in re.findall(r'(?<!android\.)\bR\.id\.(\w+)',s):
         if n not in ids_by_owner[o]: ids_by_owner[o].append(n)
-    for n in re.findall(r'\bR\.layout\.(\w+)',s):
+    for n in re.findall(r'(?<!android\.)\bR\.layout\.(\w+)',s):
         if n not in layouts_by_owner[o]: layouts_by_owner[o].append(n)
     syn=re.search(r'kotlinx/android/synthetic/main/(\w+)/',p)
     if syn and syn.group(1) not in layouts_by_owner[o]: layouts_by_owner[o].append(syn.group(1))
