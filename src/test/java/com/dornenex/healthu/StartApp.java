@@ -49,6 +49,8 @@ public class StartApp {
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         System.out.println("[start] stand-in server: " + server.getUrl());
+        // the phone's Bluetooth is on, as on a device in use (Robolectric starts with it off)
+        shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
