@@ -80,7 +80,7 @@ public class ActivityNavigator {
         // allows B.
         if (System.currentTimeMillis() - lastStartTime < 1000L && !TextUtils.isEmpty(lastStartClass)
                 && lastStartClass.equals(cls.getName())) {
-            AppLogger.log("Can't start pages repeatedly");
+            Logger.log("Can't start pages repeatedly");
             return;
         }
         // The time and class are recorded even when a null intent or activity means nothing is
@@ -100,7 +100,7 @@ public class ActivityNavigator {
     public static void startActivityWithSlide(Activity activity, Class<?> cls, boolean isFinish) {
         // Any class is blocked within 1000 ms here, unlike the same-class check above.
         if (System.currentTimeMillis() - lastStartTime < 1000L && !TextUtils.isEmpty(lastStartClass)) {
-            AppLogger.log("Can't start pages repeatedly");
+            Logger.log("Can't start pages repeatedly");
             return;
         }
         lastStartTime = System.currentTimeMillis();
@@ -116,7 +116,7 @@ public class ActivityNavigator {
 
     public static void startActivityFromContext(Context ctx, Class<?> cls, boolean isFinish) {
         if (System.currentTimeMillis() - lastStartTime < 1000L && !TextUtils.isEmpty(lastStartClass)) {
-            AppLogger.log("Can't start pages repeatedly");
+            Logger.log("Can't start pages repeatedly");
             return;
         }
         lastStartTime = System.currentTimeMillis();
@@ -138,7 +138,7 @@ public class ActivityNavigator {
             boolean isFinish) {
         if (System.currentTimeMillis() - lastStartTime < 1000L && !TextUtils.isEmpty(lastStartClass)
                 && lastStartClass.equals(cls.getName())) {
-            AppLogger.log("Can't start pages repeatedly");
+            Logger.log("Can't start pages repeatedly");
             return;
         }
         lastStartTime = System.currentTimeMillis();
@@ -153,7 +153,7 @@ public class ActivityNavigator {
     public static void startFragmentForResult(Fragment fragment, Class<?> cls, Intent intent, int requestFlag) {
         if (System.currentTimeMillis() - lastStartTime < 1000L && !TextUtils.isEmpty(lastStartClass)
                 && lastStartClass.equals(cls.getName())) {
-            AppLogger.log("Can't start pages repeatedly");
+            Logger.log("Can't start pages repeatedly");
             return;
         }
         lastStartTime = System.currentTimeMillis();

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.app.Activity;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class ActivityStack {
@@ -20,14 +20,18 @@ public class ActivityStack {
         return instance;
     }
 
-    public Map<String, Activity> activities = new HashMap<String, Activity>();
+    // In the order the activities were added, so the last one is the top.
+    public Map<String, Activity> activities = new LinkedHashMap<String, Activity>();
 
 
     public Activity getTopActivity() {
+        Activity top = null;
         if (activities != null && !activities.isEmpty()) {
-
+            for (Activity activity : activities.values()) {
+                top = activity;
+            }
         }
-        return null;
+        return top;
     }
 
     public void finishActivity(Class<?> name) {
@@ -74,7 +78,30 @@ public class ActivityStack {
 
     public void addActivity(Activity activity) {
         if (activities != null && activity != null) {
+            // Removed first, so that a screen added again moves to the top.
+            activities.remove(activity.getClass().getName());
             activities.put(activity.getClass().getName(), activity);
         }
+    }
+
+    /** Finishes every open screen of this class. */
+    public static void finishActivities(Class<?> name) {
+        getInstance().finishActivity(name);
+    }
+
+    public static void finishActivity(Activity activity) {
+        if (activity != null) {
+            getInstance().removeActivity(activity);
+            activity.finish();
+        }
+    }
+
+    public static void remove(Activity activity) {
+        getInstance().removeActivity(activity);
+    }
+
+    /** Forgets the screens without finishing them. */
+    public static void clear() {
+        getInstance().activities.clear();
     }
 }

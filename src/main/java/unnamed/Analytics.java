@@ -47,7 +47,7 @@ public class Analytics {
         // initialisation.
         if (debug) {
             try {
-                DebugLogger.init(appContext);
+                Logger.init(appContext);
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -63,7 +63,7 @@ class BodyFatHistoryPresenter : BasePresenter<BodyFatHistoryView>() {
             }
             getViewReference()?.get()?.onGetSelectDataSuccess(ArrayList(result))
         } else {
-            val uid = SettingManager.get().uid
+            val uid = UserPrefs.get().uid
             val data = BodyFatService.queryRawByDateRange(uid, startDate, endDate)
             getViewReference()?.get()?.onGetSelectDataSuccess(data)
         }

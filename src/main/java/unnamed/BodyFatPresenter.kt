@@ -125,7 +125,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                     override fun onError(ks: HttpResponse<String>) {
                         super.onError(ks)
                         mView?.setWifiUpdateTimeFromPresenter()
-                        AppLogger.debug("getWifiNormal2UpdateData():response=" + ks.exception().message)
+                        Logger.debug("getWifiNormal2UpdateData():response=" + ks.exception().message)
                     }
 
                     override fun onSuccess(ks: HttpResponse<String>) {
@@ -134,7 +134,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                             WifiNormal2UpdateDataBean::class.java
                         )
                         if (wifiNormal2UpdateDataBean != null) {
-                            AppLogger.info("getWifiNormal2UpdateData():dataBean=$wifiNormal2UpdateDataBean")
+                            Logger.info("getWifiNormal2UpdateData():dataBean=$wifiNormal2UpdateDataBean")
                             val data = wifiNormal2UpdateDataBean.obj
                             if (data != null && data.size > 0) {
                                 mView?.insertNewWifiScaleData(data)
@@ -153,7 +153,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             .getWifiScaleUnusualData(UserPrefs.getInstance().uid, context, object : HttpCallback2() {
                 override fun onError(ks: HttpResponse<String>) {
                     super.onError(ks)
-                    AppLogger.debug("获取后台的wifi秤未分配数据错误: response=$ks")
+                    Logger.debug("获取后台的wifi秤未分配数据错误: response=$ks")
                     mView?.smartRefreshFinishRefresh(false)
                 }
 
@@ -164,7 +164,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                     if (ks.body() == null) {
                         return
                     }
-                    AppLogger.info("拉取到wifi秤上传未分配的数据" + ks.body().toString())
+                    Logger.info("拉取到wifi秤上传未分配的数据" + ks.body().toString())
                     val dataBean = JsonUtil.fromJson(ks.body(), WifiUnclaimDataBean::class.java)
                     var isContainNewHistory = false
                     if (dataBean != null && dataBean.obj != null && dataBean.obj.size > 0) {
@@ -206,7 +206,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                                     // code 2 for the current uid, one claim per duplicate, and
                                     // then skipped.
                                     if (WifiUnclaimService.filterDuplicate(wifiUnclaimedData) == null) {
-                                        LogUtil.print("getWifiScaleUnusualData() 重复数据 调用忽略")
+                                        Logger.print("getWifiScaleUnusualData() 重复数据 调用忽略")
                                         UnusualDataCache.delete(wifiUnclaimedData)
                                         val claimKeyList =
                                             ArrayList<String?>()
@@ -276,9 +276,9 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                 val sex = UserPrefs.getInstance().sex
                 val age = UserPrefs.getInstance().age
                 val ppUserModel = buildPPUserModel(height, sex, age)
-                DebugLog.log("dev_ 3333")
+                Logger.log("dev_ 3333")
                 mView?.initMeasureBodyData(lastBodyFat)
-                AppLogger.debug("onEvent(List<BodyFat> bodyFatList): bodyFatLast=$lastBodyFat")
+                Logger.debug("onEvent(List<BodyFat> bodyFatList): bodyFatLast=$lastBodyFat")
                 fd2.c().l("REFRESH_CURVE_DATA")
             }
         }
@@ -295,7 +295,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             // verifyData may reject the record by returning null, and then nothing is saved or
             // shown.
             if (dataBean == null) {
-                AppLogger.debug("onEvent(WifiLongLinkNormalDataBean normalDataBean): dataBean == null")
+                Logger.debug("onEvent(WifiLongLinkNormalDataBean normalDataBean): dataBean == null")
                 return
             }
             uid = dataBean.uid
@@ -304,7 +304,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             if (dataBean.memberId != null && dataBean.memberId.length != 0) uid =
                 dataBean.memberId
             if (uid == null) {
-                AppLogger.debug("onEvent(WifiLongLinkNormalDataBean normalDataBean): uid == null")
+                Logger.debug("onEvent(WifiLongLinkNormalDataBean normalDataBean): uid == null")
                 return
             }
             val userDB = UserInfoDbManager.getInstance().queryUserInfo(uid)
@@ -373,7 +373,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             } catch (e: Exception) {
                 e.printStackTrace()
             }
-            DebugLog.log("dev_ 000")
+            Logger.log("dev_ 000")
             // The curve refreshes only for the logged-in user, but the ringtone plays for every
             // accepted record.
             if (uid == UserPrefs.getInstance().uid) {
@@ -447,7 +447,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                         lastBodyFat = fat
                         if (fat != null) {
                             mView?.weightAndImpedanceIsNull(fat)
-                            DebugLog.log("dev_ 8888")
+                            Logger.log("dev_ 8888")
                             mView?.initMeasureBodyData(lastBodyFat!!)
                         }
                     }
@@ -474,7 +474,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                 this.lastBodyFat = lastBodyFat
             } else {
                 this.lastBodyFat = BodyFat()
-                AppLogger.debug("处理测量数据时报错")
+                Logger.debug("处理测量数据时报错")
             }
             mView?.initMeasureBodyData(this.lastBodyFat!!)
         } catch (e: Exception) {
@@ -576,7 +576,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
         api.updateWifiNormalData(data, context, object : HttpCallback2() {
             override fun onError(ks: HttpResponse<String>) {
                 super.onError(ks)
-                AppLogger.debug("updateWifiNormalData():response=" + ks.exception().message)
+                Logger.debug("updateWifiNormalData():response=" + ks.exception().message)
                 // On failure the records are marked not uploaded (flag 0) in memory only, but
                 // weight and fat are still pushed through syncBodyFatToSettings.
                 if (showBodyFats.isNotEmpty()) {
@@ -594,7 +594,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                 //上传到服务器的数据 修改标记位
                 val comMsgCode = MyApplication.getGson()
                     .fromJson(ks.body(), ComMsgCode::class.java)
-                AppLogger.debug("updateWifiNormalData():comMsgCode-->$comMsgCode")
+                Logger.debug("updateWifiNormalData():comMsgCode-->$comMsgCode")
                 // Only a code of 200 marks the records as uploaded (flag 1) and persists that. Any
                 // other reply leaves flags and the database unchanged.
                 if (comMsgCode != null && comMsgCode.code == 200) {

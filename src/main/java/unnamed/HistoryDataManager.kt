@@ -52,7 +52,7 @@ object HistoryDataManager {
                         && LastMeasurementCache.weightKg() == bean.peopleGeneral.weightKg
                     ) {
                         isRepeat = true
-                        AppLogger.log("liyp_ filterHistory5 重复数据")
+                        Logger.log("liyp_ filterHistory5 重复数据")
                     }
 
                     if (!isRepeat) {
@@ -62,7 +62,7 @@ object HistoryDataManager {
                             val lastWeightKg = lastBodyFat.weightKg
                             val lastTimeMills = lastBodyFat.timeStamp / 1000
 
-                            AppLogger.log(
+                            Logger.log(
                                 "liyp_ filterHistory5 lastTimeMills = $lastTimeMills " +
                                         "currentMills = $currentMills " +
                                         "lastWeightKg = $lastWeightKg " +
@@ -71,7 +71,7 @@ object HistoryDataManager {
                             // Example: a database timeStamp of 10,500 gives 10. A record at 13
                             // with equal weight differs by 3, within 4, so it counts as a repeat.
                             if (abs(currentMills - lastTimeMills) <= 4 && lastWeightKg == bean.peopleGeneral.weightKg) {
-                                AppLogger.log("liyp_ filterHistory5 重复数据")
+                                Logger.log("liyp_ filterHistory5 重复数据")
                                 isRepeat = true
                             }
                         }
@@ -79,7 +79,7 @@ object HistoryDataManager {
 
                     if (!isRepeat) {
                         tempList.add(bean)
-                        AppLogger.log("liyp_ filterHistory5 add list")
+                        Logger.log("liyp_ filterHistory5 add list")
                     }
                 }
             } else {
@@ -116,20 +116,20 @@ object HistoryDataManager {
                         && LastMeasurementCache.weightKg() == bodyFat.weightKg
                     ) {
                         isRepeat = true
-                        AppLogger.log("liyp_ filterMatchData 重复数据")
+                        Logger.log("liyp_ filterMatchData 重复数据")
                     } else {
                         for (lastBodyFat in it) {
                             val lastWeightKg = lastBodyFat.weightKg
                             val lastTimeMills = lastBodyFat.timeStamp / 1000
 
-                            AppLogger.log(
+                            Logger.log(
                                 "liyp_ filterMatchHistory5 lastTimeMills = $lastTimeMills " +
                                         "currentMills = $currentMills " +
                                         "lastWeightKg = $lastWeightKg " +
                                         "currentKg = ${bodyFat.weightKg}"
                             )
                             if (abs(currentMills - lastTimeMills) <= 4 && lastWeightKg == bodyFat.weightKg) {
-                                AppLogger.log("liyp_ filterMatchHistory5 重复数据")
+                                Logger.log("liyp_ filterMatchHistory5 重复数据")
                                 isRepeat = true
                             }
                         }
@@ -137,7 +137,7 @@ object HistoryDataManager {
 
                     if (!isRepeat) {
                         bodyFatsHistory.add(bodyFat)
-                        AppLogger.log("liyp_ filterMatchHistory5 add list")
+                        Logger.log("liyp_ filterMatchHistory5 add list")
                     }
                 }
             } else {
@@ -162,7 +162,7 @@ object HistoryDataManager {
 
                 if (abs(temBodyFat.timeStamp - currMills) <= 4 && temBodyFat.weightKg == currKg) {
                     isRepeat = true
-                    AppLogger.log("liyp_ filterMatchHistory5 重复数据")
+                    Logger.log("liyp_ filterMatchHistory5 重复数据")
                 }
             }
 
@@ -200,7 +200,7 @@ object HistoryDataManager {
 
             //同步已匹配数据
             val lists =
-                BodyFatService.getRecentBodyFats(SettingManager.get().uid,10)
+                BodyFatService.getRecentBodyFats(UserPrefs.get().uid,10)
             // Matched records are checked against the current user's 10 most recent records, then
             // saved under their matchUid.
             offlineWeights?.let { historyList ->
@@ -211,7 +211,7 @@ object HistoryDataManager {
                             BodyFatHelper.saveForUser(
                                 mContext,
                                 bodyFat.peopleGeneral,
-                                SettingManager.get(),
+                                UserPrefs.get(),
                                 bodyFat.matchUid, null
                             )
                         }
@@ -250,7 +250,7 @@ object HistoryDataManager {
 
     private class HistoryListener(private val callback: HistoryCallback?) : ScaleHistoryListener {
         override fun onHistoryEnd() {
-            DebugLog.log("monitorHistoryData 历史数据结束")
+            Logger.log("monitorHistoryData 历史数据结束")
             callback?.onFinished()
         }
 
@@ -259,7 +259,7 @@ object HistoryDataManager {
          * @param bodyFat              温馨提示：体重单位是 kg
          */
         override fun onHistoryData(bodyFat: BodyFat, deviceInfo: DeviceInfo) {
-            DebugLog.log("monitorHistoryData weightKg = ${bodyFat.weightKg}")
+            Logger.log("monitorHistoryData weightKg = ${bodyFat.weightKg}")
             // Every received record marks the session for syncing, matched or not.
             setNeedSync(true)
             val uids =

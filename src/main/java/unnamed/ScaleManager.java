@@ -232,7 +232,7 @@ public class ScaleManager {
                         scaleListener.onDeviceReady(deviceInfo);
                     }
                 } else {
-                    DebugLog.log("getSerialNumber  " + deviceModel.getSerialNumber());
+                    Logger.log("getSerialNumber  " + deviceModel.getSerialNumber());
                 }
             }
 
@@ -434,8 +434,8 @@ public class ScaleManager {
                     }
                     String md5Encoder = Md5Util.encode(infos.toString());
 
-                    DebugLog.log("user md5 md5Encoder " + "新的 = " + md5Encoder);
-                    DebugLog.log("user md5 spMd5Encoder " + "取出= " + UserSyncStore.getInstance().getUserMd5());
+                    Logger.log("user md5 md5Encoder " + "新的 = " + md5Encoder);
+                    Logger.log("user md5 spMd5Encoder " + "取出= " + UserSyncStore.getInstance().getUserMd5());
                     if (mode == MODE_SCAN) {
                         // Measurement starts at once only when the scale reports the first user's
                         // email and the stored hash still matches. Anything else re-verifies and
@@ -486,7 +486,7 @@ public class ScaleManager {
                         if (userIndex > userInfos.size() - 1 || userIndex >= 10) {
                             // 所有用户已同步，保存用户列表摘要
                             String md5Encoder = Md5Util.encode(userInfos.toString());
-                            DebugLog.log("user md5 md5Encoder " + "存入 = " + md5Encoder);
+                            Logger.log("user md5 md5Encoder " + "存入 = " + md5Encoder);
                             UserSyncStore.getInstance().saveUserMd5(md5Encoder);
                             if (userListener != null) {
                                 userListener.onSyncComplete();
@@ -526,43 +526,43 @@ public class ScaleManager {
         @Override
         public void onSwitchStateChanged(PPBleSwitchState momde) {
             if (momde == PPBleSwitchState.PPBleSwitchStateOff) {
-                DebugLog.error(context.getString(R.string.system_bluetooth_disconnect));
+                Logger.error(context.getString(R.string.system_bluetooth_disconnect));
                 if (scaleListener != null) {
                     scaleListener.onDisconnected();
                 }
             } else if (momde == PPBleSwitchState.PPBleSwitchStateOn) {
-                DebugLog.log(context.getString(R.string.system_blutooth_on));
+                Logger.log(context.getString(R.string.system_blutooth_on));
                 if (scaleListener != null) {
                     scaleListener.onConnecting();
                 }
             } else {
-                DebugLog.error(context.getString(R.string.system_bluetooth_abnormal));
+                Logger.error(context.getString(R.string.system_bluetooth_abnormal));
             }
         }
 
         @Override
         public void onWorkStateChanged(PPBleWorkState momde, PPDeviceModel device) {
             if (momde == PPBleWorkState.PPBleWorkStateConnected) {
-                DebugLog.log(context.getString(R.string.device_connected));
+                Logger.log(context.getString(R.string.device_connected));
             } else if (momde == PPBleWorkState.PPBleWorkStateConnecting) {
-                DebugLog.log(context.getString(R.string.device_connecting));
+                Logger.log(context.getString(R.string.device_connecting));
             } else if (momde == PPBleWorkState.PPBleWorkStateDisconnected) {
-                DebugLog.log(context.getString(R.string.device_disconnected));
+                Logger.log(context.getString(R.string.device_disconnected));
                 if (connectListener != null) {
                     connectListener.onDisconnected();
                 }
                 connectState = STATE_IDLE;
             } else if (momde == PPBleWorkState.PPBleStateSearchCanceled) {
-                DebugLog.log(context.getString(R.string.stop_scanning));
+                Logger.log(context.getString(R.string.stop_scanning));
             } else if (momde == PPBleWorkState.PPBleWorkSearchTimeOut) {
-                DebugLog.log(context.getString(R.string.scan_timeout));
+                Logger.log(context.getString(R.string.scan_timeout));
                 if (scaleListener != null) {
                     scaleListener.onScanStop();
                 }
             } else if (momde == PPBleWorkState.PPBleWorkStateSearching) {
-                DebugLog.log(context.getString(R.string.scanning));
+                Logger.log(context.getString(R.string.scanning));
             } else if (momde == PPBleWorkState.PPBleWorkStateWritable) {
-                DebugLog.log(context.getString(R.string.writable));
+                Logger.log(context.getString(R.string.writable));
                 if (connectListener != null) {
                     connectListener.onConnected();
                 }
@@ -596,7 +596,7 @@ public class ScaleManager {
                     }
                 }
             } else if (momde == PPBleWorkState.PPBleWorkStateConnectable) {
-                DebugLog.log(context.getString(R.string.Connectable));
+                Logger.log(context.getString(R.string.Connectable));
                 // 扫描到设备回调的数据
                 if (device.deviceConnectAbled) {
                     DeviceInfo deviceInfo = DeviceInfoDbHelper.findByMac(device.getDeviceMac());
@@ -658,7 +658,7 @@ public class ScaleManager {
                 }
 
             } else {
-                DebugLog.error(context.getString(R.string.bluetooth_status_is_abnormal));
+                Logger.error(context.getString(R.string.bluetooth_status_is_abnormal));
 
             }
         }
@@ -698,7 +698,7 @@ public class ScaleManager {
             DeviceInfo deviceInfo = DeviceInfoFactory.fromDevice(deviceModel);
             if (bodyFatModel.isHeartRateEnd()) {
                 // Debug log:  称重结束体脂日志
-                DebugLog.log("monitorLockData  bodyFatModel weightKg = " + bodyFatModel.toString());
+                Logger.log("monitorLockData  bodyFatModel weightKg = " + bodyFatModel.toString());
                 // A finished result is reported only when its weight is above 0 and at most 230
                 // kg. A result outside that range produces no callback at all.
                 if (bodyFatModel.getPpWeightKg() > 0 && bodyFatModel.getPpWeightKg() <= 230) {
@@ -728,7 +728,7 @@ public class ScaleManager {
                 if (scaleListener != null) {
                     scaleListener.onMeasureComplete(bodyFat, deviceInfo, bodyFatModel.getUnit(), false);
                 }
-                DebugLog.log("正在测量心率");
+                Logger.log("正在测量心率");
             }
         }
     }
@@ -805,22 +805,22 @@ public class ScaleManager {
                         // device-error and not-connected all disconnect, and any other state is
                         // only logged.
                         if (state == PPScaleSendState.PP_SEND_FAIL) {
-                            DebugLog.log("发送失败");
+                            Logger.log("发送失败");
                             callDisconnect(ScaleManager.this, model);
                         } else if (state == PPScaleSendState.PP_SEND_SUCCESS) {
-                            DebugLog.log("发送成功");
+                            Logger.log("发送成功");
                             callSendDone(ScaleManager.this, model);
                         } else if (state == PPScaleSendState.PP_DEVICE_ERROR) {
-                            DebugLog.log("设备错误");
+                            Logger.log("设备错误");
                             callDisconnect(ScaleManager.this, model);
                         } else if (state == PPScaleSendState.PP_DEVICE_NO_CONNECT) {
-                            DebugLog.log("设备未连接");
+                            Logger.log("设备未连接");
                             callDisconnect(ScaleManager.this, model);
                         } else if (state == PPScaleSendState.PP_SEND_LIST_END) {
-                            DebugLog.log("发送列表数据成功");
+                            Logger.log("发送列表数据成功");
                             callSendDone(ScaleManager.this, model);
                         } else {
-                            DebugLog.log("发送数据未知");
+                            Logger.log("发送数据未知");
                         }
                     }
                 });
@@ -852,16 +852,16 @@ public class ScaleManager {
             @Override
             public void onSendResult(PPScaleSendState state) {
                 if (state == PPScaleSendState.PP_SEND_FAIL) {
-                    DebugLog.log("发送失败");
+                    Logger.log("发送失败");
 
                 } else if (state == PPScaleSendState.PP_SEND_SUCCESS) {
-                    DebugLog.log("发送成功");
+                    Logger.log("发送成功");
 
                 } else if (state == PPScaleSendState.PP_DEVICE_ERROR) {
-                    DebugLog.log("设备错误");
+                    Logger.log("设备错误");
 
                 } else if (state == PPScaleSendState.PP_DEVICE_NO_CONNECT) {
-                    DebugLog.log("设备未连接");
+                    Logger.log("设备未连接");
                 }
                 // The listener is cleared before any disconnect, so a later send result cannot
                 // reach this one-shot handler again.
@@ -877,7 +877,7 @@ public class ScaleManager {
     }
 
     public final BodyFat buildBodyFat(PPBodyFatModel bodyFatModel, String time) {
-        DebugLog.log("syncHistory " + time + " " + bodyFatModel.toString());
+        Logger.log("syncHistory " + time + " " + bodyFatModel.toString());
         // When parsing fails, the record keeps time 0 and is still built.
         long dateTime = 0;
         try {
@@ -978,7 +978,7 @@ public class ScaleManager {
     }
 
     public void startScan(List<DeviceInfo> list, UserInfo info, boolean isHistory, int unitType) {
-        DebugLog.log("App 开始启动扫描");
+        Logger.log("App 开始启动扫描");
         this.mode = MODE_SCAN;
         this.scanMode = 0;
 
@@ -991,7 +991,7 @@ public class ScaleManager {
      * connect.
      */
     public void startSilentScan(List<DeviceInfo> list, UserInfo info, int unitType) {
-        DebugLog.log("App 开始启动扫描婴儿");
+        Logger.log("App 开始启动扫描婴儿");
         this.mode = MODE_SCAN;
         this.scanMode = 2;
         torreDevice = null;
@@ -1193,10 +1193,10 @@ public class ScaleManager {
             if (model.deviceConnectType != PPScaleDefine.PPDeviceConnectType.PPDeviceConnectTypeDirect) {
                 disconnectTorre();
             }else {
-                DebugLog.log("DeviceManager disConnectHistory, deviceModel:" +  model.toString());
+                Logger.log("DeviceManager disConnectHistory, deviceModel:" +  model.toString());
             }
         }else {
-            DebugLog.error("DeviceManager disConnectHistory, deviceModel is null");
+            Logger.error("DeviceManager disConnectHistory, deviceModel is null");
         }
     }
 
@@ -1207,7 +1207,7 @@ public class ScaleManager {
                 // other case falls back to a forced disconnect.
                 if (torreDevice != null && torreDevice.deviceProtocolType == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre) {
                     torreDevice = null;
-                    DebugLog.log("App 主动断开");
+                    Logger.log("App 主动断开");
                     sdkClient.stopSearch();
                     sdkClient.disconnect();
                 } else {
@@ -1226,7 +1226,7 @@ public class ScaleManager {
     // 强制断开，不做其他判断
     public void forceDisconnect() {
         if (sdkClient != null) {
-            DebugLog.log("App 强制主动断开");
+            Logger.log("App 强制主动断开");
             connectState = STATE_IDLE;
             sdkClient.stopSearch();
             sdkClient.disconnect();
@@ -1235,7 +1235,7 @@ public class ScaleManager {
 
     public void stopScan() {
         if (sdkClient != null) {
-            DebugLog.log("App 主动停止扫描");
+            Logger.log("App 主动停止扫描");
             //暂停扫描
             sdkClient.stopSearch();
         }

@@ -57,4 +57,11 @@ public class ToastUtils {
             Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
         }
     }
+
+    /**
+     * 短消息提示
+     */
+    public static void showText(Context mContext, int resId) {
+        showShort(mContext, resId);
+    }
 }

@@ -389,7 +389,7 @@ public class UserPrefs {
      */
     public String getLocaleCode() {
         // The code must not be null, since switching on a null String throws NullPointerException.
-        String str = BodyScaleUtils.getLanguageCode(context);
+        String str = LocaleUtils.getLanguageCode(context);
         Logger.a("====str:" + str);
         // Any language not listed, including "zh" and "zh-HK", yields "0". The numbers don't
         // follow case order: "pt" is "8" and "ru" is "7".
@@ -463,7 +463,7 @@ public class UserPrefs {
     public String getDefaultLanguage() {
         // Stays "English" for "en", since index 1 has no name case, and for any unlisted code.
         String language = "English";
-        String str = BodyScaleUtils.getLanguageCode(context);
+        String str = LocaleUtils.getLanguageCode(context);
         int i = -1;
         switch (str) {
             case "zh":
@@ -747,5 +747,195 @@ public class UserPrefs {
 
     public String getPassword() {
         return prefs.getString("password", "");
+    }
+
+    // The members below are the names other screens use for the same preferences (the tree also
+    // calls this class SettingManager).
+
+    public static UserPrefs get() {
+        return getInstance();
+    }
+
+    public static UserPrefs getInstance(Context context) {
+        return instanceFor(context);
+    }
+
+    public static UserPrefs getSettingManager() {
+        return getInstance();
+    }
+
+    /** Opens the preferences file again, for a screen that reads them fresh. */
+    public void loadSettings() {
+        prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
+    }
+
+    public boolean isLogin() {
+        return isLoginStatus();
+    }
+
+    public boolean isLoggedIn() {
+        return isLoginStatus();
+    }
+
+    public void setLoggedIn(boolean loggedIn) {
+        setLoginStatus(loggedIn);
+    }
+
+    /** The account is the e-mail the user logs in with. */
+    public String getAccount() {
+        return getEmail();
+    }
+
+    public String getAccountId() {
+        return getEmail();
+    }
+
+    public void setLoginEmail(String email) {
+        setEmail(email);
+    }
+
+    public void setLoginPassword(String password) {
+        setPassword(password);
+    }
+
+    /** false once a login has gone through; resetToDefaults (log out) sets it back to true. */
+    public void setLoginFlag(boolean fromLogin) {
+        setFromLogin(fromLogin);
+    }
+
+    public boolean isForceLogin() {
+        return isFromLogin();
+    }
+
+    public void setThirdPartyLogin(boolean thirdPartyLogin) {
+        prefs.edit().putBoolean("THIRD_PARTY_LOGIN", thirdPartyLogin).commit();
+    }
+
+    public boolean hasConfirmedLoginWarn() {
+        return prefs.getBoolean("LOGIN_WARN_CONFIRMED", false);
+    }
+
+    public String getToken() {
+        return prefs.getString("token", "");
+    }
+
+    public String getMainUid() {
+        return getMainUserId();
+    }
+
+    public void setMainUserUid(String mainUserId) {
+        setMainUserId(mainUserId);
+    }
+
+    public void setCurrentUserUid(String uid) {
+        setUid(uid);
+    }
+
+    public String getPhone() {
+        return getPhoneNumber();
+    }
+
+    public void setPrefixId(String prefixId) {
+        setAppPrefixId(prefixId);
+    }
+
+    public int getGender() {
+        return getSex();
+    }
+
+    public int getUserGender() {
+        return getSex();
+    }
+
+    public int getUserAge() {
+        return getAge();
+    }
+
+    /** The weight unit: 0 kg, 1 lb, 2 斤, 3 st. */
+    public int getUnitCode() {
+        return getWeightUnit();
+    }
+
+    public int getUnitType() {
+        return getWeightUnit();
+    }
+
+    /** 0: weigh on a Bluetooth scale (the type is set back to 0 while logged out). */
+    public int getMeasureMode() {
+        return getScaleDeviceType();
+    }
+
+    /** The "edit the weight instead of weighing" switch of the weight editor. */
+    public boolean isManualInput() {
+        return isEditWeightOrUpperScale();
+    }
+
+    public boolean hasBoundDevice() {
+        return prefs.getBoolean("BIND_DEVICE", false);
+    }
+
+    public boolean isSwitchDevice() {
+        return prefs.getBoolean("SWITCH_DEVICE", false);
+    }
+
+    public void setNeedBindDevice(boolean needBindDevice) {
+        setBindDevicePageFirst(needBindDevice);
+    }
+
+    public boolean isResetPending() {
+        return prefs.getBoolean("RESET_PENDING", false);
+    }
+
+    public void setResetPending(boolean resetPending) {
+        prefs.edit().putBoolean("RESET_PENDING", resetPending).commit();
+    }
+
+    public void setMigrationFlag(int flag) {
+        prefs.edit().putInt("MIGRATION_FLAG", flag).commit();
+    }
+
+    public boolean isShowWifiConfigHint() {
+        return isRemindConfigWiFiState();
+    }
+
+    public void setShowWifiConfigHint(boolean show) {
+        setRemindConfigWiFiState(show);
+    }
+
+    public boolean isSamsungHealthOn() {
+        return isSamsungHealthSwitch();
+    }
+
+    public boolean isSamsungHealthEnabled() {
+        return isSamsungHealthSwitch();
+    }
+
+    public void setToneReminderSwitch(boolean on) {
+        setTonereminderSwitch(on);
+    }
+
+    public void setThemeColor(int colorType) {
+        setThemeColorType(colorType);
+    }
+
+    public int getThemeColor() {
+        return getThemeColorType();
+    }
+
+    public boolean getIsWatchScanGuideFirst() {
+        return isWatchScanGuideFirst();
+    }
+
+    public void setIsWatchScanGuideFirst(boolean first) {
+        setWatchScanGuideFirst(first);
+    }
+
+    public void setFirstLaunch(boolean firstLaunch) {
+        setFirstHome(firstLaunch);
+    }
+
+    /** The intro pages show at start while this is true (read by the splash as isLauncher). */
+    public void setHelloPageShown(boolean show) {
+        setLauncher(show);
     }
 }

@@ -26,10 +26,10 @@ import java.util.Locale;
 import unnamed.BodyItemFactory;
 import unnamed.BodyMetricsClassifier;
 import unnamed.DateTimeUtils;
-import unnamed.LocaleUtils;
+import unnamed.BodyScaleUtils;
 import unnamed.NumberFormatter2;
 import unnamed.RankUtils;
-import unnamed.SettingManager;
+import unnamed.UserPrefs;
 import unnamed.ThemeManager;
 
 /**
@@ -39,7 +39,7 @@ import unnamed.ThemeManager;
 public class HistoryAdapter extends BaseExpandableListAdapter {
     public Context context;
     public List<BodyFat> bodyFats;
-    public SettingManager settingManager;
+    public UserPrefs settingManager;
     public boolean editMode;
     public OnItemClickListener itemClickListener;
 
@@ -50,7 +50,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     public HistoryAdapter(List<BodyFat> bodyFats, Context context) {
         this.bodyFats = bodyFats;
         this.context = context;
-        this.settingManager = SettingManager.instanceFor(context);
+        this.settingManager = UserPrefs.instanceFor(context);
     }
 
     public boolean getEditMode() {
@@ -344,7 +344,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
             // Weight is formatted using the user's unit settings and the record's own accuracy
             // type.
             double weightKg = bodyFat.getWeightKg();
-            String weightString = LocaleUtils.formatAccuracyWeight(settingManager, weightKg, bodyFat.getAccuracyType());
+            String weightString = BodyScaleUtils.formatAccuracyWeight(settingManager, weightKg, bodyFat.getAccuracyType());
             holder.tvHistoryWeight.setText(weightString);
             holder.tvHistoryTitle.setText(R.string.weight);
         }

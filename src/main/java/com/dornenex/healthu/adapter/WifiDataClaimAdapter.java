@@ -13,9 +13,9 @@ import java.util.List;
 
 import unnamed.AutoViewHolder;
 import unnamed.DateUtils;
-import unnamed.LocaleUtils;
+import unnamed.BodyScaleUtils;
 import unnamed.ScaleUtil;
-import unnamed.SettingManager;
+import unnamed.UserPrefs;
 import unnamed.ThemeManager;
 
 /**
@@ -25,7 +25,7 @@ public class WifiDataClaimAdapter extends AutoRVAdapter {
 
     public Drawable dwUnChecked;
     public Drawable dwChecked;
-    public SettingManager settingManager;
+    public UserPrefs settingManager;
     public WifiUnclaimData unclaimData;
     public WifiDataClaimAdapter.CheckChangeListener clickCallBack;
 
@@ -35,7 +35,7 @@ public class WifiDataClaimAdapter extends AutoRVAdapter {
      */
     public WifiDataClaimAdapter(Context mContext, List<?> datas) {
         super(mContext, datas);
-        settingManager = SettingManager.instanceFor(mContext);
+        settingManager = UserPrefs.instanceFor(mContext);
         dwChecked = mContext.getResources().getDrawable(ThemeManager.getInstance(mContext).getCheckedIcon());
         dwChecked.setBounds(0, 0, dwChecked.getMinimumWidth(), dwChecked.getMinimumHeight());
         dwUnChecked = mContext.getResources().getDrawable(R.mipmap.wztzsj_btn_unchecked);
@@ -69,7 +69,7 @@ public class WifiDataClaimAdapter extends AutoRVAdapter {
         int type = ScaleUtil.getAccuracyType(unclaimData.getSn(), unclaimData.getMac());
         final TextView weightView = holder.getTextView(R.id.tvWeight);
 
-        String weightStr = LocaleUtils.formatAccuracyWeight(settingManager, weightKg, type);
+        String weightStr = BodyScaleUtils.formatAccuracyWeight(settingManager, weightKg, type);
         if (weightView != null) {
             weightView.setText(weightStr);
             // Check state lives in WifiDataClaimActivity.stateList, indexed by adapter position.

@@ -40,10 +40,9 @@ import unnamed.ScaleManager;
 import unnamed.ScaleModelNames;
 import unnamed.ScaleUnitHelper;
 import unnamed.ToastUtils;
-import unnamed.DebugLog;
-import unnamed.LocaleUtils;
-import unnamed.AppLogger;
-import unnamed.SettingManager;
+import unnamed.Logger;
+import unnamed.BodyScaleUtils;
+import unnamed.UserPrefs;
 
 /**
  * Guides a weighing in three steps: two readings are taken, and their difference is saved as the
@@ -125,7 +124,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
             mHoldValue.setText("0.0");
         }
 
-        AppLogger.log("devlog_ mStep 111 = " + mStep);
+        Logger.log("devlog_ mStep 111 = " + mStep);
 
         switch (step) {
             case 0:
@@ -144,7 +143,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
                     // Identical readings mean nothing was added between them. That counts as a
                     // failed measurement.
                     if (diffFormer > 0) {
-                        String formatData = LocaleUtils.formatAccuracyWeight(settingManager, diffFormer, accuracyType);
+                        String formatData = BodyScaleUtils.formatAccuracyWeight(settingManager, diffFormer, accuracyType);
                         if (mHoldValue != null) {
                             mHoldValue.setText(formatData);
                         }
@@ -220,7 +219,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
         List<DeviceInfo> scaleDevices = DeviceInfoDbHelper.loadScaleDevices();
         // With no stored scales, no scan starts and no data listener is registered.
         if (scaleDevices != null && !scaleDevices.isEmpty()) {
-            ScaleManager.getInstance().startSilentScan(scaleDevices, this.mCurrentBabyInfo, LocaleUtils.getUnitCodeMapped(SettingManager.getInstance()));
+            ScaleManager.getInstance().startSilentScan(scaleDevices, this.mCurrentBabyInfo, BodyScaleUtils.getUnitCodeMapped(UserPrefs.getInstance()));
             ScaleManager.getInstance().setOnScaleDataListener(new ScaleDataListener() {
                 @Override
                 public void onScanStart() {
@@ -255,7 +254,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
                         return;
                     }
                     if (BabyHoldActivity.this.mHoldValue != null) {
-                        BabyHoldActivity.this.mHoldValue.setText(weight + LocaleUtils.getUnitLabel(SettingManager.getInstance()));
+                        BabyHoldActivity.this.mHoldValue.setText(weight + BodyScaleUtils.getUnitLabel(UserPrefs.getInstance()));
                     }
                 }
 
@@ -264,7 +263,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
                     if (!TextUtils.isEmpty(babyBodyFat.getScaleName()) && !ScaleModelNames.ELECTRONIC_SCALE_NAMES.contains(babyBodyFat.getScaleName())) {
                         babyBodyFat.setBodyAge(0);
                     }
-                    AppLogger.log("devlog_ mStep = " + BabyHoldActivity.this.mStep);
+                    Logger.log("devlog_ mStep = " + BabyHoldActivity.this.mStep);
 
                     ScaleUnitHelper.applyUnit(unitType, deviceInfo);
                     BabyHoldActivity.this.accuracyType = deviceInfo.getAccuracyType();
@@ -279,7 +278,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
                         if (babyBodyFat.getWeightKg() <= 0.0d) {
                             return;
                         }
-                        String bodyFatData = LocaleUtils.formatAccuracyWeight(BabyHoldActivity.this.settingManager, babyBodyFat.getWeightKg(), babyBodyFat.getAccuracyType());
+                        String bodyFatData = BodyScaleUtils.formatAccuracyWeight(BabyHoldActivity.this.settingManager, babyBodyFat.getWeightKg(), babyBodyFat.getAccuracyType());
                         if (BabyHoldActivity.this.mHoldValue != null) {
                             BabyHoldActivity.this.mHoldValue.setText(bodyFatData);
                         }
@@ -313,15 +312,15 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
             @Override
             public void onSwitchStateChanged(PPBleSwitchState ppBleSwitchState) {
                 if (ppBleSwitchState == PPBleSwitchState.PPBleSwitchStateOff) {
-                    DebugLog.warn("系统蓝牙断开");
+                    Logger.warn("系统蓝牙断开");
                     Toast.makeText(BabyHoldActivity.this, "系统蓝牙断开", Toast.LENGTH_SHORT).show();
                 } else if (ppBleSwitchState == PPBleSwitchState.PPBleSwitchStateOn) {
-                    DebugLog.info("系统蓝牙打开");
+                    Logger.info("系统蓝牙打开");
                     Toast.makeText(BabyHoldActivity.this, "系统蓝牙打开", Toast.LENGTH_SHORT).show();
                     // Resumes the search that startSearch skipped while Bluetooth was off.
                     BabyHoldActivity.this.startSearch();
                 } else {
-                    DebugLog.warn("系统蓝牙异常");
+                    Logger.warn("系统蓝牙异常");
                 }
             }
 
@@ -329,19 +328,19 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
             @Override
             public void onWorkStateChanged(PPBleWorkState ppBleWorkState, PPDeviceModel deviceModel) {
                 if (ppBleWorkState == PPBleWorkState.PPBleWorkStateConnected) {
-                    DebugLog.info("设备已连接");
+                    Logger.info("设备已连接");
                 } else if (ppBleWorkState == PPBleWorkState.PPBleWorkStateConnecting) {
-                    DebugLog.info("设备连接中");
+                    Logger.info("设备连接中");
                 } else if (ppBleWorkState == PPBleWorkState.PPBleWorkStateDisconnected) {
-                    DebugLog.info("设备已断开");
+                    Logger.info("设备已断开");
                 } else if (ppBleWorkState == PPBleWorkState.PPBleStateSearchCanceled) {
-                    DebugLog.info("取消扫描");
+                    Logger.info("取消扫描");
                 } else if (ppBleWorkState == PPBleWorkState.PPBleWorkSearchTimeOut) {
-                    DebugLog.info("扫描超时");
+                    Logger.info("扫描超时");
                 } else if (ppBleWorkState == PPBleWorkState.PPBleWorkStateSearching) {
-                    DebugLog.info("扫描中");
+                    Logger.info("扫描中");
                 } else {
-                    DebugLog.warn("蓝牙状态异常");
+                    Logger.warn("蓝牙状态异常");
                 }
             }
         };
@@ -413,7 +412,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
     public void saveBabyBodyDataSuccess() {
         // Saving is the last step, so the screen closes on success.
         ActivityNavigator.finishWithSlideOut(this);
-        AppLogger.log("发送声音播放");
+        Logger.log("发送声音播放");
         EventBus.getDefault().post("EVENT_STRING_START_RING_TONE");
     }
 
@@ -434,7 +433,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
             public void run() {
                 List<DeviceInfo> loadScaleBySearch = DeviceInfoDbHelper.loadScaleDevices();
                 if (loadScaleBySearch != null && !loadScaleBySearch.isEmpty()) {
-                    ScaleManager.getInstance().startSilentScan(loadScaleBySearch, BabyHoldActivity.this.mCurrentBabyInfo, LocaleUtils.getUnitCodeMapped(SettingManager.getInstance()));
+                    ScaleManager.getInstance().startSilentScan(loadScaleBySearch, BabyHoldActivity.this.mCurrentBabyInfo, BodyScaleUtils.getUnitCodeMapped(UserPrefs.getInstance()));
                 }
             }
         }, 1000);
@@ -442,7 +441,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
 
     public void showDialog(double res1, double res2) {
         // The title shows the gap to the last record, while the save uses the difference itself.
-        final String title = String.format(Locale.US, context.getResources().getString(R.string.baby_hold_dialog_title), LocaleUtils.formatWeight(SettingManager.getInstance(), res1));
+        final String title = String.format(Locale.US, context.getResources().getString(R.string.baby_hold_dialog_title), BodyScaleUtils.formatWeight(UserPrefs.getInstance(), res1));
         final CommonDialog dialog = new CommonDialog(context, R.style.comDialog);
 
         dialog.setTitle(title);

@@ -31,7 +31,7 @@ import unnamed.CommonDialog;
 import unnamed.EventBus;
 import unnamed.LocationUtil;
 import unnamed.LoginChecker;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.Subscribe;
 import unnamed.ThemeManager;
@@ -117,7 +117,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
         }
         // Another screen broadcasts this string when adapting fails, so the selection screen
         // closes with it.
-        AppLogger.info("onEvent(): action=" + action);
+        Logger.info("onEvent(): action=" + action);
         if (action.equals("EVENT_STRING_ADAPTING_FAILED_TO_CLOSE")) {
             finish();
         }
@@ -130,7 +130,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
         }
         // 5003 is the code on which this screen closes after Wi-Fi adapting.
         if (wifiAdaptSuccessBean.getCode() == 5003) {
-            AppLogger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
+            Logger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
             finish();
         }
     }
@@ -290,9 +290,9 @@ public class SelDeviceTypeActivity extends BaseActivity {
      * 根据选中的设备类型进入对应的绑定流程
      */
     private void startWifiBindStartActivity() {
-        // When settingManager.B() is false, the user is offered login. Success returns as request
+        // When settingManager.isLoginStatus() is false, the user is offered login. Success returns as request
         // code 1, which re-enters this method.
-        if (settingManager.B()) {
+        if (settingManager.isLoginStatus()) {
             // Both scale types need a Wi-Fi connection here; otherwise the user is sent to Wi-Fi
             // settings and comes back as 8161.
             if (NetworkUtil.isWifiConnected(context)) {

@@ -25,7 +25,7 @@ import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 
 import java.util.Locale;
 
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.DateUtils;
 import unnamed.LocaleUtils;
 import unnamed.NumberFormatter2;
@@ -98,7 +98,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
         // A missing result extra gives 0, which shows as "0.0".
         count = getIntent().getIntExtra("KEY_SOOFACYE_MEASURE_RESULT", 0);
         flagHistoryView = getIntent().getBooleanExtra("KEY_SOOFACYE_HISTORY_RESULT", false);
-        AppLogger.log("###count=" + count + " flagHistoryView=" + flagHistoryView);
+        Logger.log("###count=" + count + " flagHistoryView=" + flagHistoryView);
 
         // History mode reads the profile from extras, defaulting to gender 0, age 18, height 168
         // and timestamp 0. Live mode reads the profile from settings and defaults the time to now.
@@ -114,7 +114,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
             timestamp = getIntent().getLongExtra("KEY_SOOFACYE_MEASURE_TIMESTAMP", System.currentTimeMillis());
         }
 
-        AppLogger.log("###gender=" + gender + " age=" + age + " height=" + height + " timestamp=" + timestamp);
+        Logger.log("###gender=" + gender + " age=" + age + " height=" + height + " timestamp=" + timestamp);
     }
 
     private void initStatusBar() {
@@ -123,7 +123,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void initView() {
-        AppLogger.log("###initView");
+        Logger.log("###initView");
         context = this;
 
         iv_Left.setVisibility(View.VISIBLE);
@@ -189,7 +189,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
             timestamp = resultHistoryBean.timeStamp;
 
             updateResult(count);
-            AppLogger.log("###gender=" + gender + " age=" + age + " height=" + height + " timestamp=" + timestamp);
+            Logger.log("###gender=" + gender + " age=" + age + " height=" + height + " timestamp=" + timestamp);
         }
     }
 

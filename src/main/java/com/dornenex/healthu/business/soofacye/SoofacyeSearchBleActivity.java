@@ -27,13 +27,12 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.BleConnectCallback;
 import unnamed.BleManager;
 import unnamed.BluetoothUtil;
 import unnamed.CancelCallback;
 import unnamed.ConfirmCallback;
-import unnamed.DebugLog;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.DialogHelper;
 import unnamed.DismissCallback;
@@ -98,7 +97,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void initView() {
-        AppLogger.log("###initView()");
+        Logger.log("###initView()");
 
         context = SoofacyeSearchBleActivity.this;
 
@@ -195,7 +194,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
                         if (msg.obj != null) {
                             activity.searchTimeLeftHandler(((Integer) msg.obj).intValue());
                         } else
-                            AppLogger.log("###msg.obj == null");
+                            Logger.log("###msg.obj == null");
                         break;
                     }
                 }
@@ -250,7 +249,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                AppLogger.log("###startTimerCountDown(): count=" + count);
+                Logger.log("###startTimerCountDown(): count=" + count);
                 // The first run happens right away, so the first tick already shows 29. After 30
                 // ticks count is 0, and the 31st run sends 6001, about 30 seconds after start.
                 if (!flagSearchSuccess && count > 0) {
@@ -287,7 +286,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
      * BLE
      */
     private void startSearchBle() {
-        AppLogger.log("###startSearchBle(): go");
+        Logger.log("###startSearchBle(): go");
 
         // Every stored device address is passed to the scanner.
         final List<DeviceInfo> deviceInfos = DeviceInfoDbHelper.getAllDevices();
@@ -296,18 +295,18 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
             deviceAddresses.add(device.getAddress());
         }
 
-        AppLogger.log("###startSearchBle(): BleManager->connectBMDJ()");
+        Logger.log("###startSearchBle(): BleManager->connectBMDJ()");
 
         final BleManager bleManager = new BleManager();
         bleManager.connectBMDJ(new BleConnectCallback() {
             @Override
             public void onConnectFailed() {
-                DebugLog.log("###startSearchBle(): connectFailed()");
+                Logger.log("###startSearchBle(): connectFailed()");
             }
 
             @Override
             public void onConnectSuccess() {
-                AppLogger.log("###startSearchBle(): connectSuccess()");
+                Logger.log("###startSearchBle(): connectSuccess()");
 
                 //跳转至下一页面
                 Intent intent = new Intent(context, SoofacyeStartActivity.class);
@@ -385,7 +384,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
     }
 
     private void searchTimeLeftHandler(final int leftcount) {
-        AppLogger.log("###leftcount=" + leftcount);
+        Logger.log("###leftcount=" + leftcount);
 
         String leftTime = String.valueOf(leftcount);
         tvTimeLeft.setText(leftTime);

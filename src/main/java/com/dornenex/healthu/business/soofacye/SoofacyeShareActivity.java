@@ -30,7 +30,7 @@ import java.util.Date;
 import java.util.Locale;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.DateUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequest;
@@ -136,9 +136,9 @@ public class SoofacyeShareActivity extends BaseActivity {
             height = getIntent().getDoubleExtra("KEY_SOOFACYE_HISTORY_HEIGHT", 168);
             timestamp = getIntent().getLongExtra("KEY_SOOFACYE_HISTORY_TIMESTAMP", 0);
         } else {
-            gender = settingManager.I();
-            age = settingManager.e();
-            height = settingManager.r();
+            gender = settingManager.getSex();
+            age = settingManager.getAge();
+            height = settingManager.getHeight();
             timestamp = System.currentTimeMillis();
         }
     }
@@ -191,7 +191,7 @@ public class SoofacyeShareActivity extends BaseActivity {
             // When permission is missing, a request is made and this returns.
             // onRequestPermissionsResult calls this again once every permission is granted.
             if (!checkPermissions()) {
-                AppLogger.log("###save2Ambulance()->checkPermissions() return false");
+                Logger.log("###save2Ambulance()->checkPermissions() return false");
                 return;
             }
 
@@ -274,7 +274,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         if (gender == 0) {
             msg = context.getResources().getString(R.string.sex_female);
 
-            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.u());
+            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.getImgUrl());
             request.placeholder(R.mipmap.family_img_avatar_female);
             request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             request.error(R.mipmap.family_img_avatar_female);
@@ -282,7 +282,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         } else {
             msg = context.getResources().getString(R.string.sex_male);
 
-            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.u());
+            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.getImgUrl());
             request.placeholder(R.mipmap.family_img_avatar_male);
             request.error(R.mipmap.family_img_avatar_male);
             request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -290,17 +290,17 @@ public class SoofacyeShareActivity extends BaseActivity {
         }
         tvGender.setText(msg);
 
-        tvName.setText(settingManager.O());
+        tvName.setText(settingManager.getUsername());
         String date = DateUtils.formatTimestamp(timestamp);
         tvDate.setText(date);
 
         msg = String.valueOf(age);
         tvAge.setText(msg);
 
-        // When settingManager.s() returns 0, height goes through formatFeetInches with the ft_in
+        // When settingManager.getHeightKgIn() returns 0, height goes through formatFeetInches with the ft_in
         // unit. Otherwise it is shown in cm. Both cast to int, which drops the fraction, so 170.9
         // shows as 170.
-        if (settingManager.s() == 0) {
+        if (settingManager.getHeightKgIn() == 0) {
             int inches = (int) height;
             tvHeight.setText(NumberFormatter2.formatFeetInches(inches));
             tv_unit.setText(R.string.ft_in);

@@ -18,7 +18,6 @@ import com.norveto.ppscale.business.ble.BleOptions;
 
 import unnamed.BluetoothUtil;
 import unnamed.BodyScaleUtils;
-import unnamed.DebugLog;
 import unnamed.Logger;
 import unnamed.MeasureCallback;
 import unnamed.MeasureController;
@@ -68,7 +67,7 @@ public class SoofacyeStartActivity extends BaseActivity {
             @Override
             public void onFailed() {
                 bleFailedHandler(com.dornenex.healthu.R.string.soofacye_measuring_failed);
-                DebugLog.log("monitorBMDJExittFail");
+                Logger.log("monitorBMDJExittFail");
 
             }
 

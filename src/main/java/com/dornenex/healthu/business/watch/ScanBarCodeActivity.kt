@@ -15,7 +15,7 @@ import com.dornenex.healthu.business.watch.introduce.ScanWatchIntroduceActivity
 import unnamed.ActivityNavigator
 import unnamed.QrCodeLoginPresenter
 import unnamed.QrCodeLoginView
-import unnamed.SettingManager
+import unnamed.UserPrefs
 import unnamed.ToastUtils
 
 /**
@@ -76,7 +76,7 @@ class ScanBarCodeActivity : BaseMvpActivity<QrCodeLoginView, QrCodeLoginPresente
             vibrate()
             // The last argument is "1" only when the current uid is the main user's id, otherwise
             // "0".
-            mPresenter.requestQrCodeLogin(result ?: "", SettingManager.get().uid, if (SettingManager.get().mainUserId == SettingManager.get().uid) "1" else "0")
+            mPresenter.requestQrCodeLogin(result ?: "", UserPrefs.get().uid, if (UserPrefs.get().mainUserId == UserPrefs.get().uid) "1" else "0")
         }
         // Recorded after every callback, whether or not a request was sent.
         barCode = result

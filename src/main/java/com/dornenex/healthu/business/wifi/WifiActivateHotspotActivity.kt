@@ -25,7 +25,7 @@ import unnamed.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityNavigator
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.ConfirmDialog
 import unnamed.DeviceInfoDbHelper
 import unnamed.ImageLoader2
@@ -63,7 +63,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
         // mWifiUtil or its deviceName is null.
         val sn = mWifiUtil?.deviceName?.replace("LF_Scale_", "")
 
-        AppLogger.info("sn = $sn")
+        Logger.info("sn = $sn")
 
         if (mConfirmed!!) {
             if (TextUtils.isEmpty(ssid)) {
@@ -273,7 +273,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     fun onEvent(successBean: WifiAdaptSuccessBean?) {
         // Only code 5003 closes this screen; any other code is ignored.
         if (successBean != null && successBean.code == 5003) {
-            AppLogger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean)
+            Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean)
             finish()
         }
     }
@@ -282,7 +282,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String?) {
         if(!action.isNullOrEmpty()) {
-            AppLogger.debug("onEvent(): action=" + action)
+            Logger.debug("onEvent(): action=" + action)
             if (action == "EVENT_STRING_ADAPTING_FAILED_TO_CLOSE") { // 设备配网失败返回到三次上电页面
                 finish()
             }

@@ -40,12 +40,11 @@ import unnamed.UdpSearchRunnable;
 import unnamed.EventBus;
 import unnamed.WifiScaleFlow;
 import unnamed.ScaleUtil;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.SmartLinker;
 import unnamed.SmartLinkListener;
 import unnamed.Subscribe;
 import unnamed.NetworkUtil;
-import unnamed.DebugLog;
 import unnamed.SmartLinkerFactory;
 import unnamed.ScaleManager;
 import unnamed.ScreenStateMonitor;
@@ -152,7 +151,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         ssid = getIntent().getStringExtra("KEY_MATCH_SSID");
         sn = getIntent().getStringExtra("KEY_WIFI_SCALE_SN_CODE");
         adress = getIntent().getStringExtra("KEY_WIFI_SCALE_MAC_ADDRESS");
-        AppLogger.info("ssid = " + ssid + " sn = " + sn);
+        Logger.info("ssid = " + ssid + " sn = " + sn);
         TextView tv_back = (TextView) this.findViewById(R.id.tv_loginBack);
         if (tv_back != null) {
             tv_back.setVisibility(View.VISIBLE);
@@ -204,9 +203,9 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             }
             //当前有网络时执行
             if (networkInfo != null && networkInfo.isAvailable()) {
-                AppLogger.info("当前网络可用");
+                Logger.info("当前网络可用");
             } else {
-                AppLogger.info("当前网络不可用");
+                Logger.info("当前网络不可用");
             }
         }
     }
@@ -216,7 +215,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         screenListener.setListener(new ScreenStateMonitor.ScreenStateListener() {
             @Override
             public void onScreenOn() {
-                AppLogger.debug("###onScreenOn()");
+                Logger.debug("###onScreenOn()");
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
                 // While the keyguard is locked the timer stays paused; onUserPresent resumes it
                 // after unlock.
@@ -227,13 +226,13 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
             @Override
             public void onScreenOff() {
-                AppLogger.debug("###onScreenOff()");
+                Logger.debug("###onScreenOff()");
                 pauseTimer();
             }
 
             @Override
             public void onUserPresent() {
-                AppLogger.debug("###onUserPresent()");
+                Logger.debug("###onUserPresent()");
                 resumeTimer();
             }
         });
@@ -246,7 +245,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###pauseTimer()");
+            Logger.debug("###pauseTimer()");
             ctProgressBar.stop();
             //停止ping
             stopPingTimer();
@@ -259,7 +258,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###resumeTimer()");
+            Logger.debug("###resumeTimer()");
             startTimer();
         }
     }
@@ -270,7 +269,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         manager = new WifiScaleFlow(context);
 
         //匹配类型：0-smartLink, 1-AP配网
-        AppLogger.debug("###initData(): matchType=" + matchType);
+        Logger.debug("###initData(): matchType=" + matchType);
         // Match type 0 is smart-link, 2 goes through ScaleManager, and any other value uses AP
         // mode over TCP.
         if (matchType == 0) {
@@ -295,7 +294,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         ScaleManager.getInstance().setWifiScaleCallback(new WifiScaleCallback() {
             @Override
             public void onSnReceived(String codeno) {
-                DebugLog.print("xxxxxxxxxxxx-" + codeno);
+                Logger.print("xxxxxxxxxxxx-" + codeno);
                 // Receiving the SN starts the bind query loop, which then uses this SN.
                 WifiAdaptingActivity.this.apAdaptingState = AP_STATE_QUERYING;
                 sn = codeno;
@@ -317,7 +316,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
     //wifi启动socket
     private void startTCPClient() {
-        AppLogger.info("###startTCPClient(): startTCP Client start new Thread");
+        Logger.info("###startTCPClient(): startTCP Client start new Thread");
         num = 0;
         // Network I/O cannot run on the UI thread, so the hotspot SN read and the socket exchange
         // run on a worker thread.
@@ -333,7 +332,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
     //获取hotspot_sn
     private void getHotspotSn() {
-        AppLogger.debug("###getHotspotSn AP接收到OK");
+        Logger.debug("###getHotspotSn AP接收到OK");
         hotspot_sn = ScaleUtil.getInstance(context).getHotspotSn();
     }
 
@@ -372,7 +371,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             } else {
                 cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord;
             }
-            AppLogger.verbose(TAG + "###-------------cmd ssid = " + ssid);
+            Logger.verbose(TAG + "###-------------cmd ssid = " + ssid);
             byte[] sendData = cmd.getBytes(Charset.forName("UTF-8"));
             outputStream.write(sendData, 0, sendData.length);
             outputStream.flush();
@@ -384,7 +383,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             // counts as a failed one.
             while ((len = inputStream.available()) == 0 && timeout < 20) {
                 timeout++;
-                AppLogger.verbose(TAG + "###-------------timeout=" + timeout + " available=" + len);
+                Logger.verbose(TAG + "###-------------timeout=" + timeout + " available=" + len);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -460,11 +459,11 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
                 mSmartLinker.start(context, passWord, ssid);
                 mIsConncting = true;
                 String log = "###initData(): mSmartLinker.start, ssid=" + ssid;
-                AppLogger.debug(log);
+                Logger.debug(log);
             } catch (Exception e) {
                 e.printStackTrace();
                 String log = "###initData(): e=" + e.toString();
-                AppLogger.debug(log);
+                Logger.debug(log);
             }
         }
     }
@@ -664,7 +663,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
                             System.arraycopy(packet.getData(), 0, data, 0, packet.getLength());
                             try {
                                 String str = new String(data, "UTF-8");
-                                AppLogger.info("Success,WIFI Address:" + packet.getAddress() + " Return:" + str);
+                                Logger.info("Success,WIFI Address:" + packet.getAddress() + " Return:" + str);
                                 activity.recvdSnMac(str);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -678,9 +677,9 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
                     case 5002:
                         //智能配网中回复秤的mac地址和sn码
                         activity.mIsConncting = false;
-                        AppLogger.info("配网成功 mIsConncting = " + activity.mIsConncting);
+                        Logger.info("配网成功 mIsConncting = " + activity.mIsConncting);
                         activity.recvdSnMac((String) msg.obj);
-                        AppLogger.debug("###handleMessage() MSG_RECV_WIFI_SCALE_SN_MAC");
+                        Logger.debug("###handleMessage() MSG_RECV_WIFI_SCALE_SN_MAC");
                         activity.stopLinkXH();
                         break;
 
@@ -692,7 +691,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     }
 
     private void recvdSnMac(String strData) {
-        AppLogger.debug("###recvdSnMac() strData=" + strData);
+        Logger.debug("###recvdSnMac() strData=" + strData);
 
         // Replies of 16 characters or fewer are ignored.
         if (strData != null && !strData.isEmpty() && strData.length() > 16) {
@@ -740,7 +739,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     private void updateDigitalAnimate(int step, final int progress) {
 
         String log = "###updateDigitalAnimate(): progress=" + progress + " apAdaptingState=" + apAdaptingState;
-        AppLogger.debug(log);
+        Logger.debug(log);
         if (step == MSG_STEP_PROGRESS) {
             if (ctProgressBar != null) {
                 if (ctProgressBar != null)
@@ -762,7 +761,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         }
 
 
-        AppLogger.info("###------------ wifiName = " + wifiName + "  hotspot_sn = " + hotspot_sn
+        Logger.info("###------------ wifiName = " + wifiName + "  hotspot_sn = " + hotspot_sn
                 + " apAdaptingState = " + apAdaptingState + " matchType = " + matchType
                 + " Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
 
@@ -774,22 +773,22 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             startPingServer(progress);
         } else if ((matchType == 1) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 && !TextUtils.isEmpty(wifiName) && !wifiName.contains(hotspot_sn)) {
-            AppLogger.info("###------------ wifiName11 = " + wifiName);
+            Logger.info("###------------ wifiName11 = " + wifiName);
             if (progress < 40) {
                 startPingServer(progress);
             }
         } else {
-            AppLogger.info("###------------ wifiName22 = " + wifiName);
+            Logger.info("###------------ wifiName22 = " + wifiName);
         }
 
         //需要去查询绑定状态
         if (progress % 3 == 0 && apAdaptingState == 1) {
             if (matchType == 0) {
-                AppLogger.info("###------------ Smart progress%3 = " + progress);
+                Logger.info("###------------ Smart progress%3 = " + progress);
                 if (isStartQuery)
                     queryWifiInfo();
             } else {
-                AppLogger.info("###------------ AP progress%3 = " + progress);
+                Logger.info("###------------ AP progress%3 = " + progress);
                 queryWifiInfo();
             }
         }
@@ -798,7 +797,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
     private void queryWifiInfo() {
         String code = "";
-        AppLogger.debug("###queryWifiInfo() hotspot_sn = " + hotspot_sn + " sn = " + sn);
+        Logger.debug("###queryWifiInfo() hotspot_sn = " + hotspot_sn + " sn = " + sn);
         // The hotspot SN read in AP mode takes priority over the SN passed in or received from the
         // scale.
         if (hotspot_sn != null && !hotspot_sn.isEmpty()) {
@@ -821,7 +820,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String action) {
         if (action != null && !action.isEmpty()) {
-            AppLogger.verbose("onEvent(): action=" + action);
+            Logger.verbose("onEvent(): action=" + action);
             if (action.equals("EVENT_STRING_ADAPTING_FAILED_TO_CLOSE")) {
                 finish();
             }
@@ -833,7 +832,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
         if (successBean != null) {
             // Code 5003 marks a successful binding; any other code is ignored here.
             if (successBean.getCode() == 5003) {
-                AppLogger.verbose("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
+                Logger.verbose("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 // The state moves to success only from querying.
                 if (apAdaptingState == AP_STATE_QUERYING) //配网中收到消息
                     apAdaptingState = AP_STATE_QUERY_SUCCESS;
@@ -846,7 +845,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
 
     @Override
     public void onLinked(SmartLinkedModule module) {
-        AppLogger.debug("###onLinked() ok");
+        Logger.debug("###onLinked() ok");
         // Once the SmartLinker path has linked, the UDP search waits for the scale's SN and MAC
         // reply.
         udpRunnable = new UdpSearchRunnable(context, mHandler);
@@ -856,14 +855,14 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     @Override
     public void onTimeOut() {
         String log = "###onTimeOut()";
-        AppLogger.debug(log);
+        Logger.debug(log);
         mIsConncting = false;
     }
 
     @Override
     public void onCompleted() {
         String log = "###onCompleted()";
-        AppLogger.debug(log);
+        Logger.debug(log);
 
         mIsConncting = false;
 

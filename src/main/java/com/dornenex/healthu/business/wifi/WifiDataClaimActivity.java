@@ -62,7 +62,6 @@ import unnamed.ActivityHelper;
 import unnamed.UnusualDataCache;
 import unnamed.od2;
 import unnamed.BodyScaleUtils;
-import unnamed.LogUtil;
 import unnamed.BodyFatFactory;
 import unnamed.NetworkUtil;
 import unnamed.SamsungHealthHelper;
@@ -739,13 +738,13 @@ private void initSamsungHealth() {
 }
 
 private void addSamsungHealth(double weightKg, double bodyfat, double muscle, int bmr, double water) {
-    LogUtil.print("resultCode====" + "体重：" + weightKg + "脂肪：" + bodyfat + "肌肉：" + muscle + "BMR：" + bmr + "水分：" + water);
+    Logger.print("resultCode====" + "体重：" + weightKg + "脂肪：" + bodyfat + "肌肉：" + muscle + "BMR：" + bmr + "水分：" + water);
     if (settingManager.isSamsungHealthEnabled()) {
         SamsungHealthHelper.insertBodyData(weightKg, bodyfat, muscle, bmr, water,
                 new SamsungHealthCallback() {
                     @Override
                     public void onResult(int resultCode) {
-                        LogUtil.print("resultCode====" + resultCode);
+                        Logger.print("resultCode====" + resultCode);
                     }
                 });
     }

@@ -15,16 +15,15 @@ import androidx.fragment.app.Fragment
 import com.dornenex.healthu.R
 import com.dornenex.healthu.mvp.anim.ActivityAnimType
 import com.umeng.analytics.MobclickAgent
-import unnamed.AppLogger
-import unnamed.LogUtil
-import unnamed.SettingManager
+import unnamed.Logger
+import unnamed.UserPrefs
 import unnamed.y90
 
 abstract class BaseFragmentWhs : Fragment() {
     val PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1000
     var TAG = javaClass.getSimpleName()
     private var immersionBar: y90? = null
-    var settingManager: SettingManager? = null
+    var settingManager: UserPrefs? = null
     var rootView: View? = null
 
     // 6.0（包括） 以上所需要动态申请的权限
@@ -76,7 +75,7 @@ abstract class BaseFragmentWhs : Fragment() {
      * @param buriedPointInfo
      */
     fun clickEventCallBack(buriedPointInfo: String) {
-        AppLogger.log("Event tag = $buriedPointInfo")
+        Logger.log("Event tag = $buriedPointInfo")
         // Every tag is logged, but only non-empty tags starting with "ST" are sent to
         // MobclickAgent.
         if (!TextUtils.isEmpty(buriedPointInfo) && buriedPointInfo.startsWith("ST")) {
@@ -123,7 +122,7 @@ abstract class BaseFragmentWhs : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // settingManager stays null until the fragment is attached.
-        settingManager = SettingManager.getInstance(context)
+        settingManager = UserPrefs.getInstance(context)
     }
 
 
@@ -139,7 +138,7 @@ abstract class BaseFragmentWhs : Fragment() {
             rootView = inflater.inflate(layoutId, null)
             initTopBar(rootView!!)
         } else {
-            LogUtil.log(TAG, "没有设置布局资源")
+            Logger.log(TAG, "没有设置布局资源")
             activity?.finish()
         }
 

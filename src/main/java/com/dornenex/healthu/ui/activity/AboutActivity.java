@@ -35,26 +35,25 @@ import java.util.List;
 
 import unnamed.ActivityNavigator;
 import unnamed.ApiResponse2;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.BluetoothUtil;
 import unnamed.BleStateListener;
 import unnamed.CommonDialog;
 import unnamed.ConfirmDialog;
 import unnamed.ConfirmListener;
-import unnamed.DebugLog;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.DeviceResetResponse;
 import unnamed.DialogUtils;
 import unnamed.EventDispatcher;
 import unnamed.HttpCallback2;
-import unnamed.LocaleUtils;
+import unnamed.BodyScaleUtils;
 import unnamed.LocationUtil;
 import unnamed.QrCodeUtils;
 import unnamed.ResetDeviceHelper;
 import unnamed.ResetDeviceListener;
 import unnamed.ResetDevicePresenter;
 import unnamed.ServerApi;
-import unnamed.SettingManager;
+import unnamed.UserPrefs;
 import unnamed.ToastUtils;
 
 public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDevicePresenter> implements DeviceResetResponse {
@@ -339,7 +338,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
             uri = QrCodeUtils.getQrCodeUri(AboutActivity.this, R.mipmap.healtu_oreign_server_version_2d_code);
         }
         if (uri != null) {
-            LocaleUtils.shareImage(AboutActivity.this, uri);
+            BodyScaleUtils.shareImage(AboutActivity.this, uri);
         }
     }
 
@@ -399,8 +398,8 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
         /*
          * 只适用跳转定位开关设置，不适用于跳转权限申请
          */
-        AppLogger.log("isLocationEnabledS = " + LocationUtil.isGpsEnabled(this));
-        AppLogger.log("isLocationEnabled = " + LocationUtil.isLocationEnabled(this));
+        Logger.log("isLocationEnabledS = " + LocationUtil.isGpsEnabled(this));
+        Logger.log("isLocationEnabled = " + LocationUtil.isLocationEnabled(this));
 
         // Returns true only when the "turn on location" dialog was shown.
         if (!LocationUtil.isGpsEnabled(this) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {//大于等于KITKAT 看定位打开了没有
@@ -508,7 +507,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
             dismissBle();
             ToastUtils.showLongText(AboutActivity.this, getString(R.string.device_reset_success));
             // 重置成功,调用接口
-            mPresenter.resetDevice(SettingManager.getInstance().getUid(), address);
+            mPresenter.resetDevice(UserPrefs.getInstance().getUid(), address);
             ((Button) findViewById(R.id.device_btn_reset)).setVisibility(View.GONE);
         }
 
@@ -572,14 +571,14 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
     private void onBleWorkStateChange(PPBleWorkState state, PPDeviceModel deviceModel) {
         switch (state) {
             case PPBleWorkStateSearching://扫描中
-                DebugLog.log("扫描中");
+                Logger.log("扫描中");
                 break;
             case PPBleWorkStateConnectable://可接连状态
                 // Scanning is stopped before connecting, so the scan does not keep running
                 // alongside the connection attempt.
                 if (deviceModel.deviceConnectAbled) {
                     if (ppScale != null) {
-                        DebugLog.log("App 主动停止扫描");
+                        Logger.log("App 主动停止扫描");
                         ppScale.stopScan();
                         ppScale.connectDevice(deviceModel);
                     }
@@ -587,17 +586,17 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
                 break;
 
             case PPBleWorkStateConnecting://连接中
-                DebugLog.log("设备连接中");
+                Logger.log("设备连接中");
                 break;
             case PPBleWorkStateConnected://设备已经连接
-                DebugLog.log("设备已连接");
+                Logger.log("设备已连接");
 
 
                 if (mCcommonDialog != null && mCcommonDialog.isShowing() && !this.isDestroyed())
                     mCcommonDialog.setConnected(true);
                 break;
             case PPBleWorkStateDisconnected://设备已经断开
-                DebugLog.log("设备已断开");
+                Logger.log("设备已断开");
                 // On disconnect, the confirm dialog closes so a reset cannot be sent to a dropped
                 // scale. The waiting dialog reverts to not-connected.
                 if (mResetCorfirmDialog != null && mResetCorfirmDialog.isShowing()) {
@@ -608,10 +607,10 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
 
                 break;
             case PPBleStateSearchCanceled:
-                DebugLog.log("停止扫描");
+                Logger.log("停止扫描");
                 break;
             case PPBleWorkSearchTimeOut:
-                DebugLog.warn("扫描超时");
+                Logger.warn("扫描超时");
                 break;
         }
     }
@@ -636,7 +635,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
      * posted only on code 200; any other code is ignored.
      */
     private void onDestroyAccount() {
-        String uId = SettingManager.instanceFor(AboutActivity.this).getMainUserId();
+        String uId = UserPrefs.instanceFor(AboutActivity.this).getMainUserId();
         ServerApi.getInstance().fetchUserByUid(uId, new HttpCallback2<String>() {
             @Override
             public void onResponse(ApiResponse2<String> response) {

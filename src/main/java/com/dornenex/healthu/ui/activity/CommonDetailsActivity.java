@@ -29,10 +29,10 @@ import java.util.Locale;
 
 import unnamed.ActivityNavigator;
 import unnamed.LocaleUtils;
-import unnamed.SettingManager;
+import unnamed.UserPrefs;
 
 /**
- * Shows the detail entry picked by the tag stored in SettingManager. For zh or en on API 19 and
+ * Shows the detail entry picked by the tag stored in UserPrefs. For zh or en on API 19 and
  * up, it loads a bundled HTML page or sets text. For other languages it only sets text, with the
  * WebView hidden.
  */
@@ -51,7 +51,7 @@ public class CommonDetailsActivity extends BaseActivity {
     public WebView webView;
 
     public int tag;
-    public SettingManager settingManager;
+    public UserPrefs settingManager;
 
     @Override
     public int getLayoutId() {
@@ -63,7 +63,7 @@ public class CommonDetailsActivity extends BaseActivity {
     @Override
     public void initData() {
         iv_Left.setVisibility(View.VISIBLE);
-        settingManager = SettingManager.instanceFor(this);
+        settingManager = UserPrefs.instanceFor(this);
         // Tags 1 to 16 are handled. A tag of 0 means onPageFinished injects nothing. Any other
         // value leaves the views as the layout has them.
         tag = settingManager.getCommonDetails();

@@ -113,67 +113,67 @@ public class CommonIssueActivity extends BaseActivity {
                 intent = new Intent(this, CommonDetailsActivity.class);
                 // Each tile passes its own number, 1 to 16, before the detail screen is started.
                 // The number must match the tile's position in the list.
-                settingManager.f0(1);
+                settingManager.setCommonDetails(1);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_2:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(2);
+                settingManager.setCommonDetails(2);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_3:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(3);
+                settingManager.setCommonDetails(3);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_4:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(4);
+                settingManager.setCommonDetails(4);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_5:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(5);
+                settingManager.setCommonDetails(5);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_6:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(6);
+                settingManager.setCommonDetails(6);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_7:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(7);
+                settingManager.setCommonDetails(7);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_8:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(8);
+                settingManager.setCommonDetails(8);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_9:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(9);
+                settingManager.setCommonDetails(9);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_10:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(10);
+                settingManager.setCommonDetails(10);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_11:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(11);
+                settingManager.setCommonDetails(11);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_12:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(12);
+                settingManager.setCommonDetails(12);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_13:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(13);
+                settingManager.setCommonDetails(13);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_14:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(14);
+                settingManager.setCommonDetails(14);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_15:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(15);
+                settingManager.setCommonDetails(15);
                 break;
             case com.dornenex.healthu.R.id.tv_issue_16:
                 intent = new Intent(this, CommonDetailsActivity.class);
-                settingManager.f0(16);
+                settingManager.setCommonDetails(16);
                 break;
         }
         // Only the issue tiles set an intent, so the back arrow never starts a new screen here.

@@ -34,7 +34,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.BodyMetricsClassifier;
 import unnamed.BodyScaleUtils;
 import unnamed.DateTimeUtils;
@@ -122,7 +122,7 @@ public class PkActivity extends BaseActivity {
                 }
             }
         }else{
-            AppLogger.log("###save2Ambulance()->checkPermissions() return false");
+            Logger.log("###save2Ambulance()->checkPermissions() return false");
         }
     }
 

@@ -55,7 +55,7 @@ public class UnitSwitchActivity extends BaseActivity {
             case com.dornenex.healthu.R.id.unit_switch_id_cm:
             case com.dornenex.healthu.R.id.unit_switch_id_inch:
                 invalidateUnitTextRight(mUnitTextHeight.indexOf(view), mUnitTextHeight,
-                        index -> settingManager.setHeightUnit(index == 0 ? 1 : 0));
+                        index -> settingManager.setHeightKgIn(index == 0 ? 1 : 0));
                 break;
             default:
                 break;
@@ -131,7 +131,7 @@ public class UnitSwitchActivity extends BaseActivity {
     @Override
     public void initData() {
         invalidateUnitTextRight(settingManager.getWeightUnit(), mUnitText);
-        invalidateUnitTextHeightRight(settingManager.getHeightUnit(), mUnitTextHeight);
+        invalidateUnitTextHeightRight(settingManager.getHeightKgIn(), mUnitTextHeight);
     }
 
     @Override

@@ -46,7 +46,7 @@ import com.dornenex.healthu.ui.activity.history.PkListDataActivity
 import com.umeng.analytics.MobclickAgent
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.ActivityNavigator
 import unnamed.BodyFatHelper
 import unnamed.BodyFatPresenter
@@ -55,12 +55,10 @@ import unnamed.BodyScaleUtils
 import unnamed.BodyFatService
 import unnamed.CommonDialog
 import unnamed.DateTimeUtils
-import unnamed.DebugLog
 import unnamed.DrinkStandardDialog
 import unnamed.EventBus
 import unnamed.ImageLoader
 import unnamed.LocationUtil
-import unnamed.LogUtil
 import unnamed.NumberFormatter2
 import unnamed.SamsungHealthHelper
 import unnamed.ScoreCondition
@@ -249,7 +247,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime).visibility =
                     View.GONE
             }
-            AppLogger.info("strUpdateTime = $strUpdateTime")
+            Logger.info("strUpdateTime = $strUpdateTime")
         } else {
             if (requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime).visibility != View.GONE) {
                 requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime).visibility =
@@ -260,7 +258,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(dataBean: WifiSocketAbnormalDataBean) {
-        LogUtil.print("onEvent(WifiSocketAbnormalDataBean dataBean) dataBean=$dataBean")
+        Logger.print("onEvent(WifiSocketAbnormalDataBean dataBean) dataBean=$dataBean")
     }
 
     /**
@@ -275,7 +273,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         if (normalDataBean === null) {
             return
         }
-        LogUtil.print("onEvent(WifiLongLinkNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
+        Logger.print("onEvent(WifiLongLinkNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
         presenter.onWifiLongLinkData(normalDataBean)
     }
 
@@ -295,7 +293,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String) {
-        AppLogger.debug("###onEvent(String action): action=$action")
+        Logger.debug("###onEvent(String action): action=$action")
         // Unknown actions fall through. setWifiUpdateTime still runs after every action, including
         // unknown ones.
         when (action) {
@@ -330,7 +328,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
             "WEIGHT_UNIT_SWITCH" -> {
                 // 单位切换
 
-                DebugLog.log("liyp_ 44444")
+                Logger.log("liyp_ 44444")
 
                 // 单位修改后更新已有称重数据与目标体重数据，因为都是展示在带单位的 TextView 里
                 lfPeopleGeneral?.also { bodyFat ->
@@ -374,8 +372,8 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         // All view updates run inside a post to the presenter's handler, not synchronously in the
         // caller. Note that b.bmi is changed on the passed object itself.
         presenter.getHandler().post {
-            AppLogger.debug("initBodyData(): send GET_USER_INFO_BODY_FAT")
-            AppLogger.debug("initBodyData(): send GET_USER_INFO_BODY_FAT lfPeopleGeneral = $b")
+            Logger.debug("initBodyData(): send GET_USER_INFO_BODY_FAT")
+            Logger.debug("initBodyData(): send GET_USER_INFO_BODY_FAT lfPeopleGeneral = $b")
             if (b.weightKg <= 0) {
                 // 测量体重小于等于0，则BMI为 0
                 b.bmi = 0.0
@@ -428,10 +426,10 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         //更新体重 和阻抗
         weight = lfPeopleGeneral.weightKg
         impedance = lfPeopleGeneral.impedance
-        AppLogger.debug("HomeFragment onEvent() WeightKg=$weight")
+        Logger.debug("HomeFragment onEvent() WeightKg=$weight")
         if (weight <= 0) {
             //测量体重小于0，则直接返回，等待下次测量结果
-            AppLogger.debug("HomeFragment onEvent(): WeightKg is not correct! abandoned！")
+            Logger.debug("HomeFragment onEvent(): WeightKg is not correct! abandoned！")
             return
         }
         if (MainActivity.flagUpScale) {
@@ -442,7 +440,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         // reading.
         this.lfPeopleGeneral = lfPeopleGeneral
 
-        DebugLog.log("liyp_ 1111")
+        Logger.log("liyp_ 1111")
 
         initMeasureBodyData(lfPeopleGeneral)
 
@@ -797,7 +795,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         bmr: Int,
         water: Double
     ) {
-        LogUtil.info("resultCode====体重：$weight" + "脂肪：" + bodyFat + "肌肉：" + bodyMuscle + "BMR：" + bmr + "水分：" + water)
+        Logger.info("resultCode====体重：$weight" + "脂肪：" + bodyFat + "肌肉：" + bodyMuscle + "BMR：" + bmr + "水分：" + water)
         // Data is only written when the Samsung Health switch is on. The result code is only
         // logged.
         if (settingManager!!.isSamsungHealthSwitch()) {
@@ -808,7 +806,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 bmr,
                 water
             ) { resultCode ->
-                LogUtil.info("resultCode====$resultCode")
+                Logger.info("resultCode====$resultCode")
             }
         }
     }

@@ -71,19 +71,17 @@ import unnamed.BodyScaleUtils
 import unnamed.CommonDialog
 import unnamed.DateTimeUtils
 import unnamed.DensityUtils
-import unnamed.DebugLog
+import unnamed.Logger
 import unnamed.DrinkStandardDialog
 import unnamed.ImageLoader
 import unnamed.LocationUtil
-import unnamed.Logger
-import unnamed.LogUtil
 import unnamed.MallUrlBuilder
 import unnamed.NumberFormatter2
 import unnamed.ResultCallback
 import unnamed.SamsungHealthHelper
 import unnamed.ScoreCondition
 import unnamed.ScoreDialogHelper
-import unnamed.SettingManager
+import unnamed.UserPrefs
 import unnamed.SoundPlayer
 import unnamed.StatusBarUtil
 import unnamed.ThemeColorUtil
@@ -208,7 +206,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         when (id) {
             //小组pk
             16 -> {
-                val mAppUserList = BodyFatDao.getBodyFatsWithWeight(SettingManager.get().uid, 0)
+                val mAppUserList = BodyFatDao.getBodyFatsWithWeight(UserPrefs.get().uid, 0)
                 // At least two weighed records are needed for a PK comparison; fewer shows the
                 // go-to-weighing toast. The ST23 event is sent either way.
                 if (mAppUserList != null && mAppUserList.isNotEmpty() && mAppUserList.size >= 2) {
@@ -502,7 +500,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         bmr: Int,
         water: Double
     ) {
-        LogUtil.d("resultCode====体重：${weight}脂肪：${bodyFat}肌肉：${bodyMuscle}BMR：${bmr}水分：${water}")
+        Logger.d("resultCode====体重：${weight}脂肪：${bodyFat}肌肉：${bodyMuscle}BMR：${bmr}水分：${water}")
         // Data goes to Samsung Health only while its switch is on; the result code is only logged.
         if (settingManager!!.isSamsungHealthOn) {
             SamsungHealthHelper.insertBodyData(
@@ -532,7 +530,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mDataPKIV -> {
                 val mAppUserList =
-                    BodyFatDao.getBodyFatsWithWeight(SettingManager.get().uid, 0)
+                    BodyFatDao.getBodyFatsWithWeight(UserPrefs.get().uid, 0)
                 if (mAppUserList != null && mAppUserList.isNotEmpty() && mAppUserList.size >= 2) {
                     // This entry adds historyTag 1, which the health-tool entry for the same
                     // screen does not.
@@ -585,7 +583,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             R.id.mScanCodeTV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
                 fd2.c().l("FLAG_UPDATE_HOME_PAGER_BG_GONE")
-                val mContext = SettingManager.get()
+                val mContext = UserPrefs.get()
                 // A logged-in user goes on to the camera permission check; anyone else gets the
                 // login prompt.
                 if (mContext.isLoginStatus) {
@@ -748,7 +746,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             MainActivity.flagUpScale = false
         }
         lfPeopleGeneral = bodyFat
-        DebugLog.log("liyp_ 1111")
+        Logger.log("liyp_ 1111")
         initMeasureBodyData(bodyFat)
         setWifiUpdateTime()
         // requireFragmentManager throws when the fragment is not attached. The catch keeps that
@@ -759,7 +757,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                     appCtx,
                     requireFragmentManager(),
                     ScoreCondition { status ->
-                        val pref = SettingManager.getInstance(appCtx)
+                        val pref = UserPrefs.getInstance(appCtx)
                         val userId = pref.mainUid
                         presenter.checkDeviceName(userId)
                     }
@@ -904,7 +902,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             "WEIGHT_UNIT_SWITCH" -> {
                 // 体重单位切换
-                DebugLog.log("liyp_ 44444")
+                Logger.log("liyp_ 44444")
                 lfPeopleGeneral?.let { initMeasureBodyData(it) }
                 // The target weight text is rebuilt so it is shown in the newly chosen unit.
                 requireView().findViewById<TextView>(R.id.tv_targetWeight1).text =
@@ -958,7 +956,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
     private object ResultCodeCallback : ResultCallback {
         override fun onResult(resultCode: Int) {
-            LogUtil.d("resultCode====$resultCode")
+            Logger.d("resultCode====$resultCode")
         }
     }
 
@@ -967,13 +965,13 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         if (normalDataBean == null) {
             return
         }
-        LogUtil.i("onEvent(WifiLongLinkNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
+        Logger.i("onEvent(WifiLongLinkNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
         presenter.onWifiLongLinkData(normalDataBean)
     }
 
     @od2(threadMode = ThreadMode.MAIN)
     fun onEvent(socketAbnormalDataBean: WifiSocketAbnormalDataBean) {
-        LogUtil.i("onEvent(WifiSocketAbnormalDataBean dataBean) dataBean=$socketAbnormalDataBean")
+        Logger.i("onEvent(WifiSocketAbnormalDataBean dataBean) dataBean=$socketAbnormalDataBean")
         presenter.loadWifiUnclaimedData()
     }
 
@@ -1012,7 +1010,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         // The guide is shown once. ScanBarCodeActivity and ScanWatchIntroduceActivity are started
         // together, with the intro as the last intent and so on top, and the flag is cleared right
         // away. Only the later path starts the scanner for a result.
-        if (SettingManager.get().getIsWatchScanGuideFirst()) {
+        if (UserPrefs.get().getIsWatchScanGuideFirst()) {
             //新手指引
             val intent_watch = Intent(
                 context,
@@ -1023,7 +1021,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 ScanWatchIntroduceActivity::class.java
             )
             activity?.startActivities(arrayOf(intent_watch, intent_watch_introduce))
-            SettingManager.get().setIsWatchScanGuideFirst(false) // 新手引导只显示一次
+            UserPrefs.get().setIsWatchScanGuideFirst(false) // 新手引导只显示一次
         } else {
             ActivityNavigator.startFragmentForResult(
                 this@HomeFragmentWhsBackupsXuFangLi,
@@ -1054,7 +1052,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         try {
             initPersonInfo()
             presenter.loadLatestMeasurement()
-            val mUserInfo = SettingManager.get()
+            val mUserInfo = UserPrefs.get()
             val isLogin = mUserInfo.isLoginStatus
             if (MyApplication.appMode == 1 && isLogin) {
                 presenter.loadWifiUnclaimedData()
@@ -1212,7 +1210,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             // Returning from the claim screen reloads unclaimed Wi-Fi data only in appMode 1 with
             // a logged-in user.
             if (MyApplication.appMode == 1) {
-                val mUserInfo = SettingManager.get()
+                val mUserInfo = UserPrefs.get()
                 if (mUserInfo.isLoginStatus) {
                     presenter.loadWifiUnclaimedData()
                 }

@@ -37,20 +37,19 @@ import pl.droidsonroids.gif.GifDrawable
 
 import unnamed.ActivityNavigator
 import unnamed.AnimationHelper
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.BodyFatHelper
 import unnamed.BodyFatService
 import unnamed.CommonDialog
 import unnamed.FcDialog
 import unnamed.GuideDialogCallback
 import unnamed.GuideDialogHelper
-import unnamed.LocaleUtils
-import unnamed.LogUtil
+import unnamed.BodyScaleUtils
 import unnamed.ScaleManager
 import unnamed.ScaleMeasurePopupHelper
 import unnamed.ScalePresenter
 import unnamed.ScaleView
-import unnamed.SettingManager
+import unnamed.UserPrefs
 import unnamed.UserInfoDbManager
 import unnamed.WeightRecorder
 import unnamed.WifiMatchTypeHolder
@@ -130,7 +129,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
         mScaleMeasureErrorCL.visibility = View.GONE
         clearAnim()
         tv_weight_kg.visibility = View.VISIBLE
-        tv_weight_kg!!.text = "$weight${LocaleUtils.unitLabel(SettingManager.getInstance())}"
+        tv_weight_kg!!.text = "$weight${BodyScaleUtils.getUnitLabel(UserPrefs.getInstance())}"
     }
 
     override fun showMeasureWeightOrHeartRateUI(isShowWeightUI: Boolean) {
@@ -178,7 +177,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
     override fun showWeight(b: BodyFat, c: DeviceInfo) {
         tv_weight_kg.visibility = View.VISIBLE
         val accurateWeightText =
-            LocaleUtils.formatAccurateWeight(settingManager, b.weightKg, c.accuracyType)
+            BodyScaleUtils.formatAccuracyWeight(settingManager, b.weightKg, c.accuracyType)
         tv_weight_kg!!.text = accurateWeightText
         if (dispose != null && !dispose!!.isDisposed) {
             // The current weight is shown before any save is chosen. Any still-running match
@@ -202,7 +201,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
             || c.calcuteType == PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeInScale.type
         ) {
             mPresenter.saveBodyFat(
-                UserInfoDbManager.getInstance().queryUser(SettingManager.getInstance().uid),
+                UserInfoDbManager.getInstance().queryUser(UserPrefs.getInstance().uid),
                 b,
                 c!!
             )
@@ -233,7 +232,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
                             )
                         } else if (c != null) {
                             mPresenter.saveBodyFat(
-                                UserInfoDbManager.getInstance().queryUser(SettingManager.getInstance().uid), b, c
+                                UserInfoDbManager.getInstance().queryUser(UserPrefs.getInstance().uid), b, c
                             )
                         }
                     }
@@ -300,7 +299,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
             EventBus.getDefault().register(this)
         }
         handler = MeasureHandler(this)
-        tv_dialog_name!!.text = context.getString(R.string.hello) + SettingManager.instanceFor(context).username
+        tv_dialog_name!!.text = context.getString(R.string.hello) + UserPrefs.instanceFor(context).username
         ScaleMeasurePopupHelper.showPopWindow2(this)
     }
 
@@ -425,11 +424,11 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
         if (normalDataBean == null) {
             return
         }
-        LogUtil.log("onEvent(WifiSocketNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
+        Logger.log("onEvent(WifiSocketNormalDataBean normalDataBean) normalDataBean=$normalDataBean")
         clearAnim()
         tv_weight_kg!!.visibility = View.VISIBLE
-        tv_weight_kg!!.text = LocaleUtils.formatWeightText(
-            SettingManager.instanceFor(this),
+        tv_weight_kg!!.text = BodyScaleUtils.formatWeight(
+            UserPrefs.instanceFor(this),
             normalDataBean.data.weightKg
         )
         // The Wi-Fi reading replaces the Bluetooth measurement, so searching stops before the page
@@ -459,7 +458,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
                        activity!!.mPresenter.saveBodyFat(user,bodyFat,activity.mPresenter.currentDevice()!!)
                    }
                }
-               AppLogger.d("###WifiDataClaimActivity: received MSG_WIFI_SELECTED_USER ")
+               Logger.d("###WifiDataClaimActivity: received MSG_WIFI_SELECTED_USER ")
            }
         }
 

@@ -337,7 +337,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
 
         // Button visibility follows the latest valid record. Heart rate is hidden when there is no
         // record or the rate is 0.
-        BodyFat bodyFat = BodyFatService.getLatestValidRecord(settingManager.N());
+        BodyFat bodyFat = BodyFatService.getLatestValidRecord(settingManager.getUid());
 
         rb_heart.setVisibility((bodyFat != null && bodyFat.getHeartRate() > 0) ? View.VISIBLE : View.GONE);
         // 没有记录时其余按钮保持原状
@@ -428,16 +428,16 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         List<BodyFat> bodyFats;
         if(dateType == 0){
             if (bType == 1) {
-                bodyFats = BodyFatService.getBodyFatsByType(settingManager.N(), dateType, bType);
+                bodyFats = BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType);
 
             } else {
                 // 默认数据
-                bodyFats = BodyFatService.getBodyFatsAscending(settingManager.N(), 0);
+                bodyFats = BodyFatService.getBodyFatsAscending(settingManager.getUid(), 0);
 
             }
             loadLocalData(bodyFats);
         }else{
-            bodyFats = BodyFatService.getBodyFatsByType(settingManager.N(), dateType, bType);
+            bodyFats = BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType);
 
             loadLocalData(bodyFats);
         }
@@ -456,7 +456,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         if (bType == 0) {
             try {
                 // 目标体重
-                target_weight = UserInfoDbManager.getInstance().findUserInfo(settingManager.N()).getTargetWeightKg();
+                target_weight = UserInfoDbManager.getInstance().findUserInfo(settingManager.getUid()).getTargetWeightKg();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -30,7 +30,7 @@ import unnamed.OnConnectStateListener
 import unnamed.OnSettingListener
 import unnamed.OnWifiListListener
 import unnamed.ScaleManager
-import unnamed.SettingManager
+import unnamed.UserPrefs
 import unnamed.ToastUtils
 
 /**
@@ -279,7 +279,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
     }
     fun startWifiBindStartActivity() {
          // 已登录则查询绑定状态
-         if (SettingManager.get().isLoginStatus) {
+         if (UserPrefs.get().isLoginStatus) {
             showLoginOkUI()
             getDeviceBindingStatus()
          } else { // 显示登录提示

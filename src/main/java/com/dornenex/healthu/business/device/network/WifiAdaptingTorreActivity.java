@@ -22,8 +22,7 @@ import com.dornenex.healthu.view.CircleTextProgressbar;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppLogger;
-import unnamed.DebugLog;
+import unnamed.Logger;
 import unnamed.EventBus;
 import unnamed.ScaleManager;
 import unnamed.ScaleUtil;
@@ -100,7 +99,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
     public void initData() {
         // Relies on context and matchType, both assigned in initView.
         manager = new WifiScaleFlow(context);
-        AppLogger.debug("###initData(): matchType=" + matchType);
+        Logger.debug("###initData(): matchType=" + matchType);
         // Only match type 2 installs the scale callback, so other types never poll queryWifiInfo.
         if (matchType == 2) {
             startWBConnect();
@@ -119,7 +118,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
         passWord = getIntent().getStringExtra("KEY_MATCH_PASSWORD");
         ssid = getIntent().getStringExtra("KEY_MATCH_SSID");
         address = getIntent().getStringExtra("KEY_WIFI_SCALE_SN_CODE");
-        AppLogger.verbose("ssid = " + ssid + " sn = " + address);
+        Logger.verbose("ssid = " + ssid + " sn = " + address);
         TextView tv_loginBack = findViewById(R.id.tv_loginBack); // 返回按钮
         if (tv_loginBack != null) {
             tv_loginBack.setVisibility(View.VISIBLE);
@@ -176,7 +175,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
     }
 
     private void queryWifiInfo() {
-        AppLogger.debug("###queryWifiInfo() hotspot_sn = " + address + " sn = " + address);
+        Logger.debug("###queryWifiInfo() hotspot_sn = " + address + " sn = " + address);
         if (!TextUtils.isEmpty(address)) {
             manager.queryWifiScaleInfo(address, false, ssid);
         }
@@ -190,7 +189,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
         // Success ends polling by leaving QUERYING. The timer is stopped before onBackPressed
         // tears down the scale connection.
         if (wifiAdaptSuccessBean.getCode() == 5003) {
-            AppLogger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
+            Logger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
             if (apAdaptingState == AP_STATE_QUERYING) { // 匹配成功, 查询开启
                 apAdaptingState = AP_STATE_QUERY_SUCCESS;
             }
@@ -226,9 +225,9 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
                 wifiName = "";
             }
             if (networkInfo != null && networkInfo.isAvailable()) {
-                AppLogger.verbose("当前网络可用");
+                Logger.verbose("当前网络可用");
             } else {
-                AppLogger.verbose("当前网络不可用");
+                Logger.verbose("当前网络不可用");
             }
         }
     }
@@ -270,13 +269,13 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
             public void onSuccess(String s) {
                 // Success only marks QUERYING; the query itself runs from updateDigitalAnimate on
                 // later ticks.
-                DebugLog.d("xxxxxxxxxxxx-配网成功");
+                Logger.d("xxxxxxxxxxxx-配网成功");
                 apAdaptingState = AP_STATE_QUERYING;
             }
 
             @Override
             public void onFail(String message) {
-                DebugLog.e("xxxxxxxxxxxx-配网失败");
+                Logger.e("xxxxxxxxxxxx-配网失败");
                 manager.jumpToFailed2(true, address, ssid, message);
                 finish();
             }
@@ -284,7 +283,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
     }
 
     private void updateDigitalAnimate(final int what, final int progress) {
-        AppLogger.debug("###updateDigitalAnimate(): progress=" + progress + " apAdaptingState=" + apAdaptingState);
+        Logger.debug("###updateDigitalAnimate(): progress=" + progress + " apAdaptingState=" + apAdaptingState);
         if (what == MSG_STEP_PROGRESS && ctProgressBar != null) {
             if (ctProgressBar != null) {
                 ctProgressBar.setText(progress + "s");
@@ -301,13 +300,13 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
             finish();
         }
 
-        AppLogger.verbose("###------------ wifiName = " + wifiName + "  sn = "
+        Logger.verbose("###------------ wifiName = " + wifiName + "  sn = "
                 + address + " apAdaptingState = " + apAdaptingState
                 + " matchType = " + matchType
                 + " Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
         // While QUERYING, the scale is polled every third tick (e.g. 57, 54, 51 s).
         if (progress % 3 == 0 && apAdaptingState == AP_STATE_QUERYING) { // 匹配成功, 查询开启
-            AppLogger.verbose("###------------ AP progress%3 = " + progress);
+            Logger.verbose("###------------ AP progress%3 = " + progress);
             queryWifiInfo();
         }
     }
@@ -330,7 +329,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
         if (action == null || action.isEmpty()) {
             return;
         }
-        AppLogger.info("onEvent(): action=" + action);
+        Logger.info("onEvent(): action=" + action);
         if (action.equals("EVENT_STRING_ADAPTING_FAILED_TO_CLOSE")) {
             finish();
         }
@@ -345,13 +344,13 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
 
             @Override
             public void onUserPresent() {
-                AppLogger.debug("###onUserPresent()");
+                Logger.debug("###onUserPresent()");
                 resumeTimer();
             }
 
             @Override
             public void onScreenOn() {
-                AppLogger.debug("###onScreenOn()");
+                Logger.debug("###onScreenOn()");
                 // With the keyguard up, resuming waits for onUserPresent after unlock.
                 mKeyguardManager = (KeyguardManager) context.getSystemService(Context.KEYGUARD_SERVICE);
                 if (!mKeyguardManager.inKeyguardRestrictedInputMode()) {
@@ -361,7 +360,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
 
             @Override
             public void onScreenOff() {
-                AppLogger.debug("###onScreenOff()");
+                Logger.debug("###onScreenOff()");
                 pauseTimer();
             }
         });
@@ -375,7 +374,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###pauseTimer()");
+            Logger.debug("###pauseTimer()");
             ctProgressBar.stop();
         }
     }
@@ -386,7 +385,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###resumeTimer()");
+            Logger.debug("###resumeTimer()");
             // startTimer sets the countdown back to full, so a resume begins a fresh 60 s
             // countdown.
             startTimer();

@@ -1,0 +1,65 @@
+package com.dornenex.healthu.application;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.google.gson.Gson;
+
+import unnamed.ChannelUtils;
+import unnamed.UserPrefs;
+
+/**
+ * The app's Application: holds the application context, the shared Gson and the run-time flags
+ * that screens read (appMode, appType, isTestEnv, isLogEnabled).
+ */
+public class MyApplication extends Application {
+
+    /** 1 once the splash has routed; other values open the older FAQ pages. */
+    public static int appMode = 1;
+    /** 1: the app talks to the vendor server (websocket, sync). */
+    public static int appType = 1;
+    /** true against the vendor's test server. */
+    public static boolean isTestEnv = false;
+    /** Logger writes only while this is true. */
+    public static boolean isLogEnabled = false;
+
+    private static MyApplication instance;
+    private static Context appContext;
+    private static Gson gson;
+
+    public static MyApplication getInstance() {
+        return instance;
+    }
+
+    public static Context getAppContext() {
+        return appContext;
+    }
+
+    public static Gson getGson() {
+        if (gson == null) {
+            gson = new Gson();
+        }
+        return gson;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        appContext = getApplicationContext();
+        UserPrefs prefs = UserPrefs.instanceFor(this);
+        // Outside SDKs start only once the privacy agreement is accepted (SplashActivity starts
+        // them right after the user agrees).
+        if (prefs.isAgreeProtocol()) {
+            initThirdPartySdks();
+        }
+    }
+
+    /**
+     * Starts the outside SDKs. Called at start once the agreement is accepted, and by
+     * SplashActivity when the user accepts it.
+     */
+    public void initThirdPartySdks() {
+        ChannelUtils.init(this);
+    }
+}
