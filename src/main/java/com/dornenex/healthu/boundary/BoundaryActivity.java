@@ -135,7 +135,7 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
         mLeft.setVisibility(View.VISIBLE);
         mRight.setVisibility(View.VISIBLE);
         mRight.setImageResource(R.mipmap.home_ic_setting);
-        ThemeManager.from(this).applyTheme(findViewById(R.id.boundary_body_id_action));
+        ThemeManager.getInstance(this).applyTheme(findViewById(R.id.boundary_body_id_action));
     }
 
     @Override

@@ -108,7 +108,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                 } else {                       // 去设备设置
                     if (deviceInfo != null) {
                         DeviceSettingActivity.Companion.setDeviceInfo(deviceInfo);
-                        ActivityNavigator.startActivity(this, DeviceSettingActivity.class, false);
+                        ActivityNavigator.startActivityWithSlide(this, DeviceSettingActivity.class, false);
                     }
                 }
             } else {
@@ -157,7 +157,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         //跳转入搜索蓝牙的页面
         Intent intent = new Intent();
         intent.putExtra("BIND_SCALE", true);
-        ActivityNavigator.startActivityWithIntent(this, BindNewDeviceActivity.class, intent, false);
+        ActivityNavigator.startActivityIfNotRepeated(this, BindNewDeviceActivity.class, intent, false);
     }
 
     private void checkBlePermission() {
@@ -186,7 +186,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
         switch (view.getId()) {
             case R.id.iv_Left:
                 //返回上一页
-                ActivityNavigator.finishActivity(this);
+                ActivityNavigator.finishWithSlideOut(this);
                 break;
 
             case com.dornenex.healthu.R.id.llBottom:  //添加设备
@@ -221,7 +221,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
                 checkBlePermission();
             } else {
                 DeviceSettingActivity.Companion.setDeviceInfo(info);
-                ActivityNavigator.startActivity(this, DeviceSettingActivity.class, false);
+                ActivityNavigator.startActivityWithSlide(this, DeviceSettingActivity.class, false);
             }
         }
     }

@@ -17,7 +17,7 @@ import com.dornenex.healthu.base.BaseActivity;
 
 import unnamed.ActivityNavigator;
 import unnamed.LocaleUtils;
-import unnamed.ThemeColorUtil;
+import unnamed.ThemeManager;
 
 /**
  * Screen after a failed measurement. It offers going back or starting a new search.
@@ -64,7 +64,7 @@ public class SoofacyeMeasureFailedActivity extends BaseActivity {
             tvTitle.setTextSize(16f);
         }
 
-        ThemeColorUtil.getInstance(context).applyTheme(tvRestart);
+        ThemeManager.getInstance(context).applyTheme(tvRestart);
     }
 
     @Override

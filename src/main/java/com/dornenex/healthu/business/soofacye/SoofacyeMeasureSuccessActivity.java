@@ -30,7 +30,7 @@ import unnamed.DateUtils;
 import unnamed.LocaleUtils;
 import unnamed.NumberFormatter2;
 import unnamed.RankUtils;
-import unnamed.ThemeColorUtil;
+import unnamed.ThemeManager;
 
 /**
  * Shows a stand-time result, either from a fresh measurement or from a history entry. count holds
@@ -144,7 +144,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
         initStandardManual();
 
         // apply theme
-        ThemeColorUtil.getInstance(context).applyThemeToLayout(rl_SoofacyeImg);
+        ThemeManager.getInstance(context).applyThemeToLayout(rl_SoofacyeImg);
     }
 
     @Override

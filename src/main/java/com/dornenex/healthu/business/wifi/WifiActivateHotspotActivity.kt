@@ -32,7 +32,7 @@ import unnamed.ImageLoader2
 import unnamed.NetworkUtil
 import unnamed.OnConfirmListener
 import unnamed.ScaleUtil
-import unnamed.ThemeColorUtil
+import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.WifiMatchTypeHolder
 
@@ -213,7 +213,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
             val mTvNext = this@WifiActivateHotspotActivity
                     .findViewById<TextView>(R.id.tvNext)
 
-            ThemeColorUtil.getInstance(context).applyTo(mTvNext)
+            ThemeManager.getInstance(context).applyTo(mTvNext)
 
             if (mTvNext != null) {
                 mTvNext.setOnClickListener(View.OnClickListener {

@@ -18,7 +18,7 @@ import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.Subscribe;
 import unnamed.ThemeManager;
-import unnamed.TransitionUtils;
+import unnamed.ActivityAnimUtils;
 
 /**
  * Shown when Wi-Fi adapting fails. The user picks one of three causes (mCause 1 to 3), and the
@@ -237,7 +237,7 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
         }
 
         if (intent != null) {
-            TransitionUtils.startActivity(intent, R.anim.push_bottom_in, R.anim.push_left_out_al);
+            ActivityAnimUtils.startActivity(intent, R.anim.push_bottom_in, R.anim.push_left_out_al);
         }
 
         // Only the look is reset. mCause and onClickFlag keep their values, so onResume
@@ -269,6 +269,6 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
         // NEW_TASK is added because MainActivity is reached from inside the Wi-Fi flow.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         startActivity(intent);
-        TransitionUtils.overridePendingTransition(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+        ActivityAnimUtils.overridePendingTransition(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
     }
 }

@@ -38,7 +38,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityAnimator;
+import unnamed.ActivityAnimUtils;
 import unnamed.ActivityNavigator;
 import unnamed.CancelListener;
 import unnamed.CommonDialog;
@@ -126,7 +126,7 @@ public class WifiConfigActivity extends BaseActivity {
             tvLoginBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityAnimator.finishWithAnim(WifiConfigActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+                    ActivityAnimUtils.finishWithAnim(WifiConfigActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
                 }
             });
         }
@@ -557,13 +557,13 @@ public class WifiConfigActivity extends BaseActivity {
             intent.putExtra("KEY_MATCH_SSID", etWifiName.getText().toString());
             intent.putExtra("KEY_MATCH_PASSWORD", etWifiKey.getText().toString());
             intent.putExtra("KEY_WIFI_SCALE_SN_CODE", sn);
-            ActivityAnimator.startWithAnim(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.startActivity(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
         } else {
             Intent intent = new Intent(appContext, WifiActivateHotspotActivity.class);
             intent.putExtra("KEY_MATCH_SSID", etWifiName.getText().toString());
             intent.putExtra("KEY_MATCH_PASSWORD", etWifiKey.getText().toString());
             intent.putExtra("KEY_WIFI_SCALE_MAC_ADDRESS", address);
-            ActivityAnimator.startWithAnim(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.startActivity(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
         }
     }
 

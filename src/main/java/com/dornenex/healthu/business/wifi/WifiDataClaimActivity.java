@@ -58,7 +58,7 @@ import unnamed.BodyFatService;
 import unnamed.UserInfoDbManager;
 import unnamed.Logger;
 import unnamed.SelectUserDialog;
-import unnamed.ActivityHelper;
+import unnamed.ActivityAnimUtils;
 import unnamed.UnusualDataCache;
 import unnamed.od2;
 import unnamed.BodyScaleUtils;
@@ -174,7 +174,7 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityHelper.finishWithAnim(WifiDataClaimActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+                        ActivityAnimUtils.finishWithAnim(WifiDataClaimActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
                     }
                 }
         );

@@ -29,7 +29,7 @@ import unnamed.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.WifiScaleFlow;
-import unnamed.ActivityAnimator;
+import unnamed.ActivityAnimUtils;
 import unnamed.ActivityStack;
 
 /**
@@ -139,7 +139,7 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
         int vId = view.getId();
         if (vId == com.dornenex.gplus.R.id.iv_Left) {
             ActivityStack.remove(this);
-            ActivityAnimator.overrideAnim(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.overridePendingTransition(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
         } else if (vId == R.id.bt_at_binding) {
             // The typed-SN path requires exactly LENGtT characters. The scan path passes codeSn
             // unchecked and relies on the empty check in startBindNow.

@@ -924,7 +924,7 @@ public class MainActivity extends BaseActivity
                     } else {
                         Intent i = new Intent();
                         i.putExtra("KEY_WIFI_SCALE_MAC_ADDRESS", deviceInfo.getAddress());//传入设备mac地址
-                        ActivityNavigator.open(MainActivity.this, WifiConfigActivity.class, i, false);
+                        ActivityNavigator.startActivityIfNotRepeated(MainActivity.this, WifiConfigActivity.class, i, false);
                     }
                 }
 

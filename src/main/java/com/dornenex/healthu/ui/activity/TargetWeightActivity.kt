@@ -18,7 +18,7 @@ import unnamed.JinConverter
 import unnamed.NumberFormatter2
 import unnamed.TargetWeightPresenter
 import unnamed.TargetWeightView
-import unnamed.ThemeColorUtil
+import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.WeightUnitConverter
 import unnamed.fd2
@@ -142,7 +142,7 @@ class TargetWeightActivity : BaseMvpActivity<TargetWeightView, TargetWeightPrese
             mPresenter.saveTargetWeight(mContext, tempWeightKG)
             tempWeightKG.toString()
         }
-        ThemeColorUtil.get(context)
+        ThemeManager.getInstance(context)
             .applyTheme(findViewById(R.id.mCommitTV))
     }
 

@@ -65,7 +65,7 @@ import unnamed.ScoreCondition
 import unnamed.ScoreDialogHelper
 import unnamed.StatusBarUtil
 import unnamed.Subscribe
-import unnamed.ThemeColorUtil
+import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.UserPrefs
 import unnamed.SoundPlayer
@@ -209,15 +209,15 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     private fun initThemeColor() {
         requireView().findViewById<TextView>(R.id.tv_weight_kg)
-            .setTextColor(resources.getColor(ThemeColorUtil.getInstance(context).getThemeColor()))
+            .setTextColor(resources.getColor(ThemeManager.getInstance(context).getThemeColor()))
         requireView().findViewById<TextView>(R.id.tvWUnit)
-            .setTextColor(resources.getColor(ThemeColorUtil.getInstance(context).getThemeColor()))
+            .setTextColor(resources.getColor(ThemeManager.getInstance(context).getThemeColor()))
         requireView().findViewById<ShapeTextView>(R.id.tv_targetWeight)
-            .setTextColor(resources.getColor(ThemeColorUtil.getInstance(context).getThemeColor()))
+            .setTextColor(resources.getColor(ThemeManager.getInstance(context).getThemeColor()))
         requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime)
-            .setTextColor(resources.getColor(ThemeColorUtil.getInstance(context).getThemeColor()))
+            .setTextColor(resources.getColor(ThemeManager.getInstance(context).getThemeColor()))
         requireView().findViewById<TextView>(R.id.tv_new_data)
-            .setTextColor(resources.getColor(ThemeColorUtil.getInstance(context).getThemeColor()))
+            .setTextColor(resources.getColor(ThemeManager.getInstance(context).getThemeColor()))
     }
 
     private fun setWifiUpdateTime() {
@@ -530,7 +530,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
             activity?.startActivities(arrayOf(intent1, intent2))
             UserPrefs.getInstance().setWatchScanGuideFirst(false)
         } else {
-            ActivityNavigator.startForResult(
+            ActivityNavigator.startFragmentForResult(
                 this@HomeFragmentWhs,
                 ScanBarCodeActivity::class.java,
                 Intent(),
@@ -754,7 +754,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 clickEventCallBack("ST21")
             }
             R.id.ll_hint_new_data -> {
-                ActivityNavigator.startForResult(this@HomeFragmentWhs, WifiDataClaimActivity::class.java, Intent(), RequestCode_wifiClaim)
+                ActivityNavigator.startFragmentForResult(this@HomeFragmentWhs, WifiDataClaimActivity::class.java, Intent(), RequestCode_wifiClaim)
             }
         }
     }
@@ -849,7 +849,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                         // The static flag is set before the login screen starts, so it is already
                         // set when that screen opens.
                         MainActivity.flagOfflineModeBindNewDevice = true
-                        ActivityNavigator.launch(
+                        ActivityNavigator.startActivityForResultGuarded(
                             requireActivity(),
                             LoginActivity::class.java,
                             it,

@@ -84,7 +84,7 @@ import unnamed.ScoreDialogHelper
 import unnamed.UserPrefs
 import unnamed.SoundPlayer
 import unnamed.StatusBarUtil
-import unnamed.ThemeColorUtil
+import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.d41
 import unnamed.fd2
@@ -366,22 +366,22 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     private fun initThemeColor() {
         requireView().findViewById<TextView>(R.id.mWeightKgTV).setTextColor(
             resources.getColor(
-                ThemeColorUtil.getInstance(context).themeColor
+                ThemeManager.getInstance(context).themeColor
             )
         )
         requireView().findViewById<TextView>(R.id.tvWUnit).setTextColor(
             resources.getColor(
-                ThemeColorUtil.getInstance(context).themeColor
+                ThemeManager.getInstance(context).themeColor
             )
         )
         requireView().findViewById<TextView>(R.id.tv_targetWeight1).setTextColor(
             resources.getColor(
-                ThemeColorUtil.getInstance(context).themeColor
+                ThemeManager.getInstance(context).themeColor
             )
         )
         requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime).setTextColor(
             resources.getColor(
-                ThemeColorUtil.getInstance(context).themeColor
+                ThemeManager.getInstance(context).themeColor
             )
         )
     }

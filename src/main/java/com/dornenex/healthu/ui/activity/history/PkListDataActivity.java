@@ -69,7 +69,7 @@ import unnamed.RefreshLoadLayout;
 import unnamed.ServerApi;
 import unnamed.ShareCallback;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeColorUtil;
+import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 import unnamed.UserPrefs;
 
@@ -259,7 +259,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         mTitleMenu.hideMenu();
         iv_title_share.setVisibility(View.VISIBLE);
         iv_title_share.setImageResource(com.dornenex.healthu.R.mipmap.history_btn_share);
-        int id = ThemeColorUtil.getInstance(context).getIconRes();
+        int id = ThemeManager.getInstance(context).getIconRes();
         iv_title_share_left.setImageResource(id);
         iv_title_share_left.setVisibility(View.VISIBLE);
         // The handler must exist before anything posts to it. onLoadMore and moveScrollVIewToRight
@@ -273,7 +273,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         // as queried.
         refreshHistoricData.setEnableRefresh(false);
         refreshHistoricData.setEnableLoadMore(false);
-        ThemeColorUtil.getInstance(context).applyTheme(tvStartCompare);
+        ThemeManager.getInstance(context).applyTheme(tvStartCompare);
         initCalendarView();
         initRecycleView();
         // A missing extra or 0 opens the plain history view. Any other value opens in comparison
