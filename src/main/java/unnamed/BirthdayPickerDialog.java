@@ -73,7 +73,7 @@ public class BirthdayPickerDialog extends BaseBottomDialog {
         if (TextUtils.isEmpty(birthday)){
             Calendar calendar = Calendar.getInstance();
             calendar.set(Calendar.YEAR,calendar.get(Calendar.YEAR)-24);
-            birthday = DateUtils.format(calendar,"yyyy-MM-dd");
+            birthday = DateTimeUtils.format(calendar,"yyyy-MM-dd");
         }
         final Calendar currentDate = Calendar.getInstance();
         // For a current year Y, the earliest date is Y-98 and the latest is Y-10, e.g. 100 and 12
@@ -88,7 +88,7 @@ public class BirthdayPickerDialog extends BaseBottomDialog {
     }
 
     private static Calendar parseCalendar(String source, String format) {
-        Date date = DateUtils.parse(source, format);
+        Date date = DateTimeUtils.parse(source, format);
         if (date != null) {
             Calendar result = Calendar.getInstance();
             result.setTime(date);

@@ -20,7 +20,7 @@ public class BodyFatExporter extends BasePresenter<ShareCallback> {
         if (null != fats) {
             for (BodyFat data : fats) {
                 List<Object> row = new ArrayList<>();
-                row.add(DateUtils.formatTime(data.getTimeStamp()));
+                row.add(DateTimeUtils.formatTime(data.getTimeStamp()));
                 row.add(BodyScaleUtils.formatWeight(prefs, data.getWeightKg()));
                 row.add(NumberFormatter2.format(data.getBmi()));
                 row.add(NumberFormatter2.format(data.getFat()).concat("%"));
@@ -83,7 +83,7 @@ public class BodyFatExporter extends BasePresenter<ShareCallback> {
         String userName = UserPrefs.instanceFor(context).getNickname();
         String slug = TextUtils.isEmpty(userName) ? String.valueOf(System.currentTimeMillis()) : userName;
         String title = context.getString(R.string.my_app_name) + "-" + slug + "-data";
-        String year = DateUtils.formatNow("yyyy-MM");
+        String year = DateTimeUtils.formatNow("yyyy-MM");
         List<BodyFat> bodyFats = BodyFatService.queryRawByDayLike(uid, year);
         if (null == bodyFats || bodyFats.isEmpty()) {
             if (getView() != null) {

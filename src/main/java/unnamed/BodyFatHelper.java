@@ -33,10 +33,10 @@ public class BodyFatHelper {
         }
 
         String infoId = UUID.randomUUID().toString();
-        long nowMills = DateUtils.getCurrentTimeMillis();
+        long nowMills = DateTimeUtils.getCurrentTimeMillis();
         // Any other string must match "yyyy-MM-dd HH:mm:ss", because it is parsed with that
         // pattern.
-        long lastMeasuredTimeStamp = (lastMeasuredTimeStr == null || lastMeasuredTimeStr.length() == 0) ? nowMills : DateUtils.parseDate(lastMeasuredTimeStr, "yyyy-MM-dd HH:mm:ss").getTime();
+        long lastMeasuredTimeStamp = (lastMeasuredTimeStr == null || lastMeasuredTimeStr.length() == 0) ? nowMills : DateTimeUtils.parseDate(lastMeasuredTimeStr, "yyyy-MM-dd HH:mm:ss").getTime();
         bodyFat.setFlag(0);
         bodyFat.setTimeStamp(lastMeasuredTimeStamp);
         bodyFat.setInfoId(infoId);

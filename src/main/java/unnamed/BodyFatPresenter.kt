@@ -129,7 +129,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                     }
 
                     override fun onSuccess(ks: HttpResponse<String>) {
-                        val wifiNormal2UpdateDataBean = JsonUtil.fromJson(
+                        val wifiNormal2UpdateDataBean = JsonUtils.fromJson(
                             ks.body(),
                             WifiNormal2UpdateDataBean::class.java
                         )
@@ -165,7 +165,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
                         return
                     }
                     Logger.info("拉取到wifi秤上传未分配的数据" + ks.body().toString())
-                    val dataBean = JsonUtil.fromJson(ks.body(), WifiUnclaimDataBean::class.java)
+                    val dataBean = JsonUtils.fromJson(ks.body(), WifiUnclaimDataBean::class.java)
                     var isContainNewHistory = false
                     if (dataBean != null && dataBean.obj != null && dataBean.obj.size > 0) {
                         val objBeanList: MutableList<WifiUnclaimDataBean.ObjBean>? = dataBean.obj

@@ -673,22 +673,22 @@ public class BodyFatService {
                 loadPeriodAveragesWithFlag(uid, countType, bodyFats);
                 break;
             case 1:
-                startDate = DateUtils2.getDateBeforeDays(6);
-                endDate = DateUtils2.getDateBeforeDays(0);
+                startDate = DateTimeUtils.getDateBeforeDays(6);
+                endDate = DateTimeUtils.getDateBeforeDays(0);
                 // countType sets the offset passed to getDateBeforeDays: 0 uses 1, 1 uses 6, 2
                 // uses 30 and 3 uses 3650. Other values keep 6.
                 switch (countType) {
                     case 0:
-                        startDate = DateUtils2.getDateBeforeDays(1);
+                        startDate = DateTimeUtils.getDateBeforeDays(1);
                         break;
                     case 1:
-                        startDate = DateUtils2.getDateBeforeDays(6);
+                        startDate = DateTimeUtils.getDateBeforeDays(6);
                         break;
                     case 2:
-                        startDate = DateUtils2.getDateBeforeDays(30);
+                        startDate = DateTimeUtils.getDateBeforeDays(30);
                         break;
                     case 3:
-                        startDate = DateUtils2.getDateBeforeDays(365 * 10);
+                        startDate = DateTimeUtils.getDateBeforeDays(365 * 10);
                         break;
                 }
                 startDate = startDate + " 00:00:00";
@@ -699,8 +699,8 @@ public class BodyFatService {
                 try {
                     // Both strings must match yyyy-MM-dd HH:mm:ss. If the start fails to parse,
                     // the end is never parsed, and the range stays 0 to now.
-                    startDateSTM = DateUtils2.parseToMillis(startDate, "yyyy-MM-dd HH:mm:ss");
-                    endDateSTM = DateUtils2.parseToMillis(endDate, "yyyy-MM-dd HH:mm:ss");
+                    startDateSTM = DateTimeUtils.parseToMillis(startDate, "yyyy-MM-dd HH:mm:ss");
+                    endDateSTM = DateTimeUtils.parseToMillis(endDate, "yyyy-MM-dd HH:mm:ss");
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }
@@ -745,8 +745,8 @@ public class BodyFatService {
         long endDateSTM = System.currentTimeMillis();
         try {
             // On a parse failure, the range falls back to 0 through now.
-            startDateSTM = DateUtils2.parseToMillis(startDateTime, "yyyy/MM/dd HH:mm:ss");
-            endDateSTM = DateUtils2.parseToMillis(endDate, "yyyy/MM/dd HH:mm:ss");
+            startDateSTM = DateTimeUtils.parseToMillis(startDateTime, "yyyy/MM/dd HH:mm:ss");
+            endDateSTM = DateTimeUtils.parseToMillis(endDate, "yyyy/MM/dd HH:mm:ss");
         } catch (ParseException e) {
             e.printStackTrace();
         }

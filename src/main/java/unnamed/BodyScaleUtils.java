@@ -167,7 +167,7 @@ public class BodyScaleUtils {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         UserLoginBean userLoginBean =
-                                JsonUtil.fromJson(
+                                JsonUtils.fromJson(
                                         response.getBody(), UserLoginBean.class);
                         // Only code 200 applies the login and marks the user logged in. Any other
                         // code leaves prefs and login status unchanged.

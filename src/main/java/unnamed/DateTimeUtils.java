@@ -34,8 +34,8 @@ public class DateTimeUtils {
             return context.getString(R.string.updateJust);
         } else if (ago >= 60 && ago < 3600) {
             // 处在1分钟至1小时内
-            if (BodyScaleUtils.getLanguageCode(context).equals("zh") || BodyScaleUtils.getLanguageCode
-                    (context).equals("zh-TW") || BodyScaleUtils.getLanguageCode
+            if (LocaleUtils.getLanguageCode(context).equals("zh") || LocaleUtils.getLanguageCode
+                    (context).equals("zh-TW") || LocaleUtils.getLanguageCode
                     (context).equals("zh-HK")) {
                 // For zh, zh-TW and zh-HK the count is put in front of the string. Other languages
                 // expect an X placeholder in the string and replace it.
@@ -47,8 +47,8 @@ public class DateTimeUtils {
 
         } else if (ago >= 3600 && ago < 86400) {
             // 处在1小时-1天内
-            if (BodyScaleUtils.getLanguageCode(context).equals("zh") || BodyScaleUtils.getLanguageCode
-                    (context).equals("zh-TW") || BodyScaleUtils.getLanguageCode
+            if (LocaleUtils.getLanguageCode(context).equals("zh") || LocaleUtils.getLanguageCode
+                    (context).equals("zh-TW") || LocaleUtils.getLanguageCode
                     (context).equals("zh-HK")) {
                 return ago / 3600 + context.getString(R.string.updateHour);
             } else {
@@ -59,8 +59,8 @@ public class DateTimeUtils {
         } else if (ago >= 86400 && ago < 86400 * 30) {
             // 处在 1 天到 30 天内
             int day = (int) (ago / 3600 / 24);
-            if (BodyScaleUtils.getLanguageCode(context).equals("zh") || BodyScaleUtils.getLanguageCode
-                    (context).equals("zh-TW") || BodyScaleUtils.getLanguageCode
+            if (LocaleUtils.getLanguageCode(context).equals("zh") || LocaleUtils.getLanguageCode
+                    (context).equals("zh-TW") || LocaleUtils.getLanguageCode
                     (context).equals("zh-HK")) {
                 if (day > 0) {
                     return day + context.getString(R.string.updateDay);
@@ -73,8 +73,8 @@ public class DateTimeUtils {
 
         } else if (ago >= 86400 * 30 && ago < 86400 * 30 * 12) {
             // 处在大于1个月并且小于1年内
-            if (BodyScaleUtils.getLanguageCode(context).equals("zh") || BodyScaleUtils.getLanguageCode
-                    (context).equals("zh-TW") || BodyScaleUtils.getLanguageCode
+            if (LocaleUtils.getLanguageCode(context).equals("zh") || LocaleUtils.getLanguageCode
+                    (context).equals("zh-TW") || LocaleUtils.getLanguageCode
                     (context).equals("zh-HK")) {
                 return ago / 3600 / 24 / 30 + context.getString(R.string.updateMonth);
             } else {
@@ -83,8 +83,8 @@ public class DateTimeUtils {
 
         } else if (ago >= 86400 * 30 * 12) {
             //处在大于1年内
-            if (BodyScaleUtils.getLanguageCode(context).equals("zh") || BodyScaleUtils.getLanguageCode
-                    (context).equals("zh-TW") || BodyScaleUtils.getLanguageCode
+            if (LocaleUtils.getLanguageCode(context).equals("zh") || LocaleUtils.getLanguageCode
+                    (context).equals("zh-TW") || LocaleUtils.getLanguageCode
                     (context).equals("zh-HK")) {
                 return ago / 3600 / 24 / 30 / 12 + context.getString(R.string.updateYear);
             } else {
@@ -154,7 +154,7 @@ public class DateTimeUtils {
      */
     public static int getAge(Date birthDay) {
         Calendar cal = Calendar.getInstance();
-        if (cal.before(birthDay)) {
+        if (cal.getTime().before(birthDay)) {
             throw new IllegalArgumentException("The birthDay is before Now.It's unbelievable!");
         }
         int yearNow = cal.get(Calendar.YEAR);
@@ -232,5 +232,111 @@ public class DateTimeUtils {
     public static int compare(long current, long last) {
         // Returns only -1, 0 or 1, in the same order as Long.compare.
         return current < last ? -1 : (current == last ? 0 : 1);
+    }
+
+    // The members below are the names other files use for dates (the tree also calls this class
+    // DateTimeUtils and DateTimeUtils). Patterns are SimpleDateFormat's, in the default time zone.
+
+    public static String format(long time, String pattern) {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));
+    }
+
+    /** The day, "yyyy-MM-dd": the key the history queries use for a day. */
+    public static String formatDate(long time) {
+        return format(time, "yyyy-MM-dd");
+    }
+
+    public static String formatDate(long time, String pattern) {
+        return format(time, pattern);
+    }
+
+    /** Now, in the given pattern. */
+    public static String formatDate(String pattern) {
+        return format(System.currentTimeMillis(), pattern);
+    }
+
+    public static String formatNow(String pattern) {
+        return formatDate(pattern);
+    }
+
+    public static String getCurrentDate(String pattern) {
+        return formatDate(pattern);
+    }
+
+    public static String formatTime(long time) {
+        return format(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatTime(long time, String pattern) {
+        return format(time, pattern);
+    }
+
+    public static String formatDateTime(long time) {
+        return format(time, "yyyy-MM-dd HH:mm:ss");
+    }
+
+    public static String formatTimestamp(long time) {
+        return format(time, "yyyy-MM-dd HH:mm");
+    }
+
+    /** A birthday as the birthday picker reads and writes it. */
+    public static String formatBirthday(long time) {
+        return format(time, "yyyy-MM-dd");
+    }
+
+    public static String format(long time) {
+        return formatBirthday(time);
+    }
+
+    public static String format(Calendar calendar, String pattern) {
+        return format(calendar.getTimeInMillis(), pattern);
+    }
+
+    /** The date, or null when the text doesn't match the pattern. */
+    public static Date parse(String text, String pattern) {
+        try {
+            return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text);
+        } catch (ParseException e) {
+            Logger.error("parse " + text + ": " + e);
+            return null;
+        }
+    }
+
+    public static Date parseDate(String text, String pattern) {
+        return parse(text, pattern);
+    }
+
+    public static long parseToMillis(String text, String pattern) throws ParseException {
+        return new SimpleDateFormat(pattern, Locale.getDefault()).parse(text).getTime();
+    }
+
+    /** A birthday from the birthday picker ("yyyy-MM-dd"); 0 when it doesn't parse. */
+    public static long parseToMillis(String birthday) {
+        Date date = parse(birthday, "yyyy-MM-dd");
+        return date == null ? 0 : date.getTime();
+    }
+
+    /**
+     * A day of the range picker ("2024/1/5") as the range query reads it: "2024/01/05  00:00:00",
+     * with two spaces.
+     */
+    public static String toDisplayDate(String date) {
+        Date day = parse(date, "yyyy/M/d");
+        return day == null ? date : format(day.getTime(), "yyyy/MM/dd  HH:mm:ss");
+    }
+
+    /** The day n days before today, "yyyy-MM-dd". */
+    public static String getDateBeforeDays(int days) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.add(Calendar.DAY_OF_MONTH, -days);
+        return format(calendar.getTimeInMillis(), "yyyy-MM-dd");
+    }
+
+    public static long getCurrentTimeMillis() {
+        return System.currentTimeMillis();
+    }
+
+    public static long currentTimestamp() {
+        return System.currentTimeMillis();
     }
 }

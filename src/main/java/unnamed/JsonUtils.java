@@ -10,4 +10,12 @@ public class JsonUtils {
     public static <T> T fromJson(String json, Class<T> type) {
         return JSON.parseObject(json, type);
     }
+
+    public static <T> T parseObject(String json, Class<T> type) {
+        return fromJson(json, type);
+    }
+
+    public static <T> T parse(String json, Class<T> type) {
+        return fromJson(json, type);
+    }
 }

@@ -881,7 +881,7 @@ public class ScaleManager {
         // When parsing fails, the record keeps time 0 and is still built.
         long dateTime = 0;
         try {
-            dateTime = DateUtils2.parse(time, "yyyy-MM-dd HH:mm:ss");
+            dateTime = DateTimeUtils.parseToMillis(time, "yyyy-MM-dd HH:mm:ss");
         } catch (ParseException e) {
             e.printStackTrace();
         }

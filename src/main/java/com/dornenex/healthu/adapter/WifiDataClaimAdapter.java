@@ -12,7 +12,7 @@ import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
 import java.util.List;
 
 import unnamed.AutoViewHolder;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.BodyScaleUtils;
 import unnamed.ScaleUtil;
 import unnamed.UserPrefs;
@@ -95,7 +95,7 @@ public class WifiDataClaimAdapter extends AutoRVAdapter {
             // The timestamp string must be numeric, otherwise Long.valueOf throws
             // NumberFormatException.
             long valTime = Long.valueOf(timestamp);
-            String preString = DateUtils.formatDateTime(valTime);
+            String preString = DateTimeUtils.formatDateTime(valTime);
             timeView.setText(preString);
         }
     }

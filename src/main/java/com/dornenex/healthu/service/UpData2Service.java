@@ -35,13 +35,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BodyFatService;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.DeviceInfoConverter;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.DrinkService;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.ServerApi;
 import unnamed.UserPrefs;
@@ -181,7 +181,7 @@ public class UpData2Service extends IntentService {
         params.put("heightCm", userInfo.getHeightCm() + "");
         params.put("targetWeightKg", userInfo.getTargetWeightKg() + "");
         params.put("age", userInfo.getAge() + "");
-        params.put("birthday", DateUtils.format(userInfo.getBirthdayTimeStampMs()));
+        params.put("birthday", DateTimeUtils.format(userInfo.getBirthdayTimeStampMs()));
         // timeStamp carries the birthday in milliseconds, the same value that birthday is
         // formatted from.
         params.put("timeStamp", userInfo.getBirthdayTimeStampMs() + "");
@@ -243,7 +243,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().bindDevice(devicesJson, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ComMsgCode comMsgCode = JsonUtil.fromJson(response.body(), ComMsgCode.class);
+                ComMsgCode comMsgCode = JsonUtils.fromJson(response.body(), ComMsgCode.class);
                 if (comMsgCode.getCode() == 200) {
                     int len = pendingDevices.size();
                     DeviceInfo device;
@@ -315,7 +315,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().uploadUserWeightJson(json, this, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ComMsgCode comMsgCode = JsonUtil.fromJson(response.body(), ComMsgCode.class);
+                ComMsgCode comMsgCode = JsonUtils.fromJson(response.body(), ComMsgCode.class);
                 // The same list that was serialized is marked, so records added after the request
                 // was built stay pending.
                 if (comMsgCode != null && comMsgCode.getCode() == 200) {
@@ -340,7 +340,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().postDrinkList(payload, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo baseVo = JsonUtil.fromJson(response.body(), BaseVo.class);
+                BaseVo baseVo = JsonUtils.fromJson(response.body(), BaseVo.class);
                 if (baseVo.getCode() == 200) {
                     markDrinksUploaded(drinks);
                 }
@@ -362,7 +362,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().postDataPayload(payload, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo baseVo = JsonUtil.fromJson(response.body(), BaseVo.class);
+                BaseVo baseVo = JsonUtils.fromJson(response.body(), BaseVo.class);
                 if (baseVo.getCode() == 200) {
                     markBoundariesUploaded(boundaries);
                 }
@@ -388,7 +388,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().deleteInfoIds(json, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo baseVo = JsonUtil.fromJson(response.body(), BaseVo.class);
+                BaseVo baseVo = JsonUtils.fromJson(response.body(), BaseVo.class);
                 if (baseVo.getCode() == 200) {
                     // The local rows are removed only after the server returns code 200. Otherwise
                     // they stay listed as deleted and are sent again on the next run.
@@ -407,7 +407,7 @@ public class UpData2Service extends IntentService {
         ServerApi.getInstance().postDataString(json, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                BaseVo baseVo = JsonUtil.fromJson(response.body(), BaseVo.class);
+                BaseVo baseVo = JsonUtils.fromJson(response.body(), BaseVo.class);
                 if (baseVo.getCode() == 200) {
                     markBoundariesSynced(undownBoundaries);
                 }

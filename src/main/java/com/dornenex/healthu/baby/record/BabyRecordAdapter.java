@@ -16,7 +16,7 @@ import java.util.List;
 
 import unnamed.BodyFatService;
 import unnamed.BodyScaleUtils;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.MultiItemEntity;
 import unnamed.NumberFormatter2;
 import unnamed.ThemeManager;
@@ -53,7 +53,7 @@ public class BabyRecordAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity
 
         TextView timeView = helper.getView(R.id.baby_record_item_time);
         // Shows only the time of day. The date comes from the header row above.
-        timeView.setText(DateUtils.formatTime(item.getTimeStamp(), "HH:mm:ss"));
+        timeView.setText(DateTimeUtils.formatTime(item.getTimeStamp(), "HH:mm:ss"));
 
         NormItemView bmiView = helper.getView(R.id.baby_record_item_bmi);
         bmiView.setValue(String.valueOf(NumberFormatter2.formatBmi(item.getBmi())));

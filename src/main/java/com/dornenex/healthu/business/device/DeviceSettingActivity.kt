@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 import unnamed.ActivityNavigator
 import unnamed.CommonDialog
 import unnamed.ConnectStateListener
-import unnamed.DensityUtil
+import unnamed.DensityUtils
 import unnamed.DeviceInfoDbHelper
 import unnamed.DevicePresenter
 import unnamed.DeviceSettingView
@@ -154,7 +154,7 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
         layout_title.setBackgroundResource(R.color.transpt)
         // Top padding is the status bar height plus 10 dp, so the title clears the transparent
         // status bar.
-        val statusBarHeight = DensityUtil.dp2px(this, 10) + StatusBarUtil.getStatusBarHeight(this)
+        val statusBarHeight = DensityUtils.dp2px(this, 10) + StatusBarUtil.getStatusBarHeight(this)
         layout_title.setPadding(0, statusBarHeight, 0, 0)
     }
 

@@ -26,7 +26,7 @@ import com.dornenex.healthu.ui.activity.history.HistoryActivity;
 import java.util.Locale;
 
 import unnamed.Logger;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.LocaleUtils;
 import unnamed.NumberFormatter2;
 import unnamed.RankUtils;
@@ -238,7 +238,7 @@ public class SoofacyeMeasureSuccessActivity extends BaseActivity {
             tvMeasureTime.setText(String.format(Locale.US, "%d", intResult));
         }
 
-        String dateString = DateUtils.formatDate(timestamp);
+        String dateString = DateTimeUtils.formatDate(timestamp);
         tvMeasureDate.setText(dateString);
 
         // update rank

@@ -31,7 +31,7 @@ import java.util.Locale;
 
 import unnamed.ActivityNavigator;
 import unnamed.Logger;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequest;
 import unnamed.LocaleUtils;
@@ -291,7 +291,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         tvGender.setText(msg);
 
         tvName.setText(settingManager.getUsername());
-        String date = DateUtils.formatTimestamp(timestamp);
+        String date = DateTimeUtils.formatTimestamp(timestamp);
         tvDate.setText(date);
 
         msg = String.valueOf(age);

@@ -50,7 +50,7 @@ import unnamed.EventBus;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.ScaleUtil;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import unnamed.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserPrefs;
@@ -534,7 +534,7 @@ public class WifiConfigActivity extends BaseActivity {
                         }
                 ).show();
             } else {
-                String key_s = StringUtil.normalize(key);
+                String key_s = StringUtils.sanitize(key);
                 // The lower bound counts the trimmed raw key and the upper bound counts the
                 // normalized key. For example, "  abc1234  " has length 11 but trims to 7, so it
                 // is rejected.

@@ -64,7 +64,7 @@ import unnamed.CommonDialog;
 import unnamed.EmailUtil;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.PrivacyLinkUtil;
@@ -381,7 +381,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                UserLoginBean userLoginBean = JsonUtil.parseObject(response.body(), UserLoginBean.class);
+                UserLoginBean userLoginBean = JsonUtils.parseObject(response.body(), UserLoginBean.class);
                 if (userLoginBean.getCode() == 200) {
                     UserSessionManager.getInstance().reset();
                     settingManager.setLoggedIn(true);
@@ -563,10 +563,10 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
             @Override
             public void onApiSuccess(ApiResponse apiResponse) {
                 if (apiResponse != null) {
-                    ThirdLnGetPersonBean getPersonBean = JsonUtil.parseObject(apiResponse.toString(),
+                    ThirdLnGetPersonBean getPersonBean = JsonUtils.parseObject(apiResponse.toString(),
                             ThirdLnGetPersonBean.class);
                     if (getPersonBean != null && getPersonBean.getStatusCode() == 200) {
-                        ThirdLnResponseData thirdLnResponseData = JsonUtil.parseObject(getPersonBean.getResponseData(),
+                        ThirdLnResponseData thirdLnResponseData = JsonUtils.parseObject(getPersonBean.getResponseData(),
                                 ThirdLnResponseData.class);
                         if (thirdLnResponseData != null) {
                             userOpenId = thirdLnResponseData.getId();
@@ -600,7 +600,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                UserLoginBean userLoginBean = JsonUtil.parseObject(response.body(), UserLoginBean.class);
+                UserLoginBean userLoginBean = JsonUtils.parseObject(response.body(), UserLoginBean.class);
                 int code = userLoginBean.getCode();
                 if (code == 200) {
                     UserSessionManager.getInstance().reset();

@@ -90,7 +90,7 @@ import unnamed.GuideDialogHelper;
 import unnamed.HistoryDataManager;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LifecycleReporter;
 import unnamed.LocationUtil;
 import unnamed.Logger;
@@ -541,7 +541,7 @@ public class MainActivity extends BaseActivity
 
             case 2004:
 
-                WifiDataClaimedByOthersBean others = JsonUtil.parse(strJson, WifiDataClaimedByOthersBean.class);
+                WifiDataClaimedByOthersBean others = JsonUtils.parse(strJson, WifiDataClaimedByOthersBean.class);
                 if (others != null) {
                     EventBus.getDefault().post(others);
                 }
@@ -549,7 +549,7 @@ public class MainActivity extends BaseActivity
 
             case 2005:
 
-                WifiSocketStringDataBean wifiData = JsonUtil.parse(strJson, WifiSocketStringDataBean.class);
+                WifiSocketStringDataBean wifiData = JsonUtils.parse(strJson, WifiSocketStringDataBean.class);
                 if (wifiData != null) {
                     EventBus.getDefault().post(wifiData);
                 }
@@ -562,7 +562,7 @@ public class MainActivity extends BaseActivity
                 }
 
                 Logger.i("长链接接收到数据 strJson = " + strJson);
-                WifiSocketAbnormalDataBean socketDataBean = JsonUtil.parse(strJson, WifiSocketAbnormalDataBean.class);
+                WifiSocketAbnormalDataBean socketDataBean = JsonUtils.parse(strJson, WifiSocketAbnormalDataBean.class);
                 if (socketDataBean != null) {
                     verifyCharge(socketDataBean.getData().getCharge());
                 }
@@ -570,7 +570,7 @@ public class MainActivity extends BaseActivity
                 break;
 
             case 2003:
-                WifiLongLinkNormalDataBean mWifiLongLinkNormalDataBean = JsonUtil.parse(strJson, WifiLongLinkNormalDataBean.class);//转换成JavaBean
+                WifiLongLinkNormalDataBean mWifiLongLinkNormalDataBean = JsonUtils.parse(strJson, WifiLongLinkNormalDataBean.class);//转换成JavaBean
                 if (mWifiLongLinkNormalDataBean != null) {
                     WifiLongLinkNormalDataBean.DataBean dataBean = mWifiLongLinkNormalDataBean.getData();
                     if (dataBean != null) {

@@ -71,7 +71,7 @@ import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.PreferenceUtil;
@@ -921,13 +921,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             @Override
             public void onApiSuccess(ApiResponse apiResponse) {
                 if (apiResponse != null) {
-                    ThirdLnGetPersonBean lnGetPersonBean = JsonUtil.fromJson(apiResponse.toString(), ThirdLnGetPersonBean.class);
+                    ThirdLnGetPersonBean lnGetPersonBean = JsonUtils.fromJson(apiResponse.toString(), ThirdLnGetPersonBean.class);
                     if (lnGetPersonBean != null) {
                         // The reply is parsed twice: an outer envelope whose status must be 200,
                         // then its responseData string as a second JSON document. A null at either
                         // level, or a non-200 status, falls through to the auth-fail toast below.
                         if (lnGetPersonBean.getStatusCode() == 200) {
-                            ThirdLnResponseData lnResponseData = JsonUtil.fromJson(lnGetPersonBean.getResponseData(), ThirdLnResponseData.class);
+                            ThirdLnResponseData lnResponseData = JsonUtils.fromJson(lnGetPersonBean.getResponseData(), ThirdLnResponseData.class);
                             if (lnResponseData != null) {
                                 userOpenId = lnResponseData.getId();
                                 userNickName = lnResponseData.getFormattedName();
@@ -962,7 +962,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyBindListBean bindListBean = JsonUtil.fromJson(response.getBody(), ThirdPartyBindListBean.class);
+                ThirdPartyBindListBean bindListBean = JsonUtils.fromJson(response.getBody(), ThirdPartyBindListBean.class);
                 if (bindListBean == null) return;
                 int code = bindListBean.getCode();
                 if (code == 200) {
@@ -1159,7 +1159,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         ServerApi.getInstance().unBind3rd(uid, type, context, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyUnbindBean unbindBean = JsonUtil.fromJson(response.getBody(), ThirdPartyUnbindBean.class);
+                ThirdPartyUnbindBean unbindBean = JsonUtils.fromJson(response.getBody(), ThirdPartyUnbindBean.class);
                 if (unbindBean != null) {
                     int code = unbindBean.getCode();
                     // The saved slot is blanked only on code 200. Any other code leaves the
@@ -1208,7 +1208,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 new HttpCallback2() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        ThirdPartyBindBean bindBean = JsonUtil.fromJson(response.getBody(), ThirdPartyBindBean.class);
+                        ThirdPartyBindBean bindBean = JsonUtils.fromJson(response.getBody(), ThirdPartyBindBean.class);
                         if (bindBean != null) {
                             int code = bindBean.getCode();
                             // Only status true together with code 200 records the binding. Status

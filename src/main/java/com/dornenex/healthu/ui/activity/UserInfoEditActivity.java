@@ -55,9 +55,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils;
 import unnamed.NumberFormatter2;
 import unnamed.SensitiveWordChecker;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.EventBus;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.InputValidator;
 import unnamed.ImageFormatChecker;
 import unnamed.ImageLoader;
@@ -80,7 +80,6 @@ import unnamed.BirthdayPickerDialog;
 import unnamed.HttpCallback2;
 import unnamed.ImageFileUtils;
 import unnamed.ImageLoader2;
-import unnamed.DateTimeUtils;
 
 /**
  * @Description:用户编辑界面
@@ -389,7 +388,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 birthdayPickerDialog.setOnRangeSelectListener(new BirthdayPickerDialog.OnRangeSelectListener() {
                     @Override
                     public void onRangeSelect(String value) {
-                        long mil = DateUtils.parseToMillis(value);
+                        long mil = DateTimeUtils.parseToMillis(value);
                         syncUserBirthday(mil);
                     }
                 });
@@ -402,7 +401,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 // The picker is preset only when the stored birthday gives an age over 10, the age
                 // ruler's lower bound. Otherwise it opens on its own default.
                 if (DateTimeUtils.getAge(date1) > 10) {
-                    birthdayPickerDialog.withBirthday(DateUtils.formatBirthday(time));
+                    birthdayPickerDialog.withBirthday(DateTimeUtils.formatBirthday(time));
                 }
                 birthdayPickerDialog.show();
 
@@ -964,7 +963,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
 
         // Stored as the string form of a numeric timestamp. addMainUser parses it back with
         // Long.parseLong, so the value must stay purely numeric.
-        userInfo.setCreateTime(String.valueOf(DateUtils.currentTimestamp()));  //设置修改时间
+        userInfo.setCreateTime(String.valueOf(DateTimeUtils.currentTimestamp()));  //设置修改时间
         userInfo.setFlag(0);
         userInfo.setEmail(settingManager.getEmail());
 
@@ -1125,7 +1124,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                         @Override
                         public void onSuccess(HttpResponse<String> statusCode) {
                             closeLoadingDialog();
-                            ComMsgCode UserBack = JsonUtil.fromJson(statusCode.getBody(), ComMsgCode.class);
+                            ComMsgCode UserBack = JsonUtils.fromJson(statusCode.getBody(), ComMsgCode.class);
                             if (UserBack != null) {
                                 if (UserBack.getCode() == 200) {
                                     userInfo.setFlag(1);
@@ -1198,7 +1197,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 @Override
                 public void onSuccess(HttpResponse<String> statusCode) {
                     closeLoadingDialog();
-                    ComMsgCode UserBack = JsonUtil.fromJson(statusCode.getBody(), ComMsgCode.class);
+                    ComMsgCode UserBack = JsonUtils.fromJson(statusCode.getBody(), ComMsgCode.class);
                     if (UserBack != null) {
                         if (UserBack.getCode() == 200) {
                             userInfo.setFlag(1);

@@ -49,7 +49,6 @@ import unnamed.AxisMath;
 import unnamed.AxisModel;
 import unnamed.DateRangeDialog;
 import unnamed.DateTimeUtils;
-import unnamed.DateUtils;
 import unnamed.EventBus;
 import unnamed.HighlightInfo;
 import unnamed.LineData;
@@ -172,7 +171,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         });
 
         // Until a range is chosen, the label shows today's date.
-        curve_id_weight_date.setText(DateUtils.getCurrentDate("yyyy/MM/dd"));
+        curve_id_weight_date.setText(DateTimeUtils.getCurrentDate("yyyy/MM/dd"));
     }
 
 
@@ -590,8 +589,8 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
             return;
         }
-        String startDateStr = DateUtils.toDisplayDate(startDate);
-        String endDateStr = DateUtils.toDisplayDate(endDate);
+        String startDateStr = DateTimeUtils.toDisplayDate(startDate);
+        String endDateStr = DateTimeUtils.toDisplayDate(endDate);
 
         if (curve_id_weight_date != null) {
             curve_id_weight_date.setText(String.format("%s - %s", startDateStr, endDateStr));
@@ -1023,8 +1022,8 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             public void onRangeSelected(String startDate, String endDate) {
                 if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                     if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                        String startStr = DateUtils.toDisplayDate(startDate);
-                        String endStr = DateUtils.toDisplayDate(endDate);
+                        String startStr = DateTimeUtils.toDisplayDate(startDate);
+                        String endStr = DateTimeUtils.toDisplayDate(endDate);
                         ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startStr, endStr, isVisite);
                     }
                 }

@@ -25,11 +25,11 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.ActivityNavigator;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.ServerApi;
 import unnamed.UserPrefs;
 
@@ -246,7 +246,7 @@ public class HomePagerDrinkView extends LinearLayout {
         // Dated today for the current user. Flag 0 marks the entry as not yet uploaded.
         DrinkEntity drink = new DrinkEntity();
         drink.setCupNum(cups);
-        drink.setDrinkTime(DateUtils.formatDate("yyyy-MM-dd"));
+        drink.setDrinkTime(DateTimeUtils.formatDate("yyyy-MM-dd"));
         drink.setUpdateTime(System.currentTimeMillis());
         drink.setUserId(UserPrefs.getInstance().getUid());
         drink.setFlag(0);
@@ -270,7 +270,7 @@ public class HomePagerDrinkView extends LinearLayout {
 
         // Reloads today's count for the current user. With no stored entry, the grid shows zero
         // cups.
-        DrinkEntity entity = DrinkService.getInstance().getDrinkEntity(UserPrefs.getInstance().getUid(), DateUtils.formatDate("yyyy-MM-dd"));
+        DrinkEntity entity = DrinkService.getInstance().getDrinkEntity(UserPrefs.getInstance().getUid(), DateTimeUtils.formatDate("yyyy-MM-dd"));
         setCupsDrank(null != entity ? entity.getCupNum() : 0);
     }
 
@@ -285,7 +285,7 @@ public class HomePagerDrinkView extends LinearLayout {
                 public void onResponse(HttpResponse<String> response) {
                     // Only code 200 in the body marks the entries synced. Otherwise they keep flag
                     // 0 and are sent again after the next save.
-                    if (JsonUtil.fromJson(response.getBody(), BaseVo.class).getCode() == 200) {
+                    if (JsonUtils.fromJson(response.getBody(), BaseVo.class).getCode() == 200) {
                         markEntriesSynced(entries);
                     }
                 }

@@ -56,7 +56,6 @@ import unnamed.BodyScaleUtils;
 import unnamed.CalendarUtils;
 import unnamed.CommonDialog;
 import unnamed.DateTimeUtils;
-import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
@@ -319,9 +318,9 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
 
     @Override
     public void initData() {
-        // Today's date goes through the same DateUtils.formatDate as a calendar tap, so both
+        // Today's date goes through the same DateTimeUtils.formatDate as a calendar tap, so both
         // queries use the same day key.
-        String currentDate = DateUtils.formatDate(java.util.Calendar.getInstance().getTimeInMillis());
+        String currentDate = DateTimeUtils.formatDate(java.util.Calendar.getInstance().getTimeInMillis());
         bodyFats = BodyFatService.queryRawByDay(UserPrefs.getInstance().getUid(), currentDate);
         if (bodyFats != null && bodyFats.size() > 0) {
             customAdapter.setNewData(bodyFats);
@@ -402,7 +401,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
             public void onCalendarSelect(Calendar calendar, boolean b) {
                 //日期点击回调
                 long timeInMillis = calendar.getTimeInMillis();
-                String date = DateUtils.formatDate(timeInMillis);
+                String date = DateTimeUtils.formatDate(timeInMillis);
                 bodyFats = BodyFatService.queryRawByDay(UserPrefs.getInstance().getUid(), date);
                 if (bodyFats != null && !bodyFats.isEmpty()) {
                     tvNotData.setVisibility(View.GONE);

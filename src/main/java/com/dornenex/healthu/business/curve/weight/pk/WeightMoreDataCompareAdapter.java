@@ -26,7 +26,7 @@ import java.util.Map;
 
 import unnamed.BodyMetricsClassifier;
 import unnamed.BodyScaleUtils;
-import unnamed.DateUtils;
+import unnamed.DateTimeUtils;
 import unnamed.MultiItemEntity;
 import unnamed.NumberFormatter2;
 import unnamed.PkCompareConfig;
@@ -155,7 +155,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Mult
         final int adapterPosition = holder.getAdapterPosition();
 
         holder.setImageResource(R.id.weight_compare_item_date, ThemeManager.getInstance(acx).getThemeDateIcon());
-        holder.setText(R.id.weight_compare_item_time, DateUtils.formatDate(bodyFat.getTimeStamp(), "HH:mm:ss"));
+        holder.setText(R.id.weight_compare_item_time, DateTimeUtils.formatDate(bodyFat.getTimeStamp(), "HH:mm:ss"));
 
 
         // Visibility is set on every bind, because recycled rows keep whatever the previous item
