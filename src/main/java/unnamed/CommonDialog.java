@@ -29,6 +29,8 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
     public CharSequence cancelText;
     public CharSequence confirmText;
     public boolean connected = true;
+    /** Only the confirm button shows. */
+    public boolean singleButton;
     public CloseListener closeListener;
 
     public CommonDialog(Context context, int themeResId) {
@@ -63,6 +65,7 @@ public class CommonDialog extends Dialog implements View.OnClickListener {
             confirmView.setText(confirmText);
         }
         confirmView.setEnabled(connected);
+        cancelView.setVisibility(singleButton ? View.GONE : View.VISIBLE);
     }
 
     @Override

@@ -31,10 +31,10 @@ import unnamed.Logger;
 import unnamed.BleConnectCallback;
 import unnamed.BleManager;
 import unnamed.BluetoothUtil;
-import unnamed.CancelCallback;
-import unnamed.ConfirmCallback;
+import unnamed.CancelListener;
+import unnamed.ConfirmListener;
 import unnamed.DeviceInfoDbHelper;
-import unnamed.DialogHelper;
+import unnamed.ConfirmDialog;
 import unnamed.DismissCallback;
 import unnamed.ImageLoader2;
 import unnamed.ImageRequest;
@@ -361,15 +361,15 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         String cancel = getString(R.string.confirm);
         String confirm = getString(R.string.family_cancel);
 
-        DialogHelper.showDialog(context,
+        ConfirmDialog.showDialog(context,
                 title,
                 confirm,
-                new CancelCallback() {
+                new CancelListener() {
                     @Override
                     public void onCancel(String result) {
                         finish();
                     }
-                }, cancel, new ConfirmCallback() {
+                }, cancel, new ConfirmListener() {
                     @Override
                     public void onConfirm(String result) {
                         startTimerCountDown();

@@ -30,7 +30,7 @@ import unnamed.ConfirmDialog
 import unnamed.DeviceInfoDbHelper
 import unnamed.ImageLoader2
 import unnamed.NetworkUtil
-import unnamed.OnConfirmListener
+import unnamed.ConfirmListener
 import unnamed.ScaleUtil
 import unnamed.ThemeManager
 import unnamed.ToastUtils
@@ -100,7 +100,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
         ConfirmDialog.create(this@WifiActivateHotspotActivity,
                 getString(R.string.wifi_config_change_promt),
                 getString(R.string.confirm),
-                object : OnConfirmListener {
+                object : ConfirmListener {
                     override fun onConfirm(tag: String?) {
                         val intent = Intent(
                                 Settings.ACTION_WIFI_SETTINGS)

@@ -20,9 +20,9 @@ import com.dornenex.healthu.ui.widget.VerificationCodeEditText;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DialogListener;
+import unnamed.ConfirmListener;
 import unnamed.EventBus;
-import unnamed.MessageDialog;
+import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.OnVerificationCodeChangedListener;
 import unnamed.Subscribe;
@@ -191,8 +191,8 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
     private void showDialog() {
 
         // Confirm has no action; the dialog only informs the user.
-        MessageDialog.create(this,
-                getString(R.string.wifi_hint), getString(R.string.bt_know), new DialogListener() {
+        ConfirmDialog.create(this,
+                getString(R.string.wifi_hint), getString(R.string.bt_know), new ConfirmListener() {
                     @Override
                     public void onConfirm(String text) {
                     }

@@ -19,9 +19,9 @@ import unnamed.ActivityNavigator
 import unnamed.ActivityStack
 import unnamed.BasePresenter
 import unnamed.ConfigConstants
-import unnamed.ConfirmCallback
+import unnamed.CancelListener
 import unnamed.ConfirmListener
-import unnamed.DialogUtils
+import unnamed.ConfirmDialog
 import unnamed.NetworkUtil
 import unnamed.ScaleManager
 import unnamed.StringUtils
@@ -103,11 +103,11 @@ class DeviceNetworkEnterPasswordActivity : BaseMvpActivity<Any, BasePresenter<An
                 val passw = StringUtils.sanitize(input)
                 // An empty password only goes ahead after the user confirms the dialog.
                 if (input.isEmpty()) {
-                    DialogUtils.showConfirmDialog(
+                    ConfirmDialog.create(
                         context,
                         getString(R.string.wifi_config_next_hint),
                         getString(R.string.family_cancel),
-                        ConfirmCallback { },
+                        CancelListener { },
                         getString(R.string.confirm),
                         object: ConfirmListener {
                             override fun onConfirm(password: String) {
