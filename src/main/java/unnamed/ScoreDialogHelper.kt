@@ -28,7 +28,7 @@ object ScoreDialogHelper {
                 override fun onScoreStart(dialog: DialogFragment) {
                     // A non-empty SCORE-START makes isScoreStarted return true, so this stops all
                     // later prompts.
-                    SharedPrefs.put(context, "SCORE-START", "SCORE-START")
+                    PreferenceUtil.put(context, "SCORE-START", "SCORE-START")
                     ScoreReporter.report(context)
                     dialog.dismiss()
                 }
@@ -47,19 +47,19 @@ object ScoreDialogHelper {
     fun markScoreCancelled(context: Context) {
         // Clearing SCORE-START and storing the cancel time in epoch milliseconds lets
         // scoreCondition decide when to offer the dialog again.
-        SharedPrefs.put(context, "SCORE-START", "")
-        SharedPrefs.put(context, "SCORE-CANCEL", System.currentTimeMillis().toString())
+        PreferenceUtil.put(context, "SCORE-START", "")
+        PreferenceUtil.put(context, "SCORE-CANCEL", System.currentTimeMillis().toString())
     }
 
 
     @JvmStatic
     fun readScoreCancel(context: Context): String? {
         // Returns "" when nothing is stored.
-        return SharedPrefs.get(context, "SCORE-CANCEL") ?: ""
+        return PreferenceUtil.get(context, "SCORE-CANCEL") ?: ""
     }
 
     fun isScoreStarted(context: Context) : Boolean {
-        val score = SharedPrefs.get(context, "SCORE-START")
+        val score = PreferenceUtil.get(context, "SCORE-START")
         // A null or empty value counts as not started.
         return !score.isNullOrEmpty()
     }

@@ -14,7 +14,7 @@ import com.dornenex.healthu.R;
 
 import java.util.List;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ItemHolder;
 import unnamed.Logger;
@@ -70,12 +70,12 @@ public class FloatingConfirmDlgAdapter extends AutoRVAdapter {
             // Sex 0 gets the female placeholder and any other value the male one. SOURCE caches
             // the downloaded original image.
             if (userInfo.getSex() == 0) {
-                ImageRequest request = ImageLoader2.with(context).load(headImgURL);
+                ImageRequest request = ImageLoader.with(context).load(headImgURL);
                 request.placeholder(R.mipmap.family_img_avatar_female);
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivUserImg);
             } else {
-                ImageRequest request = ImageLoader2.with(context).load(headImgURL);
+                ImageRequest request = ImageLoader.with(context).load(headImgURL);
                 request.placeholder(R.mipmap.family_img_avatar_male);
                 request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 request.into(ivUserImg);

@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 
 /**
@@ -27,7 +27,7 @@ public class UserHeadAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
         // error. Any other value loads no image, so a recycled view keeps its previous avatar.
         switch (item.getSex()) {
             case 0: {
-                ImageRequest requestData = ImageLoader2.with(mContext).load(item.getUserHeadImage());
+                ImageRequest requestData = ImageLoader.with(mContext).load(item.getUserHeadImage());
                 requestData.dontAnimate();
                 requestData.placeholder(R.mipmap.family_img_avatar_female);
                 requestData.error(R.mipmap.family_img_avatar_female);
@@ -37,7 +37,7 @@ public class UserHeadAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> 
                 break;
             }
             case 1: {
-                ImageRequest requestData = ImageLoader2.with(mContext).load(item.getUserHeadImage());
+                ImageRequest requestData = ImageLoader.with(mContext).load(item.getUserHeadImage());
                 requestData.dontAnimate();
                 requestData.placeholder(R.mipmap.family_img_avatar_male);
                 requestData.error(R.mipmap.family_img_avatar_male);

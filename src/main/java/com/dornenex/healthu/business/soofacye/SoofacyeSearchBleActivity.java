@@ -36,7 +36,7 @@ import unnamed.ConfirmListener;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.ConfirmDialog;
 import unnamed.DismissCallback;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LocaleUtils;
 
@@ -109,11 +109,11 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
             tvTitle.setTextSize(16);
         }
 
-        ImageRequest request = ImageLoader2.with(context).load(R.drawable.soofacyestart);
+        ImageRequest request = ImageLoader.with(context).load(R.drawable.soofacyestart);
         request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(ivStepOnScale);
 
-        ImageRequest request2 = ImageLoader2.with(context).load(R.drawable.points);
+        ImageRequest request2 = ImageLoader.with(context).load(R.drawable.points);
         request2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request2.into(gifvPoints);
     }

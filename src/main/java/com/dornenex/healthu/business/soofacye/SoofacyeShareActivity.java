@@ -32,7 +32,7 @@ import java.util.Locale;
 import unnamed.ActivityNavigator;
 import unnamed.Logger;
 import unnamed.DateTimeUtils;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LocaleUtils;
 import unnamed.NumberFormatter2;
@@ -274,7 +274,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         if (gender == 0) {
             msg = context.getResources().getString(R.string.sex_female);
 
-            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.getImgUrl());
+            ImageRequest request = ImageLoader.withActivity(this).loadUrl(settingManager.getImgUrl());
             request.placeholder(R.mipmap.family_img_avatar_female);
             request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             request.error(R.mipmap.family_img_avatar_female);
@@ -282,7 +282,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         } else {
             msg = context.getResources().getString(R.string.sex_male);
 
-            ImageRequest request = ImageLoader2.withActivity(this).loadUrl(settingManager.getImgUrl());
+            ImageRequest request = ImageLoader.withActivity(this).loadUrl(settingManager.getImgUrl());
             request.placeholder(R.mipmap.family_img_avatar_male);
             request.error(R.mipmap.family_img_avatar_male);
             request.diskCacheStrategy(DiskCacheStrategy.SOURCE);

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.dornenex.healthu.R;
 
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.ResourceUtils;
 
@@ -34,7 +34,7 @@ public class DeviceMemberListAdapter extends BaseQuickAdapter<Integer, BaseViewH
   @Override
   public void convert(BaseViewHolder helper, Integer item) {
     ImageView familyHead = helper.getView(R.id.iv_family_icon);
-    ImageRequest imageRequest = ImageLoader2.with(mContext).load(getImageRes(item.intValue()));
+    ImageRequest imageRequest = ImageLoader.with(mContext).load(getImageRes(item.intValue()));
     imageRequest.diskCacheStrategy(DiskCacheStrategy.SOURCE);
     // Shown while the avatar loads.
     imageRequest.placeholder(R.mipmap.family_img_avatar_female);

@@ -28,7 +28,7 @@ import unnamed.ActivityNavigator
 import unnamed.Logger
 import unnamed.ConfirmDialog
 import unnamed.DeviceInfoDbHelper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.NetworkUtil
 import unnamed.ConfirmListener
 import unnamed.ScaleUtil
@@ -175,7 +175,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
                 gifFootView.visibility = View.INVISIBLE
                 tvActivateText.setText(R.string.wifi_hotspot_title)
 
-                val imageLoader = ImageLoader2.with(this)
+                val imageLoader = ImageLoader.with(this)
                 val xx = imageLoader.load(R.drawable.wifi_activate_3times)
 
                 //将取图片时的硬盘缓存修改为不缓存

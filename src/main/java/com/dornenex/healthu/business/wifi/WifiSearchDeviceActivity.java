@@ -21,7 +21,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.EventBus;
 import unnamed.ImageLoader;
-import unnamed.ImageLoader2;
 import unnamed.Logger;
 import unnamed.ResourceRequest;
 import unnamed.Subscribe;
@@ -93,7 +92,7 @@ public class WifiSearchDeviceActivity extends BaseActivity {
          * 搜索设备的GIF动画.
          */
         try {
-            ResourceRequest<Integer> requestBuilder = ImageLoader2.with(context).load(R.drawable.wifi_search_animation).asResource();
+            ResourceRequest<Integer> requestBuilder = ImageLoader.with(context).load(R.drawable.wifi_search_animation).asResource();
             requestBuilder.setDiskCacheStrategy(DiskCacheStrategy.SOURCE);
             requestBuilder.into(gifImageView);
         } catch (Exception e) {

@@ -46,7 +46,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void initData() {
         // Defaults to false when the preference has never been written.
-        isChecked = (boolean) PreferenceUtil.getPreference(this, "isChecked", false);
+        isChecked = (boolean) PreferenceUtil.get(this, "isChecked", false);
         // If Play services is unavailable, the button shows off whatever the stored flag says. The
         // check itself may show an error dialog or finish the activity.
         if (!getGoogleFitService()) {
@@ -161,7 +161,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
         if (NetworkUtil.isNetworkAvailable(this)) {
             // Read the preference again rather than trust the field, so the toggle always flips
             // the stored value.
-            isChecked = (boolean) PreferenceUtil.getPreference(this, "isChecked", false);
+            isChecked = (boolean) PreferenceUtil.get(this, "isChecked", false);
             boolean checked = !isChecked;
             if (checked) {
                 // On a recoverable Play services error the flag is not written, so sync stays off.
@@ -171,7 +171,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
                     // The flag is saved as on before permissions are known. Subscribing starts at
                     // once only if the account already has them; otherwise the request goes out
                     // under REQUEST_OAUTH.
-                    PreferenceUtil.putPreference(GoogleFitActivity.this, "isChecked", checked);
+                    PreferenceUtil.put(GoogleFitActivity.this, "isChecked", checked);
                     setButtonBackground(checked);
                     if (FitPermissionHelper.hasPermissions(FitPermissionHelper.getAccount(this), fitnessOptions)) {
                         subscriptionData();
@@ -185,7 +185,7 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
                 }
             } else {
                 // Turning off only writes the flag and redraws the button.
-                PreferenceUtil.putPreference(GoogleFitActivity.this, "isChecked", checked);
+                PreferenceUtil.put(GoogleFitActivity.this, "isChecked", checked);
                 setButtonBackground(checked);
             }
         } else {

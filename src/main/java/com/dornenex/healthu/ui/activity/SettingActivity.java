@@ -69,7 +69,7 @@ import unnamed.BodyScaleUtils;
 import unnamed.EmailUtil;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
@@ -599,10 +599,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ImageLoader2.getInstance(context).clearDiskCache();
+                ImageLoader.getInstance(context).clearDiskCache();
             }
         }).start();
-        ImageLoader2.getInstance(context).clearMemory();
+        ImageLoader.getInstance(context).clearMemory();
 
 
         Intent intent = new Intent(this, LoginActivity.class);
@@ -697,13 +697,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         if (TextUtils.isEmpty(imgUrl)) {
             // Without an image URL the avatar follows gender: 1 is male and any other value is
             // female. The placeholder and error images in this branch are always the male avatar.
-            ImageRequest options = ImageLoader2.with(context).load(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
+            ImageRequest options = ImageLoader.with(context).load(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
             options.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             options.placeholder(R.mipmap.family_img_avatar_male);
             options.error(R.mipmap.family_img_avatar_male);
             options.into(ivPersonalIcon);
         } else {
-            ImageRequest options = ImageLoader2.with(context)
+            ImageRequest options = ImageLoader.with(context)
                     .load(imgUrl);
             options.placeholder(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
             options.diskCacheStrategy(DiskCacheStrategy.SOURCE);

@@ -79,7 +79,6 @@ import unnamed.ActivityStack;
 import unnamed.BirthdayPickerDialog;
 import unnamed.HttpCallback2;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader2;
 
 /**
  * @Description:用户编辑界面
@@ -453,7 +452,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 if (imgPath.startsWith("home_img") || imgPath.startsWith("family_img")) {
                     imgPath = "family_img_avatar_female";
                 }
-                ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+                ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                         .load(imgPath);
                 imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageReq.error(R.mipmap.family_img_avatar_female);
@@ -465,7 +464,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 if (imgPath.startsWith("home_img") || imgPath.startsWith("family_img")) {
                     imgPath = "family_img_avatar_male";
                 }
-                ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+                ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                         .load(imgPath);
                 imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageReq.error(R.mipmap.family_img_avatar_male);
@@ -606,7 +605,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         sex = settingManager.getSex();
         if (sex == 1) {
             rbProfileMale.setChecked(true);
-            ImageRequest imageReq = ImageLoader2.with(this)
+            ImageRequest imageReq = ImageLoader.with(this)
                     .load(settingManager.getImgUrl());
             imageReq.placeholder(R.mipmap.family_img_avatar_male);
             imageReq.error(R.mipmap.family_img_avatar_male);
@@ -616,7 +615,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
 
         } else {
             rbProfileFemale.setChecked(true);
-            ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+            ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                     .load(settingManager.getImgUrl());
             imageReq.placeholder(R.mipmap.family_img_avatar_female);
             imageReq.error(R.mipmap.family_img_avatar_female);
@@ -748,7 +747,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         // 获取 mipmap 资源 ID
         int resourceId = ResourceUtils.getMipmapId("device_member_head_" + deviceHeaderIndex);
         // 加载图像并设置缓存策略和错误图像
-        ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+        ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                 .load(resourceId);
         imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         imageReq.error(R.mipmap.family_img_avatar_female);
