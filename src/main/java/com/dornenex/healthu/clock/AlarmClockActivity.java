@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.AlarmClockPresenter;
 import unnamed.AlarmClockView;
 import unnamed.PermissionChecker;
-import unnamed.SettingsLauncher;
+import unnamed.LocationUtil;
 
 /**
  * Lists the stored alarms. A row's switch flips the alarm's flag, and tapping its time opens a
@@ -54,7 +54,7 @@ public class AlarmClockActivity extends BaseMvpActivity<AlarmClockView, AlarmClo
         // opens and this screen stays open behind it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             if (!PermissionChecker.hasPermission(this)){
-                SettingsLauncher.openAppSettings(this,"");
+                LocationUtil.openAppSettings(this);
             }
         }
     }

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import unnamed.ActivityFinder;
+import unnamed.ActivityNavigator;
 import unnamed.ActivityNavigator2;
 import unnamed.StringUtils;
 
@@ -47,7 +47,7 @@ public final class YzMallReflect {
         if(!TextUtils.isEmpty(url)) {
             try {
                 Class pageClass = Class.forName("com.dornenex.healthu.h5.commonPage.WebNoTitlePagerActivity");
-                Activity activity = ActivityFinder.findActivity(context);
+                Activity activity = ActivityNavigator.findActivity(context);
                 // A context with no activity behind it opens nothing.
                 if(activity != null) {
                     Intent intent = new Intent();

@@ -19,7 +19,7 @@ import com.lzy.okgo.cache.CacheMode;
 import java.io.UnsupportedEncodingException;
 
 import unnamed.ActivityNavigator;
-import unnamed.Base64Util;
+import unnamed.Base64Utils;
 import unnamed.CommonDialog;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
@@ -94,7 +94,7 @@ public class FitbitActivity extends BaseActivity implements CompoundButton.OnChe
                                 return;
                             }
                             // Basic auth credentials: Base64 of "clientId:clientSecret"
-                            String appId = Base64Util.encode("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes("UTF-8"));
+                            String appId = Base64Utils.encodeBase64("YOUR_CLIENT_ID:YOUR_CLIENT_SECRET".getBytes("UTF-8"));
                             String url = "https://api.fitbit.com/oauth2/revoke?token=" + PreferenceUtil.get(getApplication(), "fit_bit_access_token", "");
                             // Client credentials go as HTTP Basic auth, and the token being
                             // revoked goes in the query string.

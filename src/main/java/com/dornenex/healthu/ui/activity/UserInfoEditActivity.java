@@ -58,7 +58,7 @@ import unnamed.SensitiveWordChecker;
 import unnamed.DateTimeUtils;
 import unnamed.EventBus;
 import unnamed.JsonUtils;
-import unnamed.InputValidator;
+import unnamed.EmojiUtil;
 import unnamed.ImageFormatChecker;
 import unnamed.ImageLoader;
 import unnamed.WeightConverter;
@@ -592,7 +592,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 检查是否为表情符号输入
-                if (s != null && InputValidator.containsEmoji(s.toString())) {
+                if (s != null && EmojiUtil.containsEmoji(s.toString())) {
                     // 恢复到之前的文本
                     tvProfileName.setText(previousText);
                 }
