@@ -112,7 +112,7 @@ abstract class BaseFragmentWhs : Fragment() {
         return immersionBar!!
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
@@ -132,6 +132,7 @@ abstract class BaseFragmentWhs : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // A layoutId of 0 finishes the host activity and returns a null view.
+        val layoutId = getLayoutId()
         if (layoutId != 0) {
             // Inflated with no parent, so the root's layout_* attributes are not resolved against
             // container.

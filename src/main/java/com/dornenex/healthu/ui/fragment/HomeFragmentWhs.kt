@@ -782,7 +782,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         if (nowTs - lastToneTimestamp > TONE_WARNING_DURATION || lastToneTimestamp == 0L) {
             // 提示音开关
             if (settingManager!!.isToneReminderSwitch()) {
-                SoundPlayer.getInstance(context).play(R.raw.lockdata)
+                SoundPlayer.getInstance(context).loadSound(R.raw.lockdata)
             }
         }
         lastToneTimestamp = nowTs

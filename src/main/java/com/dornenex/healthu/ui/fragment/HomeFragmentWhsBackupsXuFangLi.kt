@@ -1163,7 +1163,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         super.onDestroy()
         // The presenter is released and fd2 registration undone. This pairs with the registration
         // in initView.
-        presenter.release()
+        presenter.dispose()
         fd2.c().s(this)
     }
 
