@@ -674,7 +674,7 @@ public class BindNewDeviceActivity extends BaseActivity {
         // account's email.
         msg = msg.replace("XXXX",account);
 
-        IOSMsgDialog byUserDialog = IOSMsgDialog.Companion.newInstance(getSupportFragmentManager());
+        IOSMsgDialog byUserDialog = IOSMsgDialog.Companion.createDialog(getSupportFragmentManager());
         byUserDialog.setTitle(title)
                 .setMessage(msg)
                 .setAnimStyle(R.style.dialog)
