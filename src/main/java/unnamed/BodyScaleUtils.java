@@ -1,5 +1,7 @@
 package unnamed;
 
+import org.greenrobot.eventbus.EventBus;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -312,7 +314,7 @@ public class BodyScaleUtils {
                                 }
                                 // Posted for every code 200 response, even one that binds no
                                 // device.
-                                EventCenter.getDefault().post("EVENT_STRING_BIND_WIFI_SCALE_SUCCESS");
+                                EventBus.getDefault().post("EVENT_STRING_BIND_WIFI_SCALE_SUCCESS");
                             }
                         } catch (JsonSyntaxException e) {
                             e.printStackTrace();
@@ -394,7 +396,7 @@ public class BodyScaleUtils {
             promptDialog.show();
         } else {
             // Non-"zh" languages get the e-mail service event instead of the phone dialog.
-            EventCenter.getDefault().post("EVENTBUS_MSG_WIFI_EMAIL_SERVICE");
+            EventBus.getDefault().post("EVENTBUS_MSG_WIFI_EMAIL_SERVICE");
         }
     }
 

@@ -1,5 +1,7 @@
 package unnamed
 
+import org.greenrobot.eventbus.EventBus
+
 import android.content.Context
 import com.dornenex.android.db.bean.BodyFat
 import com.dornenex.android.db.bean.DeviceInfo
@@ -227,7 +229,7 @@ object HistoryDataManager {
                     // survives filtering.
                     val list = filterBodyFatDuplicates(historyBodyFats, lists)
                     if (!list.isNullOrEmpty()) {
-                        MessageBus.getInstance().post(list)
+                        EventBus.getDefault().post(list)
                         //跳转到历史数据界面
                         ActivityNavigator2.startPage(mContext, AdoreDataActivity::class.java)
                     }

@@ -1,6 +1,6 @@
 package com.dornenex.healthu.service;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
 

@@ -8,7 +8,7 @@ import java.util.List;
 
 import unnamed.BodyFatHelper;
 import unnamed.BodyFatService;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpResponse;
 
 public class BodyFatParser implements Runnable  {

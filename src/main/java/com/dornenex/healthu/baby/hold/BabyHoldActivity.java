@@ -33,7 +33,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BluetoothUtil;
 import unnamed.CommonDialog;
 import unnamed.DeviceInfoDbHelper;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.PermissionHelper;
 import unnamed.ScaleDataListener;
 import unnamed.ScaleManager;

@@ -28,12 +28,12 @@ import unnamed.ActivityNavigator;
 import unnamed.BluetoothRequester;
 import unnamed.BluetoothUtil;
 import unnamed.CommonDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LocationUtil;
 import unnamed.LoginChecker;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 

@@ -26,13 +26,13 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.BleFailureListener;
 import unnamed.BleStateListener;
 import unnamed.BluetoothUtil;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.MeasureDataListener;
 import unnamed.MeasureSession;
 import unnamed.BodyScaleUtils;
 import unnamed.RankUtils;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 

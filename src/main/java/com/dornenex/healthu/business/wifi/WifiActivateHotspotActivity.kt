@@ -20,8 +20,8 @@ import com.dornenex.healthu.business.device.network.DeviceNetworkActivity
 import com.dornenex.healthu.entity.WifiAdaptSuccessBean
 import com.norveto.ppscale.vo.PPScaleDefine
 
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityNavigator

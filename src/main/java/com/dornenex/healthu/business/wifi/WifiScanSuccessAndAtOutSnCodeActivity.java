@@ -21,11 +21,11 @@ import com.dornenex.healthu.ui.widget.VerificationCodeEditText;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ConfirmListener;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.OnVerificationCodeChangedListener;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.WifiScaleFlow;

@@ -19,11 +19,11 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ImageLoader;
 import unnamed.Logger;
 import unnamed.ResourceRequest;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UdpSearchRunnable;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.WifiScaleFlow;

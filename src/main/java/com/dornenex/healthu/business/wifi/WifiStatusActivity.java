@@ -23,10 +23,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ActivityAnimUtils;
 import unnamed.BodyScaleUtils;
 import unnamed.CommonDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.LocationUtil;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 

@@ -17,9 +17,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator2;
 import unnamed.ActivityAnimUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 

@@ -19,9 +19,9 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityAnimUtils;
 import unnamed.BodyScaleUtils;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 

@@ -36,7 +36,7 @@ import unnamed.ActivityNavigator;
 import unnamed.BodyScaleUtils;
 import unnamed.CameraHelper;
 import unnamed.CommonDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.H5EventBus;
 import unnamed.JsEventHandler;
 import unnamed.JsonUtils;

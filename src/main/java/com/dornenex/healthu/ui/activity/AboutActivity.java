@@ -44,7 +44,7 @@ import unnamed.ConfirmListener;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.DeviceResetResponse;
 import unnamed.DialogUtils;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HttpCallback2;
 import unnamed.BodyScaleUtils;
 import unnamed.LocationUtil;
@@ -642,7 +642,7 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
                 String jsonVo = response.getBody();
                 BaseVo baseVo = JSON.parseObject(jsonVo, BaseVo.class);
                 if (baseVo.getCode() == 200) {
-                    EventDispatcher.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");
+                    EventBus.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");
                 }
             }
         });

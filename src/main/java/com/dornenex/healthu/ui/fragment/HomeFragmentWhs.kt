@@ -56,7 +56,7 @@ import unnamed.BodyFatService
 import unnamed.CommonDialog
 import unnamed.DateTimeUtils
 import unnamed.DrinkStandardDialog
-import unnamed.EventBus
+import org.greenrobot.eventbus.EventBus
 import unnamed.ImageLoader
 import unnamed.LocationUtil
 import unnamed.NumberFormatter2
@@ -64,7 +64,7 @@ import unnamed.SamsungHealthHelper
 import unnamed.ScoreCondition
 import unnamed.ScoreDialogHelper
 import unnamed.StatusBarUtil
-import unnamed.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.UserPrefs

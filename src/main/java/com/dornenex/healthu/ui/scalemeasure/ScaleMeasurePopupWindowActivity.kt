@@ -29,8 +29,8 @@ import java.util.Locale
 
 import kotlinx.android.synthetic.main.bind_scale_dialog.*
 
-import unnamed.EventBus
-import unnamed.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import pl.droidsonroids.gif.GifDrawable

@@ -23,11 +23,11 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ActivityNavigator;
 import unnamed.Logger;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ScaleManager;
 import unnamed.ScaleUtil;
 import unnamed.ScreenStateMonitor;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 import unnamed.NetworkUtil;
