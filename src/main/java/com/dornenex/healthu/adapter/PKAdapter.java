@@ -10,7 +10,7 @@ import com.dornenex.healthu.entity.PkItem;
 
 import java.util.List;
 
-import unnamed.AutoViewHolder;
+import unnamed.ItemHolder;
 
 /**
  * One row per PkItem, using the item_pk_activity layout.
@@ -30,7 +30,7 @@ public class PKAdapter extends AutoRVAdapter {
     }
 
     @Override
-    public void onBindViewHolder(AutoViewHolder holder, int position) {
+    public void onBindViewHolder(ItemHolder holder, int position) {
 
         PkItem pkItem = (PkItem) list.get(position);
         LinearLayout ll_default = (LinearLayout) holder.getView(R.id.ll_default);

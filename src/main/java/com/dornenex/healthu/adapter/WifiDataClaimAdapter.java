@@ -11,7 +11,7 @@ import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
 
 import java.util.List;
 
-import unnamed.AutoViewHolder;
+import unnamed.ItemHolder;
 import unnamed.DateTimeUtils;
 import unnamed.BodyScaleUtils;
 import unnamed.ScaleUtil;
@@ -49,7 +49,7 @@ public class WifiDataClaimAdapter extends AutoRVAdapter {
     }
 
     @Override
-    public void onBindViewHolder(AutoViewHolder holder, int position) {
+    public void onBindViewHolder(ItemHolder holder, int position) {
         if (holder == null) return;
         // unclaimData is overwritten on every bind, so it always holds the last bound row, not a
         // selected one.
