@@ -1,7 +1,5 @@
 package unnamed;
 
-import org.greenrobot.eventbus.EventBus;
-
 import android.content.Context;
 
 import com.dornenex.android.db.bean.BodyFat;
@@ -19,6 +17,7 @@ import java.util.List;
 import java.util.UUID;
 
 import org.jetbrains.annotations.NotNull;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Stores measurements locally and uploads them. Records start with flag 0 and are switched to flag

@@ -1,13 +1,12 @@
 package unnamed
 
-import org.greenrobot.eventbus.EventBus
-
 import android.content.Context
 import com.dornenex.android.db.bean.BodyFat
 import com.dornenex.android.db.bean.DeviceInfo
 import com.dornenex.healthu.entity.WeightOfflineBean
 import com.dornenex.healthu.ui.activity.AdoreDataActivity
 import kotlin.math.abs
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 秤离线历史数据的缓存、去重与同步
