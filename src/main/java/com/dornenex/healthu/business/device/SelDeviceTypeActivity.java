@@ -30,7 +30,6 @@ import unnamed.BluetoothUtil;
 import unnamed.CommonDialog;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.LocationUtil;
-import unnamed.LoginChecker;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import org.greenrobot.eventbus.Subscribe;
@@ -143,7 +142,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
             if (resultCode == 0) {
                 return;
             }
-            if (LoginChecker.isLoggedIn()) {
+            if (settingManager.isLoginStatus()) {
                 tvNext.performClick();
             }
         } else if (requestCode == 8161) {
