@@ -28,6 +28,7 @@ import com.norveto.ppscale.vo.PPScaleDefine;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import org.greenrobot.eventbus.EventBus;
 
 public class BodyScaleUtils {
     public static boolean sameDeviceFlag;
@@ -168,7 +169,7 @@ public class BodyScaleUtils {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
                         UserLoginBean userLoginBean =
-                                JsonUtil.fromJson(
+                                JsonUtils.fromJson(
                                         response.body(), UserLoginBean.class);
                         // Only code 200 applies the login and marks the user logged in. Any other
                         // code leaves prefs and login status unchanged.

@@ -6,6 +6,7 @@ import com.dornenex.android.db.bean.DeviceInfo
 import com.dornenex.healthu.entity.WeightOfflineBean
 import com.dornenex.healthu.ui.activity.AdoreDataActivity
 import kotlin.math.abs
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 秤离线历史数据的缓存、去重与同步
@@ -52,7 +53,7 @@ object HistoryDataManager {
                         && LastMeasurementCache.weightKg() == bean.peopleGeneral.weightKg
                     ) {
                         isRepeat = true
-                        AppLogger.log("liyp_ filterHistory5 重复数据")
+                        Logger.log("liyp_ filterHistory5 重复数据")
                     }
 
                     if (!isRepeat) {
@@ -62,7 +63,7 @@ object HistoryDataManager {
                             val lastWeightKg = lastBodyFat.weightKg
                             val lastTimeMills = lastBodyFat.timeStamp / 1000
 
-                            AppLogger.log(
+                            Logger.log(
                                 "liyp_ filterHistory5 lastTimeMills = $lastTimeMills " +
                                         "currentMills = $currentMills " +
                                         "lastWeightKg = $lastWeightKg " +
@@ -71,7 +72,7 @@ object HistoryDataManager {
                             // Example: a database timeStamp of 10,500 gives 10. A record at 13
                             // with equal weight differs by 3, within 4, so it counts as a repeat.
                             if (abs(currentMills - lastTimeMills) <= 4 && lastWeightKg == bean.peopleGeneral.weightKg) {
-                                AppLogger.log("liyp_ filterHistory5 重复数据")
+                                Logger.log("liyp_ filterHistory5 重复数据")
                                 isRepeat = true
                             }
                         }
@@ -79,7 +80,7 @@ object HistoryDataManager {
 
                     if (!isRepeat) {
                         tempList.add(bean)
-                        AppLogger.log("liyp_ filterHistory5 add list")
+                        Logger.log("liyp_ filterHistory5 add list")
                     }
                 }
             } else {
@@ -116,20 +117,20 @@ object HistoryDataManager {
                         && LastMeasurementCache.weightKg() == bodyFat.weightKg
                     ) {
                         isRepeat = true
-                        AppLogger.log("liyp_ filterMatchData 重复数据")
+                        Logger.log("liyp_ filterMatchData 重复数据")
                     } else {
                         for (lastBodyFat in it) {
                             val lastWeightKg = lastBodyFat.weightKg
                             val lastTimeMills = lastBodyFat.timeStamp / 1000
 
-                            AppLogger.log(
+                            Logger.log(
                                 "liyp_ filterMatchHistory5 lastTimeMills = $lastTimeMills " +
                                         "currentMills = $currentMills " +
                                         "lastWeightKg = $lastWeightKg " +
                                         "currentKg = ${bodyFat.weightKg}"
                             )
                             if (abs(currentMills - lastTimeMills) <= 4 && lastWeightKg == bodyFat.weightKg) {
-                                AppLogger.log("liyp_ filterMatchHistory5 重复数据")
+                                Logger.log("liyp_ filterMatchHistory5 重复数据")
                                 isRepeat = true
                             }
                         }
@@ -137,7 +138,7 @@ object HistoryDataManager {
 
                     if (!isRepeat) {
                         bodyFatsHistory.add(bodyFat)
-                        AppLogger.log("liyp_ filterMatchHistory5 add list")
+                        Logger.log("liyp_ filterMatchHistory5 add list")
                     }
                 }
             } else {
@@ -162,7 +163,7 @@ object HistoryDataManager {
 
                 if (abs(temBodyFat.timeStamp - currMills) <= 4 && temBodyFat.weightKg == currKg) {
                     isRepeat = true
-                    AppLogger.log("liyp_ filterMatchHistory5 重复数据")
+                    Logger.log("liyp_ filterMatchHistory5 重复数据")
                 }
             }
 
@@ -200,7 +201,7 @@ object HistoryDataManager {
 
             //同步已匹配数据
             val lists =
-                BodyFatService.getRecentBodyFats(SettingManager.get().uid,10)
+                BodyFatService.getRecentBodyFats(UserPrefs.get().uid,10)
             // Matched records are checked against the current user's 10 most recent records, then
             // saved under their matchUid.
             offlineWeights?.let { historyList ->
@@ -211,7 +212,7 @@ object HistoryDataManager {
                             BodyFatHelper.saveForUser(
                                 mContext,
                                 bodyFat.peopleGeneral,
-                                SettingManager.get(),
+                                UserPrefs.get(),
                                 bodyFat.matchUid, null
                             )
                         }
@@ -227,7 +228,7 @@ object HistoryDataManager {
                     // survives filtering.
                     val list = filterBodyFatDuplicates(historyBodyFats, lists)
                     if (!list.isNullOrEmpty()) {
-                        MessageBus.getInstance().post(list)
+                        EventBus.getDefault().post(list)
                         //跳转到历史数据界面
                         ActivityNavigator2.startPage(mContext, AdoreDataActivity::class.java)
                     }
@@ -250,7 +251,7 @@ object HistoryDataManager {
 
     private class HistoryListener(private val callback: HistoryCallback?) : ScaleHistoryListener {
         override fun onHistoryEnd() {
-            DebugLog.log("monitorHistoryData 历史数据结束")
+            Logger.log("monitorHistoryData 历史数据结束")
             callback?.onFinished()
         }
 
@@ -259,7 +260,7 @@ object HistoryDataManager {
          * @param bodyFat              温馨提示：体重单位是 kg
          */
         override fun onHistoryData(bodyFat: BodyFat, deviceInfo: DeviceInfo) {
-            DebugLog.log("monitorHistoryData weightKg = ${bodyFat.weightKg}")
+            Logger.log("monitorHistoryData weightKg = ${bodyFat.weightKg}")
             // Every received record marks the session for syncing, matched or not.
             setNeedSync(true)
             val uids =

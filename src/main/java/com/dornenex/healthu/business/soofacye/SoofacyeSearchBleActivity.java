@@ -27,17 +27,16 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 import unnamed.ActivityNavigator;
-import unnamed.AppLogger;
+import unnamed.Logger;
 import unnamed.BleConnectCallback;
 import unnamed.BleManager;
 import unnamed.BluetoothUtil;
-import unnamed.CancelCallback;
-import unnamed.ConfirmCallback;
-import unnamed.DebugLog;
+import unnamed.CancelListener;
+import unnamed.ConfirmListener;
 import unnamed.DeviceInfoDbHelper;
-import unnamed.DialogHelper;
+import unnamed.ConfirmDialog;
 import unnamed.DismissCallback;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
 import unnamed.LocaleUtils;
 
@@ -98,7 +97,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
     @RequiresApi(api = Build.VERSION_CODES.N)
     @Override
     public void initView() {
-        AppLogger.log("###initView()");
+        Logger.log("###initView()");
 
         context = SoofacyeSearchBleActivity.this;
 
@@ -110,11 +109,11 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
             tvTitle.setTextSize(16);
         }
 
-        ImageRequest request = ImageLoader2.with(context).load(R.drawable.soofacyestart);
+        ImageRequest request = ImageLoader.with(context).load(R.drawable.soofacyestart);
         request.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request.into(ivStepOnScale);
 
-        ImageRequest request2 = ImageLoader2.with(context).load(R.drawable.points);
+        ImageRequest request2 = ImageLoader.with(context).load(R.drawable.points);
         request2.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         request2.into(gifvPoints);
     }
@@ -195,7 +194,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
                         if (msg.obj != null) {
                             activity.searchTimeLeftHandler(((Integer) msg.obj).intValue());
                         } else
-                            AppLogger.log("###msg.obj == null");
+                            Logger.log("###msg.obj == null");
                         break;
                     }
                 }
@@ -250,7 +249,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         timerTask = new TimerTask() {
             @Override
             public void run() {
-                AppLogger.log("###startTimerCountDown(): count=" + count);
+                Logger.log("###startTimerCountDown(): count=" + count);
                 // The first run happens right away, so the first tick already shows 29. After 30
                 // ticks count is 0, and the 31st run sends 6001, about 30 seconds after start.
                 if (!flagSearchSuccess && count > 0) {
@@ -287,7 +286,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
      * BLE
      */
     private void startSearchBle() {
-        AppLogger.log("###startSearchBle(): go");
+        Logger.log("###startSearchBle(): go");
 
         // Every stored device address is passed to the scanner.
         final List<DeviceInfo> deviceInfos = DeviceInfoDbHelper.getAllDevices();
@@ -296,18 +295,18 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
             deviceAddresses.add(device.getAddress());
         }
 
-        AppLogger.log("###startSearchBle(): BleManager->connectBMDJ()");
+        Logger.log("###startSearchBle(): BleManager->connectBMDJ()");
 
         final BleManager bleManager = new BleManager();
         bleManager.connectBMDJ(new BleConnectCallback() {
             @Override
             public void onConnectFailed() {
-                DebugLog.log("###startSearchBle(): connectFailed()");
+                Logger.log("###startSearchBle(): connectFailed()");
             }
 
             @Override
             public void onConnectSuccess() {
-                AppLogger.log("###startSearchBle(): connectSuccess()");
+                Logger.log("###startSearchBle(): connectSuccess()");
 
                 //跳转至下一页面
                 Intent intent = new Intent(context, SoofacyeStartActivity.class);
@@ -362,15 +361,15 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         String cancel = getString(R.string.confirm);
         String confirm = getString(R.string.family_cancel);
 
-        DialogHelper.showDialog(context,
+        ConfirmDialog.showDialog(context,
                 title,
                 confirm,
-                new CancelCallback() {
+                new CancelListener() {
                     @Override
                     public void onCancel(String result) {
                         finish();
                     }
-                }, cancel, new ConfirmCallback() {
+                }, cancel, new ConfirmListener() {
                     @Override
                     public void onConfirm(String result) {
                         startTimerCountDown();
@@ -385,7 +384,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
     }
 
     private void searchTimeLeftHandler(final int leftcount) {
-        AppLogger.log("###leftcount=" + leftcount);
+        Logger.log("###leftcount=" + leftcount);
 
         String leftTime = String.valueOf(leftcount);
         tvTimeLeft.setText(leftTime);

@@ -25,14 +25,14 @@ import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 import unnamed.ActivityNavigator
-import unnamed.AppLogger
+import unnamed.Logger
 import unnamed.ConfirmDialog
 import unnamed.DeviceInfoDbHelper
-import unnamed.ImageLoader2
+import unnamed.ImageLoader
 import unnamed.NetworkUtil
-import unnamed.OnConfirmListener
+import unnamed.ConfirmListener
 import unnamed.ScaleUtil
-import unnamed.ThemeColorUtil
+import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.WifiMatchTypeHolder
 
@@ -63,7 +63,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
         // mWifiUtil or its deviceName is null.
         val sn = mWifiUtil?.deviceName?.replace("LF_Scale_", "")
 
-        AppLogger.info("sn = $sn")
+        Logger.info("sn = $sn")
 
         if (mConfirmed!!) {
             if (TextUtils.isEmpty(ssid)) {
@@ -100,7 +100,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
         ConfirmDialog.create(this@WifiActivateHotspotActivity,
                 getString(R.string.wifi_config_change_promt),
                 getString(R.string.confirm),
-                object : OnConfirmListener {
+                object : ConfirmListener {
                     override fun onConfirm(tag: String?) {
                         val intent = Intent(
                                 Settings.ACTION_WIFI_SETTINGS)
@@ -175,7 +175,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
                 gifFootView.visibility = View.INVISIBLE
                 tvActivateText.setText(R.string.wifi_hotspot_title)
 
-                val imageLoader = ImageLoader2.with(this)
+                val imageLoader = ImageLoader.with(this)
                 val xx = imageLoader.load(R.drawable.wifi_activate_3times)
 
                 //将取图片时的硬盘缓存修改为不缓存
@@ -213,7 +213,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
             val mTvNext = this@WifiActivateHotspotActivity
                     .findViewById<TextView>(R.id.tvNext)
 
-            ThemeColorUtil.getInstance(context).applyTo(mTvNext)
+            ThemeManager.getInstance(context).applyTo(mTvNext)
 
             if (mTvNext != null) {
                 mTvNext.setOnClickListener(View.OnClickListener {
@@ -273,7 +273,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     fun onEvent(successBean: WifiAdaptSuccessBean?) {
         // Only code 5003 closes this screen; any other code is ignored.
         if (successBean != null && successBean.code == 5003) {
-            AppLogger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean)
+            Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean)
             finish()
         }
     }
@@ -282,7 +282,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(action: String?) {
         if(!action.isNullOrEmpty()) {
-            AppLogger.debug("onEvent(): action=" + action)
+            Logger.debug("onEvent(): action=" + action)
             if (action == "EVENT_STRING_ADAPTING_FAILED_TO_CLOSE") { // 设备配网失败返回到三次上电页面
                 finish()
             }

@@ -45,13 +45,12 @@ import unnamed.UdpSearchRunnable;
 import org.greenrobot.eventbus.EventBus;
 import unnamed.WifiScaleFlow;
 import unnamed.ScaleUtil;
-import unnamed.AppLogger;
 import com.hiflying.smartlink.ISmartLinker;
 import com.hiflying.smartlink.OnSmartLinkListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.NetworkUtil;
-import unnamed.DebugLog;
 import com.hiflying.smartlink.v7.MulticastSmartLinker;
+import unnamed.Logger;
 import unnamed.ScaleManager;
 import unnamed.ScreenStateMonitor;
 import unnamed.ServerApi;
@@ -153,7 +152,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         ssid = getIntent().getStringExtra("KEY_MATCH_SSID");
         sn = getIntent().getStringExtra("KEY_WIFI_SCALE_SN_CODE");
         adress = getIntent().getStringExtra("KEY_WIFI_SCALE_MAC_ADDRESS");
-        AppLogger.info("ssid = " + ssid + " sn = " + sn);
+        Logger.info("ssid = " + ssid + " sn = " + sn);
         TextView tv_back = (TextView) this.findViewById(R.id.tv_loginBack);
         if (tv_back != null) {
             tv_back.setVisibility(View.VISIBLE);
@@ -205,9 +204,9 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             }
             //当前有网络时执行
             if (networkInfo != null && networkInfo.isAvailable()) {
-                AppLogger.info("当前网络可用");
+                Logger.info("当前网络可用");
             } else {
-                AppLogger.info("当前网络不可用");
+                Logger.info("当前网络不可用");
             }
         }
     }
@@ -217,7 +216,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         screenListener.setListener(new ScreenStateMonitor.ScreenStateListener() {
             @Override
             public void onScreenOn() {
-                AppLogger.debug("###onScreenOn()");
+                Logger.debug("###onScreenOn()");
                 KeyguardManager keyguardManager = (KeyguardManager) context.getSystemService(context.KEYGUARD_SERVICE);
                 // While the keyguard is locked the timer stays paused; onUserPresent resumes it
                 // after unlock.
@@ -228,13 +227,13 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
 
             @Override
             public void onScreenOff() {
-                AppLogger.debug("###onScreenOff()");
+                Logger.debug("###onScreenOff()");
                 pauseTimer();
             }
 
             @Override
             public void onUserPresent() {
-                AppLogger.debug("###onUserPresent()");
+                Logger.debug("###onUserPresent()");
                 resumeTimer();
             }
         });
@@ -247,7 +246,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###pauseTimer()");
+            Logger.debug("###pauseTimer()");
             ctProgressBar.stop();
             //停止ping
             stopPingTimer();
@@ -260,7 +259,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             ctProgressBar.setProgressColor(getResources().getColor(R.color.background_blue));
         }
         if (ctProgressBar != null) {
-            AppLogger.debug("###resumeTimer()");
+            Logger.debug("###resumeTimer()");
             startTimer();
         }
     }
@@ -271,7 +270,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         manager = new WifiScaleFlow(context);
 
         //匹配类型：0-smartLink, 1-AP配网
-        AppLogger.debug("###initData(): matchType=" + matchType);
+        Logger.debug("###initData(): matchType=" + matchType);
         // Match type 0 is smart-link, 2 goes through ScaleManager, and any other value uses AP
         // mode over TCP.
         if (matchType == 0) {
@@ -296,7 +295,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         ScaleManager.getInstance().setWifiCallback(new WifiScaleCallback() {
             @Override
             public void onSuccess(String codeno) {
-                DebugLog.print("xxxxxxxxxxxx-" + codeno);
+                Logger.print("xxxxxxxxxxxx-" + codeno);
                 // Receiving the SN starts the bind query loop, which then uses this SN.
                 WifiAdaptingActivity.this.apAdaptingState = AP_STATE_QUERYING;
                 sn = codeno;
@@ -318,7 +317,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
 
     //wifi启动socket
     private void startTCPClient() {
-        AppLogger.info("###startTCPClient(): startTCP Client start new Thread");
+        Logger.info("###startTCPClient(): startTCP Client start new Thread");
         num = 0;
         // Network I/O cannot run on the UI thread, so the hotspot SN read and the socket exchange
         // run on a worker thread.
@@ -334,7 +333,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
 
     //获取hotspot_sn
     private void getHotspotSn() {
-        AppLogger.debug("###getHotspotSn AP接收到OK");
+        Logger.debug("###getHotspotSn AP接收到OK");
         hotspot_sn = ScaleUtil.getInstance(context).getHotspotSn();
     }
 
@@ -373,7 +372,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             } else {
                 cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord;
             }
-            AppLogger.verbose(TAG + "###-------------cmd ssid = " + ssid);
+            Logger.verbose(TAG + "###-------------cmd ssid = " + ssid);
             byte[] sendData = cmd.getBytes(Charset.forName("UTF-8"));
             outputStream.write(sendData, 0, sendData.length);
             outputStream.flush();
@@ -385,7 +384,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             // counts as a failed one.
             while ((len = inputStream.available()) == 0 && timeout < 20) {
                 timeout++;
-                AppLogger.verbose(TAG + "###-------------timeout=" + timeout + " available=" + len);
+                Logger.verbose(TAG + "###-------------timeout=" + timeout + " available=" + len);
                 try {
                     Thread.sleep(1000);
                 } catch (InterruptedException e) {
@@ -461,11 +460,11 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
                 mSmartLinker.start(context, passWord, ssid);
                 mIsConncting = true;
                 String log = "###initData(): mSmartLinker.start, ssid=" + ssid;
-                AppLogger.debug(log);
+                Logger.debug(log);
             } catch (Exception e) {
                 e.printStackTrace();
                 String log = "###initData(): e=" + e.toString();
-                AppLogger.debug(log);
+                Logger.debug(log);
             }
         }
     }
@@ -665,7 +664,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
                             System.arraycopy(packet.getData(), 0, data, 0, packet.getLength());
                             try {
                                 String str = new String(data, "UTF-8");
-                                AppLogger.info("Success,WIFI Address:" + packet.getAddress() + " Return:" + str);
+                                Logger.info("Success,WIFI Address:" + packet.getAddress() + " Return:" + str);
                                 activity.recvdSnMac(str);
                             } catch (UnsupportedEncodingException e) {
                                 e.printStackTrace();
@@ -679,9 +678,9 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
                     case 5002:
                         //智能配网中回复秤的mac地址和sn码
                         activity.mIsConncting = false;
-                        AppLogger.info("配网成功 mIsConncting = " + activity.mIsConncting);
+                        Logger.info("配网成功 mIsConncting = " + activity.mIsConncting);
                         activity.recvdSnMac((String) msg.obj);
-                        AppLogger.debug("###handleMessage() MSG_RECV_WIFI_SCALE_SN_MAC");
+                        Logger.debug("###handleMessage() MSG_RECV_WIFI_SCALE_SN_MAC");
                         activity.stopLinkXH();
                         break;
 
@@ -693,7 +692,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     }
 
     private void recvdSnMac(String strData) {
-        AppLogger.debug("###recvdSnMac() strData=" + strData);
+        Logger.debug("###recvdSnMac() strData=" + strData);
 
         // Replies of 16 characters or fewer are ignored.
         if (strData != null && !strData.isEmpty() && strData.length() > 16) {
@@ -741,7 +740,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     private void updateDigitalAnimate(int step, final int progress) {
 
         String log = "###updateDigitalAnimate(): progress=" + progress + " apAdaptingState=" + apAdaptingState;
-        AppLogger.debug(log);
+        Logger.debug(log);
         if (step == MSG_STEP_PROGRESS) {
             if (ctProgressBar != null) {
                 if (ctProgressBar != null)
@@ -763,7 +762,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         }
 
 
-        AppLogger.info("###------------ wifiName = " + wifiName + "  hotspot_sn = " + hotspot_sn
+        Logger.info("###------------ wifiName = " + wifiName + "  hotspot_sn = " + hotspot_sn
                 + " apAdaptingState = " + apAdaptingState + " matchType = " + matchType
                 + " Build.VERSION.SDK_INT = " + Build.VERSION.SDK_INT);
 
@@ -775,22 +774,22 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             startPingServer(progress);
         } else if ((matchType == 1) && (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
                 && !TextUtils.isEmpty(wifiName) && !wifiName.contains(hotspot_sn)) {
-            AppLogger.info("###------------ wifiName11 = " + wifiName);
+            Logger.info("###------------ wifiName11 = " + wifiName);
             if (progress < 40) {
                 startPingServer(progress);
             }
         } else {
-            AppLogger.info("###------------ wifiName22 = " + wifiName);
+            Logger.info("###------------ wifiName22 = " + wifiName);
         }
 
         //需要去查询绑定状态
         if (progress % 3 == 0 && apAdaptingState == 1) {
             if (matchType == 0) {
-                AppLogger.info("###------------ Smart progress%3 = " + progress);
+                Logger.info("###------------ Smart progress%3 = " + progress);
                 if (isStartQuery)
                     queryWifiInfo();
             } else {
-                AppLogger.info("###------------ AP progress%3 = " + progress);
+                Logger.info("###------------ AP progress%3 = " + progress);
                 queryWifiInfo();
             }
         }
@@ -799,7 +798,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
 
     private void queryWifiInfo() {
         String code = "";
-        AppLogger.debug("###queryWifiInfo() hotspot_sn = " + hotspot_sn + " sn = " + sn);
+        Logger.debug("###queryWifiInfo() hotspot_sn = " + hotspot_sn + " sn = " + sn);
         // The hotspot SN read in AP mode takes priority over the SN passed in or received from the
         // scale.
         if (hotspot_sn != null && !hotspot_sn.isEmpty()) {
@@ -822,7 +821,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(String action) {
         if (action != null && !action.isEmpty()) {
-            AppLogger.verbose("onEvent(): action=" + action);
+            Logger.verbose("onEvent(): action=" + action);
             if (action.equals("EVENT_STRING_ADAPTING_FAILED_TO_CLOSE")) {
                 finish();
             }
@@ -834,7 +833,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         if (successBean != null) {
             // Code 5003 marks a successful binding; any other code is ignored here.
             if (successBean.getCode() == 5003) {
-                AppLogger.verbose("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
+                Logger.verbose("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 // The state moves to success only from querying.
                 if (apAdaptingState == AP_STATE_QUERYING) //配网中收到消息
                     apAdaptingState = AP_STATE_QUERY_SUCCESS;
@@ -847,7 +846,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
 
     @Override
     public void onLinked(SmartLinkedModule module) {
-        AppLogger.debug("###onLinked() ok");
+        Logger.debug("###onLinked() ok");
         // Once the SmartLinker path has linked, the UDP search waits for the scale's SN and MAC
         // reply.
         udpRunnable = new UdpSearchRunnable(context, mHandler);
@@ -857,14 +856,14 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     @Override
     public void onTimeOut() {
         String log = "###onTimeOut()";
-        AppLogger.debug(log);
+        Logger.debug(log);
         mIsConncting = false;
     }
 
     @Override
     public void onCompleted() {
         String log = "###onCompleted()";
-        AppLogger.debug(log);
+        Logger.debug(log);
 
         mIsConncting = false;
 

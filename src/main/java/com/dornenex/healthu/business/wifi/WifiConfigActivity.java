@@ -38,7 +38,7 @@ import java.util.TimerTask;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.ActivityAnimator;
+import unnamed.ActivityAnimUtils;
 import unnamed.ActivityNavigator;
 import unnamed.CancelListener;
 import unnamed.CommonDialog;
@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.EventBus;
 import unnamed.Logger;
 import unnamed.NetworkUtil;
 import unnamed.ScaleUtil;
-import unnamed.StringUtil;
+import unnamed.StringUtils;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ToastUtils;
 import unnamed.UserPrefs;
@@ -126,7 +126,7 @@ public class WifiConfigActivity extends BaseActivity {
             tvLoginBack.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    ActivityAnimator.finishWithAnim(WifiConfigActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+                    ActivityAnimUtils.finishWithAnim(WifiConfigActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
                 }
             });
         }
@@ -534,7 +534,7 @@ public class WifiConfigActivity extends BaseActivity {
                         }
                 ).show();
             } else {
-                String key_s = StringUtil.normalize(key);
+                String key_s = StringUtils.sanitize(key);
                 // The lower bound counts the trimmed raw key and the upper bound counts the
                 // normalized key. For example, "  abc1234  " has length 11 but trims to 7, so it
                 // is rejected.
@@ -557,13 +557,13 @@ public class WifiConfigActivity extends BaseActivity {
             intent.putExtra("KEY_MATCH_SSID", etWifiName.getText().toString());
             intent.putExtra("KEY_MATCH_PASSWORD", etWifiKey.getText().toString());
             intent.putExtra("KEY_WIFI_SCALE_SN_CODE", sn);
-            ActivityAnimator.startWithAnim(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.startActivity(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
         } else {
             Intent intent = new Intent(appContext, WifiActivateHotspotActivity.class);
             intent.putExtra("KEY_MATCH_SSID", etWifiName.getText().toString());
             intent.putExtra("KEY_MATCH_PASSWORD", etWifiKey.getText().toString());
             intent.putExtra("KEY_WIFI_SCALE_MAC_ADDRESS", address);
-            ActivityAnimator.startWithAnim(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.startActivity(intent, R.anim.push_left_out_al, R.anim.push_bottom_out);
         }
     }
 

@@ -57,11 +57,10 @@ import unnamed.BodyFatService;
 import unnamed.UserInfoDbManager;
 import unnamed.Logger;
 import unnamed.SelectUserDialog;
-import unnamed.ActivityHelper;
+import unnamed.ActivityAnimUtils;
 import unnamed.UnusualDataCache;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.BodyScaleUtils;
-import unnamed.LogUtil;
 import unnamed.BodyFatFactory;
 import unnamed.NetworkUtil;
 import unnamed.SamsungHealthHelper;
@@ -175,7 +174,7 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ActivityHelper.finishWithAnim(WifiDataClaimActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+                        ActivityAnimUtils.finishWithAnim(WifiDataClaimActivity.this, R.anim.push_left_out_al, R.anim.push_bottom_out);
                     }
                 }
         );
@@ -739,13 +738,13 @@ private void initSamsungHealth() {
 }
 
 private void addSamsungHealth(double weightKg, double bodyfat, double muscle, int bmr, double water) {
-    LogUtil.print("resultCode====" + "体重：" + weightKg + "脂肪：" + bodyfat + "肌肉：" + muscle + "BMR：" + bmr + "水分：" + water);
+    Logger.print("resultCode====" + "体重：" + weightKg + "脂肪：" + bodyfat + "肌肉：" + muscle + "BMR：" + bmr + "水分：" + water);
     if (settingManager.isSamsungHealthEnabled()) {
         SamsungHealthHelper.insertBodyData(weightKg, bodyfat, muscle, bmr, water,
                 new SamsungHealthCallback() {
                     @Override
                     public void onResult(int resultCode) {
-                        LogUtil.print("resultCode====" + resultCode);
+                        Logger.print("resultCode====" + resultCode);
                     }
                 });
     }

@@ -20,16 +20,16 @@ import com.dornenex.healthu.ui.widget.VerificationCodeEditText;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.DialogListener;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.MessageDialog;
+import unnamed.ConfirmListener;
+import unnamed.ConfirmDialog;
 import unnamed.Logger;
 import unnamed.OnVerificationCodeChangedListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.WifiScaleFlow;
-import unnamed.ActivityAnimator;
+import unnamed.ActivityAnimUtils;
 import unnamed.ActivityStack;
 
 /**
@@ -139,7 +139,7 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
         int vId = view.getId();
         if (vId == com.dornenex.gplus.R.id.iv_Left) {
             ActivityStack.remove(this);
-            ActivityAnimator.overrideAnim(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
+            ActivityAnimUtils.overridePendingTransition(this, R.anim.push_left_out_al, R.anim.push_bottom_out);
         } else if (vId == R.id.bt_at_binding) {
             // The typed-SN path requires exactly LENGtT characters. The scan path passes codeSn
             // unchecked and relies on the empty check in startBindNow.
@@ -191,8 +191,8 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
     private void showDialog() {
 
         // Confirm has no action; the dialog only informs the user.
-        MessageDialog.create(this,
-                getString(R.string.wifi_hint), getString(R.string.bt_know), new DialogListener() {
+        ConfirmDialog.create(this,
+                getString(R.string.wifi_hint), getString(R.string.bt_know), new ConfirmListener() {
                     @Override
                     public void onConfirm(String text) {
                     }

@@ -15,16 +15,15 @@ import androidx.fragment.app.Fragment
 import com.dornenex.healthu.R
 import com.dornenex.healthu.mvp.anim.ActivityAnimType
 import com.umeng.analytics.MobclickAgent
-import unnamed.AppLogger
-import unnamed.LogUtil
-import unnamed.SettingManager
 import com.gyf.immersionbar.ImmersionBar
+import unnamed.Logger
+import unnamed.UserPrefs
 
 abstract class BaseFragmentWhs : Fragment() {
     val PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION = 1000
     var TAG = javaClass.getSimpleName()
     private var immersionBar: ImmersionBar? = null
-    var settingManager: SettingManager? = null
+    var settingManager: UserPrefs? = null
     var rootView: View? = null
 
     // 6.0（包括） 以上所需要动态申请的权限
@@ -76,7 +75,7 @@ abstract class BaseFragmentWhs : Fragment() {
      * @param buriedPointInfo
      */
     fun clickEventCallBack(buriedPointInfo: String) {
-        AppLogger.log("Event tag = $buriedPointInfo")
+        Logger.log("Event tag = $buriedPointInfo")
         // Every tag is logged, but only non-empty tags starting with "ST" are sent to
         // MobclickAgent.
         if (!TextUtils.isEmpty(buriedPointInfo) && buriedPointInfo.startsWith("ST")) {
@@ -113,7 +112,7 @@ abstract class BaseFragmentWhs : Fragment() {
         return immersionBar!!
     }
 
-    abstract val layoutId: Int
+    abstract fun getLayoutId(): Int
 
     abstract fun initView()
 
@@ -123,7 +122,7 @@ abstract class BaseFragmentWhs : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // settingManager stays null until the fragment is attached.
-        settingManager = SettingManager.getInstance(context)
+        settingManager = UserPrefs.getInstance(context)
     }
 
 
@@ -133,13 +132,14 @@ abstract class BaseFragmentWhs : Fragment() {
         savedInstanceState: Bundle?
     ): View? {
         // A layoutId of 0 finishes the host activity and returns a null view.
+        val layoutId = getLayoutId()
         if (layoutId != 0) {
             // Inflated with no parent, so the root's layout_* attributes are not resolved against
             // container.
             rootView = inflater.inflate(layoutId, null)
             initTopBar(rootView!!)
         } else {
-            LogUtil.log(TAG, "没有设置布局资源")
+            Logger.log(TAG, "没有设置布局资源")
             activity?.finish()
         }
 

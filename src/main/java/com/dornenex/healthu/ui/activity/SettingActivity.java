@@ -69,9 +69,9 @@ import unnamed.BodyScaleUtils;
 import unnamed.EmailUtil;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
-import unnamed.ImageLoader2;
+import unnamed.ImageLoader;
 import unnamed.ImageRequest;
-import unnamed.JsonUtil;
+import unnamed.JsonUtils;
 import unnamed.LoadingDialog;
 import unnamed.Logger;
 import unnamed.PreferenceUtil;
@@ -599,10 +599,10 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         new Thread(new Runnable() {
             @Override
             public void run() {
-                ImageLoader2.getInstance(context).clearDiskCache();
+                ImageLoader.getInstance(context).clearDiskCache();
             }
         }).start();
-        ImageLoader2.getInstance(context).clearMemory();
+        ImageLoader.getInstance(context).clearMemory();
 
 
         Intent intent = new Intent(this, LoginActivity.class);
@@ -697,13 +697,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         if (TextUtils.isEmpty(imgUrl)) {
             // Without an image URL the avatar follows gender: 1 is male and any other value is
             // female. The placeholder and error images in this branch are always the male avatar.
-            ImageRequest options = ImageLoader2.with(context).load(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
+            ImageRequest options = ImageLoader.with(context).load(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
             options.diskCacheStrategy(DiskCacheStrategy.SOURCE);
             options.placeholder(R.mipmap.family_img_avatar_male);
             options.error(R.mipmap.family_img_avatar_male);
             options.into(ivPersonalIcon);
         } else {
-            ImageRequest options = ImageLoader2.with(context)
+            ImageRequest options = ImageLoader.with(context)
                     .load(imgUrl);
             options.placeholder(gender == 1 ? R.mipmap.family_img_avatar_male : R.mipmap.family_img_avatar_female);
             options.diskCacheStrategy(DiskCacheStrategy.SOURCE);
@@ -921,13 +921,13 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             @Override
             public void onApiSuccess(ApiResponse apiResponse) {
                 if (apiResponse != null) {
-                    ThirdLnGetPersonBean lnGetPersonBean = JsonUtil.fromJson(apiResponse.toString(), ThirdLnGetPersonBean.class);
+                    ThirdLnGetPersonBean lnGetPersonBean = JsonUtils.fromJson(apiResponse.toString(), ThirdLnGetPersonBean.class);
                     if (lnGetPersonBean != null) {
                         // The reply is parsed twice: an outer envelope whose status must be 200,
                         // then its responseData string as a second JSON document. A null at either
                         // level, or a non-200 status, falls through to the auth-fail toast below.
                         if (lnGetPersonBean.getStatusCode() == 200) {
-                            ThirdLnResponseData lnResponseData = JsonUtil.fromJson(lnGetPersonBean.getResponseData(), ThirdLnResponseData.class);
+                            ThirdLnResponseData lnResponseData = JsonUtils.fromJson(lnGetPersonBean.getResponseData(), ThirdLnResponseData.class);
                             if (lnResponseData != null) {
                                 userOpenId = lnResponseData.getId();
                                 userNickName = lnResponseData.getFormattedName();
@@ -962,7 +962,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
 
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyBindListBean bindListBean = JsonUtil.fromJson(response.body(), ThirdPartyBindListBean.class);
+                ThirdPartyBindListBean bindListBean = JsonUtils.fromJson(response.body(), ThirdPartyBindListBean.class);
                 if (bindListBean == null) return;
                 int code = bindListBean.getCode();
                 if (code == 200) {
@@ -1159,7 +1159,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         ServerApi.getInstance().unBind3rd(uid, type, context, new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
-                ThirdPartyUnbindBean unbindBean = JsonUtil.fromJson(response.body(), ThirdPartyUnbindBean.class);
+                ThirdPartyUnbindBean unbindBean = JsonUtils.fromJson(response.body(), ThirdPartyUnbindBean.class);
                 if (unbindBean != null) {
                     int code = unbindBean.getCode();
                     // The saved slot is blanked only on code 200. Any other code leaves the
@@ -1208,7 +1208,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                 new HttpCallback2() {
                     @Override
                     public void onSuccess(HttpResponse<String> response) {
-                        ThirdPartyBindBean bindBean = JsonUtil.fromJson(response.body(), ThirdPartyBindBean.class);
+                        ThirdPartyBindBean bindBean = JsonUtils.fromJson(response.body(), ThirdPartyBindBean.class);
                         if (bindBean != null) {
                             int code = bindBean.getCode();
                             // Only status true together with code 200 records the binding. Status

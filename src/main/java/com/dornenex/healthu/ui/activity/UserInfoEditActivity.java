@@ -55,10 +55,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.ToastUtils;
 import unnamed.NumberFormatter2;
 import unnamed.SensitiveWordChecker;
-import unnamed.DateUtils;
 import org.greenrobot.eventbus.EventBus;
-import unnamed.JsonUtil;
-import unnamed.InputValidator;
+import unnamed.DateTimeUtils;
+import unnamed.JsonUtils;
+import unnamed.EmojiUtil;
 import unnamed.ImageFormatChecker;
 import unnamed.ImageLoader;
 import unnamed.WeightConverter;
@@ -79,8 +79,6 @@ import unnamed.ActivityStack;
 import unnamed.BirthdayPickerDialog;
 import unnamed.HttpCallback2;
 import unnamed.ImageFileUtils;
-import unnamed.ImageLoader2;
-import unnamed.DateTimeUtils;
 
 /**
  * @Description:用户编辑界面
@@ -389,7 +387,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 birthdayPickerDialog.setOnRangeSelectListener(new BirthdayPickerDialog.OnRangeSelectListener() {
                     @Override
                     public void onRangeSelect(String value) {
-                        long mil = DateUtils.parseToMillis(value);
+                        long mil = DateTimeUtils.parseToMillis(value);
                         syncUserBirthday(mil);
                     }
                 });
@@ -402,7 +400,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 // The picker is preset only when the stored birthday gives an age over 10, the age
                 // ruler's lower bound. Otherwise it opens on its own default.
                 if (DateTimeUtils.getAge(date1) > 10) {
-                    birthdayPickerDialog.withBirthday(DateUtils.formatBirthday(time));
+                    birthdayPickerDialog.withBirthday(DateTimeUtils.formatBirthday(time));
                 }
                 birthdayPickerDialog.show();
 
@@ -454,7 +452,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 if (imgPath.startsWith("home_img") || imgPath.startsWith("family_img")) {
                     imgPath = "family_img_avatar_female";
                 }
-                ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+                ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                         .load(imgPath);
                 imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageReq.error(R.mipmap.family_img_avatar_female);
@@ -466,7 +464,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 if (imgPath.startsWith("home_img") || imgPath.startsWith("family_img")) {
                     imgPath = "family_img_avatar_male";
                 }
-                ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+                ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                         .load(imgPath);
                 imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
                 imageReq.error(R.mipmap.family_img_avatar_male);
@@ -594,7 +592,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 // 检查是否为表情符号输入
-                if (s != null && InputValidator.containsEmoji(s.toString())) {
+                if (s != null && EmojiUtil.containsEmoji(s.toString())) {
                     // 恢复到之前的文本
                     tvProfileName.setText(previousText);
                 }
@@ -607,7 +605,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         sex = settingManager.getSex();
         if (sex == 1) {
             rbProfileMale.setChecked(true);
-            ImageRequest imageReq = ImageLoader2.with(this)
+            ImageRequest imageReq = ImageLoader.with(this)
                     .load(settingManager.getImgUrl());
             imageReq.placeholder(R.mipmap.family_img_avatar_male);
             imageReq.error(R.mipmap.family_img_avatar_male);
@@ -617,7 +615,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
 
         } else {
             rbProfileFemale.setChecked(true);
-            ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+            ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                     .load(settingManager.getImgUrl());
             imageReq.placeholder(R.mipmap.family_img_avatar_female);
             imageReq.error(R.mipmap.family_img_avatar_female);
@@ -749,7 +747,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         // 获取 mipmap 资源 ID
         int resourceId = ResourceUtils.getMipmapId("device_member_head_" + deviceHeaderIndex);
         // 加载图像并设置缓存策略和错误图像
-        ImageRequest imageReq = ImageLoader2.with(UserInfoEditActivity.this)
+        ImageRequest imageReq = ImageLoader.with(UserInfoEditActivity.this)
                 .load(resourceId);
         imageReq.diskCacheStrategy(DiskCacheStrategy.SOURCE);
         imageReq.error(R.mipmap.family_img_avatar_female);
@@ -964,7 +962,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
 
         // Stored as the string form of a numeric timestamp. addMainUser parses it back with
         // Long.parseLong, so the value must stay purely numeric.
-        userInfo.setCreateTime(String.valueOf(DateUtils.currentTimestamp()));  //设置修改时间
+        userInfo.setCreateTime(String.valueOf(DateTimeUtils.currentTimestamp()));  //设置修改时间
         userInfo.setFlag(0);
         userInfo.setEmail(settingManager.getEmail());
 
@@ -1125,7 +1123,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                         @Override
                         public void onSuccess(HttpResponse<String> statusCode) {
                             closeLoadingDialog();
-                            ComMsgCode UserBack = JsonUtil.fromJson(statusCode.body(), ComMsgCode.class);
+                            ComMsgCode UserBack = JsonUtils.fromJson(statusCode.body(), ComMsgCode.class);
                             if (UserBack != null) {
                                 if (UserBack.getCode() == 200) {
                                     userInfo.setFlag(1);
@@ -1198,7 +1196,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 @Override
                 public void onSuccess(HttpResponse<String> statusCode) {
                     closeLoadingDialog();
-                    ComMsgCode UserBack = JsonUtil.fromJson(statusCode.body(), ComMsgCode.class);
+                    ComMsgCode UserBack = JsonUtils.fromJson(statusCode.body(), ComMsgCode.class);
                     if (UserBack != null) {
                         if (UserBack.getCode() == 200) {
                             userInfo.setFlag(1);

@@ -49,12 +49,10 @@ import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.components.AxisBase;
 import unnamed.DateRangeDialog;
 import unnamed.DateTimeUtils;
-import unnamed.DateUtils;
 import org.greenrobot.eventbus.EventBus;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.LineData;
 import unnamed.Logger;
-import unnamed.NumberFormatter2;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
@@ -172,7 +170,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         });
 
         // Until a range is chosen, the label shows today's date.
-        curve_id_weight_date.setText(DateUtils.getCurrentDate("yyyy/MM/dd"));
+        curve_id_weight_date.setText(DateTimeUtils.getCurrentDate("yyyy/MM/dd"));
     }
 
 
@@ -337,7 +335,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
 
         // Button visibility follows the latest valid record. Heart rate is hidden when there is no
         // record or the rate is 0.
-        BodyFat bodyFat = BodyFatService.getLatestValidRecord(settingManager.N());
+        BodyFat bodyFat = BodyFatService.getLatestValidRecord(settingManager.getUid());
 
         rb_heart.setVisibility((bodyFat != null && bodyFat.getHeartRate() > 0) ? View.VISIBLE : View.GONE);
         // 没有记录时其余按钮保持原状
@@ -428,16 +426,16 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         List<BodyFat> bodyFats;
         if(dateType == 0){
             if (bType == 1) {
-                bodyFats = BodyFatService.getBodyFatsByType(settingManager.N(), dateType, bType);
+                bodyFats = BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType);
 
             } else {
                 // 默认数据
-                bodyFats = BodyFatService.getBodyFatsAscending(settingManager.N(), 0);
+                bodyFats = BodyFatService.getBodyFatsAscending(settingManager.getUid(), 0);
 
             }
             loadLocalData(bodyFats);
         }else{
-            bodyFats = BodyFatService.getBodyFatsByType(settingManager.N(), dateType, bType);
+            bodyFats = BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType);
 
             loadLocalData(bodyFats);
         }
@@ -456,7 +454,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         if (bType == 0) {
             try {
                 // 目标体重
-                target_weight = UserInfoDbManager.getInstance().findUserInfo(settingManager.N()).getTargetWeightKg();
+                target_weight = UserInfoDbManager.getInstance().findUserInfo(settingManager.getUid()).getTargetWeightKg();
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -590,8 +588,8 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         if (TextUtils.isEmpty(startDate) || TextUtils.isEmpty(endDate)) {
             return;
         }
-        String startDateStr = DateUtils.toDisplayDate(startDate);
-        String endDateStr = DateUtils.toDisplayDate(endDate);
+        String startDateStr = DateTimeUtils.toDisplayDate(startDate);
+        String endDateStr = DateTimeUtils.toDisplayDate(endDate);
 
         if (curve_id_weight_date != null) {
             curve_id_weight_date.setText(String.format("%s - %s", startDateStr, endDateStr));
@@ -1023,8 +1021,8 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             public void onRangeSelected(String startDate, String endDate) {
                 if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                     if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                        String startStr = DateUtils.toDisplayDate(startDate);
-                        String endStr = DateUtils.toDisplayDate(endDate);
+                        String startStr = DateTimeUtils.toDisplayDate(startDate);
+                        String endStr = DateTimeUtils.toDisplayDate(endDate);
                         ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startStr, endStr, isVisite);
                     }
                 }

@@ -56,7 +56,6 @@ import unnamed.BodyScaleUtils;
 import unnamed.CalendarUtils;
 import unnamed.CommonDialog;
 import unnamed.DateTimeUtils;
-import unnamed.DateUtils;
 import unnamed.DensityUtils;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
@@ -69,7 +68,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import unnamed.ServerApi;
 import unnamed.ShareCallback;
 import unnamed.StatusBarUtil;
-import unnamed.ThemeColorUtil;
+import unnamed.ThemeManager;
 import unnamed.ToastUtils;
 import unnamed.UserPrefs;
 
@@ -259,7 +258,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         mTitleMenu.hideMenu();
         iv_title_share.setVisibility(View.VISIBLE);
         iv_title_share.setImageResource(com.dornenex.healthu.R.mipmap.history_btn_share);
-        int id = ThemeColorUtil.getInstance(context).getIconRes();
+        int id = ThemeManager.getInstance(context).getIconRes();
         iv_title_share_left.setImageResource(id);
         iv_title_share_left.setVisibility(View.VISIBLE);
         // The handler must exist before anything posts to it. onLoadMore and moveScrollVIewToRight
@@ -273,7 +272,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         // as queried.
         refreshHistoricData.setEnableRefresh(false);
         refreshHistoricData.setEnableLoadMore(false);
-        ThemeColorUtil.getInstance(context).applyTheme(tvStartCompare);
+        ThemeManager.getInstance(context).applyTheme(tvStartCompare);
         initCalendarView();
         initRecycleView();
         // A missing extra or 0 opens the plain history view. Any other value opens in comparison
@@ -319,9 +318,9 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
 
     @Override
     public void initData() {
-        // Today's date goes through the same DateUtils.formatDate as a calendar tap, so both
+        // Today's date goes through the same DateTimeUtils.formatDate as a calendar tap, so both
         // queries use the same day key.
-        String currentDate = DateUtils.formatDate(java.util.Calendar.getInstance().getTimeInMillis());
+        String currentDate = DateTimeUtils.formatDate(java.util.Calendar.getInstance().getTimeInMillis());
         bodyFats = BodyFatService.queryRawByDay(UserPrefs.getInstance().getUid(), currentDate);
         if (bodyFats != null && bodyFats.size() > 0) {
             customAdapter.setNewData(bodyFats);
@@ -402,7 +401,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
             public void onCalendarSelect(Calendar calendar, boolean b) {
                 //日期点击回调
                 long timeInMillis = calendar.getTimeInMillis();
-                String date = DateUtils.formatDate(timeInMillis);
+                String date = DateTimeUtils.formatDate(timeInMillis);
                 bodyFats = BodyFatService.queryRawByDay(UserPrefs.getInstance().getUid(), date);
                 if (bodyFats != null && !bodyFats.isEmpty()) {
                     tvNotData.setVisibility(View.GONE);
