@@ -10,7 +10,7 @@ import com.norveto.ppscale.vo.PPUserModel;
 public class BabyDataPresenter extends BasePresenter<BabyDataView> {
 
     public void loadCurrentBabyData(final String uid) {
-        final UserInfo babyInfo = UserInfoDao.getInstance().getUserInfo(uid);
+        final UserInfo babyInfo = UserInfoDbManager.getInstance().getUserInfo(uid);
         BodyFat currentBodyFat = BodyFatService.findLatestRecord(uid);
         getView().queryCurrentBabySuccess(babyInfo, currentBodyFat);
     }

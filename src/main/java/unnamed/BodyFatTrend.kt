@@ -18,7 +18,7 @@ object BodyFatTrend {
         // This rejects only strings with no digit at all. Anything else must parse as a Long
         // below.
         if (Pattern.matches("[^0-9]+", time)) return false
-        val session = DBManager.getInstance().session
+        val session = UserSessionManager.getInstance().daoSession
         val tableName: String = "BODY_FAT"
         val timeColumn: String = BodyFatDao.Properties.TimeStamp.columnName
         val userIdColumn: String = BodyFatDao.Properties.Uid.columnName

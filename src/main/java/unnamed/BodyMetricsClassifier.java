@@ -461,8 +461,8 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * The bands are [0, 18.5) slim, then below 24.9 standard, then below 29.9 overLoad, then [30,
-     * 35) obesity1, then below 40 obesity2, then below 90 obesity3.
+     * The bands are [0, 18.5) slim, then below 24.9 standard, then below 29.9 overLoad, then below
+     * 35 obesity1, then below 40 obesity2, then below 90 obesity3.
      */
     public static String describeWhoBmi(Context context, double bmi) {
         if (bmi >= 0 && bmi < 18.5) {
@@ -471,7 +471,7 @@ public class BodyMetricsClassifier {
             return context.getString(R.string.standard);
         } else if (bmi < 29.9) {
             return context.getString(R.string.overLoad);
-        } else if (bmi >= 30 && bmi < 35) {
+        } else if (bmi < 35) {
             return context.getString(R.string.obesity1);
         } else if (bmi < 40) {
             return context.getString(R.string.obesity2);
@@ -602,7 +602,7 @@ public class BodyMetricsClassifier {
             return 2;
         } else if (bmi < 29.9) {
             return 3;
-        } else if (bmi >= 30 && bmi < 35) {
+        } else if (bmi < 35) {
             return 4;
         } else if (bmi < 40) {
             return 5;

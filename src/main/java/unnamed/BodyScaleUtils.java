@@ -556,7 +556,7 @@ public class BodyScaleUtils {
 
         buffer.append(
                 "  "
-                        + BodyMetricsClassifier.getWeightLevel(
+                        + BodyMetricsClassifier.describeBodyWaterRate(
                                 context,
                                 lastBodyFat.getSex(),
                                 (float) lastBodyFat.getHeight(),
@@ -574,7 +574,7 @@ public class BodyScaleUtils {
                             + heart_rate
                             + context.getString(R.string.heart_unit)
                             + "  "
-                            + BodyMetricsClassifier.getHeartRateLevel(context, heart_rate)
+                            + BodyMetricsClassifier.describeHeartLevel(context, heart_rate)
                             + "\n");
         }
 
@@ -583,7 +583,7 @@ public class BodyScaleUtils {
                 context.getString(R.string.export_bmi)
                         + NumberFormatter2.format(lastBodyFat.getBmi())
                         + "  "
-                        + BodyMetricsClassifier.getBmiLevel(context, lastBodyFat.getBmi()));
+                        + BodyMetricsClassifier.describeBmiCategory(context, lastBodyFat.getBmi()));
 
         // The body-composition lines are written only when body fat is above zero. Otherwise the
         // text ends after the BMI line.
@@ -595,7 +595,7 @@ public class BodyScaleUtils {
                             + NumberFormatter2.format(lastBodyFat.getFat())
                             + "%"
                             + "   "
-                            + BodyMetricsClassifier.getBodyFatLevel(
+                            + BodyMetricsClassifier.describeBodyFatByAge(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getAge(),
@@ -608,7 +608,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_muscle_mass)
                             + musclekg
                             + "  "
-                            + BodyMetricsClassifier.getMuscleLevel(
+                            + BodyMetricsClassifier.describeSkeletalMuscle(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getHeight(),
@@ -620,7 +620,7 @@ public class BodyScaleUtils {
                             + NumberFormatter2.format(lastBodyFat.getWatercontent())
                             + "%"
                             + "   "
-                            + BodyMetricsClassifier.getWaterLevel(
+                            + BodyMetricsClassifier.describeMuscleLevel(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWatercontent())
@@ -630,7 +630,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_visceral_fat)
                             + NumberFormatter2.format(lastBodyFat.getVisceralfat())
                             + "  "
-                            + BodyMetricsClassifier.getVisceralFatLevel(context, lastBodyFat.getVisceralfat())
+                            + BodyMetricsClassifier.describeVisceralLevel(context, lastBodyFat.getVisceralfat())
                             + "\n");
             // 骨量
             String boneKg = formatWeight(userPrefs, lastBodyFat.getBoneKg());
@@ -639,7 +639,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bone)
                             + boneKg
                             + "  "
-                            + BodyMetricsClassifier.getBoneLevel(
+                            + BodyMetricsClassifier.describeLegMuscleRatio(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWeightKg(),
@@ -649,7 +649,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bmr)
                             + NumberFormatter2.format(lastBodyFat.getMetabolize())
                             + "  "
-                            + BodyMetricsClassifier.getBmrLevel(
+                            + BodyMetricsClassifier.describeWeightStatus(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getAge(),
@@ -677,7 +677,7 @@ public class BodyScaleUtils {
                         context.getString(R.string.export_protein_mass)
                                 + NumberFormatter2.format(lastBodyFat.getProtein())
                                 + "  "
-                                + BodyMetricsClassifier.getProteinLevel(context, lastBodyFat.getProtein())
+                                + BodyMetricsClassifier.describeBodyIndex(context, lastBodyFat.getProtein())
                                 + "\n");
 
                 String standardWeight =
@@ -703,7 +703,7 @@ public class BodyScaleUtils {
                     // line.
                     buffer.append(
                             context.getString(R.string.export_bodyType)
-                                    + BodyMetricsClassifier.getBodyTypeName(context, lastBodyFat.getBodyType()));
+                                    + BodyMetricsClassifier.describeBodyType(context, lastBodyFat.getBodyType()));
                     buffer.append("\n");
                 }
 
@@ -714,7 +714,7 @@ public class BodyScaleUtils {
                                 + NumberFormatter2.format(subFat)
                                 + "%"
                                 + "   "
-                                + BodyMetricsClassifier.getSubcutaneousFatLevel(
+                                + BodyMetricsClassifier.describeBmiLevel(
                                         context,
                                         lastBodyFat.getSex(),
                                         subFat)
@@ -724,7 +724,7 @@ public class BodyScaleUtils {
                         context.getString(R.string.export_obsLevel)
                                 + NumberFormatter2.format(lastBodyFat.getBmi())
                                 + "  "
-                                + BodyMetricsClassifier.getObesityLevel(context, lastBodyFat.getBmi())
+                                + BodyMetricsClassifier.describeWhoBmi(context, lastBodyFat.getBmi())
                                 + "\n");
 
             } else {

@@ -25,7 +25,7 @@ public class ChartValueFormatter {
         switch (dataType) {
             case 0:
                 return String.format(Locale.US, "%s%s",
-                        NumberFormatter.formatDecimal(entry.c()),
+                        NumberFormatter2.formatDecimal(entry.c()),
                         getUnit(context));
             case 1:
                 // The cast truncates toward zero, so 72.9 prints as "72" followed by the heart
@@ -35,28 +35,28 @@ public class ChartValueFormatter {
                         context.getString(R.string.heart_unit));
             case 2:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter2.formatNumber(entry.c()));
             case 3:
                 return String.format(Locale.US, "%s%%",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter2.formatNumber(entry.c()));
             case 4:
                 return String.format(Locale.US, "%s%%",
-                        NumberFormatter.formatDecimal(entry.c()));
+                        NumberFormatter2.formatDecimal(entry.c()));
             case 5:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()) + getUnit(context));
+                        NumberFormatter2.formatDecimal(entry.c()) + getUnit(context));
             case 6:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()));
+                        NumberFormatter2.formatDecimal(entry.c()));
             case 7:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatDecimal(entry.c()) + getUnit(context));
+                        NumberFormatter2.formatDecimal(entry.c()) + getUnit(context));
             case 8:
                 return String.format(Locale.US, "%skcal",
-                        NumberFormatter.formatNumber(entry.c()));
+                        NumberFormatter2.formatNumber(entry.c()));
             default:
                 return String.format(Locale.US, "%s",
-                        NumberFormatter.formatNumber(entry.c()) + getUnit(context));
+                        NumberFormatter2.formatNumber(entry.c()) + getUnit(context));
         }
     }
 }

@@ -20,7 +20,7 @@ import unnamed.TargetWeightPresenter
 import unnamed.TargetWeightView
 import unnamed.ThemeColorUtil
 import unnamed.ToastUtils
-import unnamed.WeightUnitConverter
+import unnamed.WeightConverter
 import unnamed.fd2
 
 /**
@@ -191,7 +191,7 @@ class TargetWeightActivity : BaseMvpActivity<TargetWeightView, TargetWeightPrese
             mUnitNameTV.text = "lb"
 
         } else if (settingManager.weightUnit == 3) {
-            var converter: WeightUnitConverter = JinConverter(tempWeightKG)
+            var converter: WeightConverter = JinConverter(tempWeightKG)
             mUnitNameRulerTV.text = converter.label
             mUnitNameTV.text = converter.label
             var value: Float = NumberFormatter2.roundFloat(converter.value)
