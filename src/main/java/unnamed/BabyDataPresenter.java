@@ -41,7 +41,7 @@ public class BabyDataPresenter extends BasePresenter<BabyDataView> {
         bodyFat.setUid(UserPrefs.getInstance().getUidBaby());
         BodyFatHelper.saveNewRecord(bodyFat, "", new BodyFatCallback() {
             @Override
-            public void onSaved(BodyFat data) {
+            public void onBodyFatSaved(BodyFat data) {
                 // The view may have detached before the save finishes, so it is checked first.
                 BabyDataView view = getView();
                 if (view != null) {

@@ -563,7 +563,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             ScoreDialogHelper.getSavedValue(
                 context!!
             ) ?: ""
-        return BodyFatTrend.instance.isWeightDecreasing(deviceName, set)
+        return BodyFatTrend.isWeightDecreasing(deviceName, set)
     }
 
     fun uploadWifiData(showBodyFats: ArrayList<BodyFat>, data: String?) {

@@ -750,7 +750,7 @@ public class BodyScaleUtils {
      * second pass.
      */
     public static int getUnitCodeMapped(UserPrefs userPrefs) {
-        int unitType = userPrefs.getUnitType();
+        int unitType = userPrefs.getWeightUnit();
         if (unitType == 3) {
             unitType = 11;
         } else if (unitType == 2) {
@@ -848,17 +848,17 @@ public class BodyScaleUtils {
 
     /** 获取英文的常见语言代码 */
     public static String getLanguageCode(Context context) {
-        return "en";
+        return Locale.getDefault().getLanguage();
     }
 
     public static String formatWeightTruncated(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             // The int cast drops whatever fraction roundKg leaves, so this never shows decimals in
             // kg.
             return (int) NumberFormatter2.roundKg(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -869,11 +869,11 @@ public class BodyScaleUtils {
 
     public static String formatWeight(UserPrefs userPrefs, double htWeightKg) {
 
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.roundKg(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -894,11 +894,11 @@ public class BodyScaleUtils {
 
     public static String formatWeightDecimal(UserPrefs userPrefs, double htWeightKg) {
 
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.formatDecimal(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -909,9 +909,9 @@ public class BodyScaleUtils {
     }
 
     public static String formatWeightAlt(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.formatDecimal(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
 
             // Weight is narrowed to float before the pound conversion.
             float value = Double.valueOf(htWeightKg).floatValue();
@@ -920,7 +920,7 @@ public class BodyScaleUtils {
             String str = String.valueOf(NumberFormatter2.formatDecimal(result));
 
             return str + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             // The st branch appends "st" to the converter's value, while formatWeight uses
@@ -934,14 +934,14 @@ public class BodyScaleUtils {
 
     /** 体重数字 */
     public static String formatWeightNumber(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return "" + NumberFormatter2.formatDecimal(htWeightKg);
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             float value = Double.valueOf(htWeightKg).floatValue();
             double result = NumberFormatter2.kgToLb(value);
 
             return "" + NumberFormatter2.formatDecimal(result);
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
 
@@ -953,13 +953,13 @@ public class BodyScaleUtils {
 
     /** 体重单位 */
     public static String getUnitLabel(UserPrefs userPrefs) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return "lb";
-        } else if (userPrefs.getUnitType() == 2) {
+        } else if (userPrefs.getWeightUnit() == 2) {
             return "斤";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             return "st";
         }
         // Unknown codes give "kg" here, whereas the formatters above treat any code other than 0,
@@ -968,13 +968,13 @@ public class BodyScaleUtils {
     }
 
     public static float convertWeightToFloat(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.toFloat(htWeightKg);
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             // Parses the formatted string, so it throws NumberFormatException if that string is
             // not a plain number.
             return Float.parseFloat(NumberFormatter2.toLbString(htWeightKg));
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
 

@@ -14,13 +14,13 @@ public class WifiUnclaimData {
     public double weight;
     public int impedance;
     public int heartRate;
-    public int charge;//电量
+    public double charge;//电量
     public String timestamp;//毫秒
     public String infoId;
     public int isTorre;
     public int isTourist;
 
-    public WifiUnclaimData(Long id, String claimKey, String uid, String memberId, String email, String sn, String mac, double weight, int impedance, int heartRate, int charge, String timestamp, String infoId, int isTorre, int isTourist) {
+    public WifiUnclaimData(Long id, String claimKey, String uid, String memberId, String email, String sn, String mac, double weight, int impedance, int heartRate, double charge, String timestamp, String infoId, int isTorre, int isTourist) {
         this.id = id;
         this.claimKey = claimKey;
         this.uid = uid;
@@ -121,11 +121,11 @@ public class WifiUnclaimData {
         this.heartRate = heartRate;
     }
 
-    public int getCharge() {
+    public double getCharge() {
         return charge;
     }
 
-    public void setCharge(int charge) {
+    public void setCharge(double charge) {
         this.charge = charge;
     }
 

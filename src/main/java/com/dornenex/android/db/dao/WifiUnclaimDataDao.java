@@ -34,7 +34,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         public final static Property Weight = new Property(7, double.class, "weight", false, "WEIGHT");
         public final static Property Impedance = new Property(8, int.class, "impedance", false, "IMPEDANCE");
         public final static Property HeartRate = new Property(9, int.class, "heartRate", false, "HEART_RATE");
-        public final static Property Charge = new Property(10, int.class, "charge", false, "CHARGE");
+        public final static Property Charge = new Property(10, double.class, "charge", false, "CHARGE");
         public final static Property Timestamp = new Property(11, String.class, "timestamp", false, "TIMESTAMP");
         public final static Property InfoId = new Property(12, String.class, "infoId", false, "INFO_ID");
         public final static Property IsTorre = new Property(13, int.class, "isTorre", false, "IS_TORRE");
@@ -64,7 +64,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
                 "\"WEIGHT\" REAL NOT NULL ," + // 7: weight
                 "\"IMPEDANCE\" INTEGER NOT NULL ," + // 8: impedance
                 "\"HEART_RATE\" INTEGER NOT NULL ," + // 9: heartRate
-                "\"CHARGE\" INTEGER NOT NULL ," + // 10: charge
+                "\"CHARGE\" REAL NOT NULL ," + // 10: charge
                 "\"TIMESTAMP\" TEXT," + // 11: timestamp
                 "\"INFO_ID\" TEXT," + // 12: infoId
                 "\"IS_TORRE\" INTEGER NOT NULL ," + // 13: isTorre
@@ -118,7 +118,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         stmt.bindDouble(8, entity.getWeight());
         stmt.bindLong(9, entity.getImpedance());
         stmt.bindLong(10, entity.getHeartRate());
-        stmt.bindLong(11, entity.getCharge());
+        stmt.bindDouble(11, entity.getCharge());
  
         String timestamp = entity.getTimestamp();
         if (timestamp != null) {
@@ -174,7 +174,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         stmt.bindDouble(8, entity.getWeight());
         stmt.bindLong(9, entity.getImpedance());
         stmt.bindLong(10, entity.getHeartRate());
-        stmt.bindLong(11, entity.getCharge());
+        stmt.bindDouble(11, entity.getCharge());
  
         String timestamp = entity.getTimestamp();
         if (timestamp != null) {
@@ -207,7 +207,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
             cursor.getDouble(offset + 7), // weight
             cursor.getInt(offset + 8), // impedance
             cursor.getInt(offset + 9), // heartRate
-            cursor.getInt(offset + 10), // charge
+            cursor.getDouble(offset + 10), // charge
             cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11), // timestamp
             cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // infoId
             cursor.getInt(offset + 13), // isTorre
@@ -228,7 +228,7 @@ public class WifiUnclaimDataDao extends AbstractDao<WifiUnclaimData, Long> {
         entity.setWeight(cursor.getDouble(offset + 7));
         entity.setImpedance(cursor.getInt(offset + 8));
         entity.setHeartRate(cursor.getInt(offset + 9));
-        entity.setCharge(cursor.getInt(offset + 10));
+        entity.setCharge(cursor.getDouble(offset + 10));
         entity.setTimestamp(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
         entity.setInfoId(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
         entity.setIsTorre(cursor.getInt(offset + 13));

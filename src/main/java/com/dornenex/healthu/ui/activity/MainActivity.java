@@ -208,7 +208,7 @@ public class MainActivity extends BaseActivity
         // Runs only when logged in and online. An empty local body fat table triggers a full
         // import through SQLite3Service.
         if (loginFlag && NetworkUtil.isConnected(context)) {
-            List<BodyFat> mlist = BodyFatService.queryAll();
+            List<BodyFat> mlist = BodyFatService.getAllBodyFats();
 
             if (mlist == null || mlist.size() < 1) {
 
@@ -224,7 +224,7 @@ public class MainActivity extends BaseActivity
             // isFisrtCommitInfo turns false in onResume once logged in or an email is stored. User
             // info is then reloaded only when returning from the personal page.
             if (!isFisrtCommitInfo && flagPerson2Main) {
-                BodyScaleUtils.loadUserInfo(this, settingManager);
+                BodyScaleUtils.loadUserLogin(this, settingManager);
                 Logger.i("loadNetUserInfo  Start loadUserInfo");
             } else {
                 Logger.i("oadNetUserInfo  not Start  loadUserInfo");
@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity
         if (isOpenLocation) {
             return;
         }
-        boolean w = BodyScaleUtils.isSectorMenuEnabled();
+        boolean w = BodyScaleUtils.hasListedScale();
         // With the sector menu enabled the user picks normal or Soofacye. Otherwise the normal
         // scale flow starts.
         if (w) {
@@ -686,7 +686,7 @@ public class MainActivity extends BaseActivity
         }
 
         if (isLogin) {
-            BodyScaleUtils.refreshLoginState(this, settingManager);
+            BodyScaleUtils.syncDeviceList(this, settingManager);
 
         }
 
@@ -721,7 +721,7 @@ public class MainActivity extends BaseActivity
         if (MyApplication.appType == 1 && isLogin) {
             ServerApi.getInstance().connectWebSocket(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
             getLastBodyFats(10);
-            BodyScaleUtils.loadUserInfo(context, settingManager);
+            BodyScaleUtils.loadUserLogin(context, settingManager);
             EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
         }
     }
@@ -745,8 +745,8 @@ public class MainActivity extends BaseActivity
                 if (bodyFatEntity.getCode() == 200) {
                     BodyFatEntity.ObjBean obj = bodyFatEntity.getObj();
                     if (obj != null) {
-                        List<BodyFat> list = obj.getList();
-                        BodyFatHelper.saveBodyFats(list);
+                        List<BodyFatEntity.ObjBean.ListBean> list = obj.getList();
+                        BodyFatHelper.saveBodyFatList(list);
                     }
 
                 }
@@ -859,7 +859,7 @@ public class MainActivity extends BaseActivity
             } else if (event.equals("EVENT_STRING_GET_DEVICES_SUCCESS")) {
                 updateOnlyWifiScale();
                 // The socket is only needed while a Wi-Fi scale exists.
-                if (!BodyScaleUtils.hasWifiDevice()) {
+                if (!BodyScaleUtils.hasWifiScaleDevice()) {
                     stopSocket(true);
                 }
             } else if (event.equals("EVENT_STRING_SHOW_CONFIG_WIFI_HINT")) {

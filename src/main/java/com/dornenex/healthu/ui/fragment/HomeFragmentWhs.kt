@@ -487,7 +487,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 if (initVal <= 0) {
                     return
                 }
-                BodyFatHelper.saveWeight(
+                BodyFatHelper.handleScaleMeasurement(
                     context,
                     "Manual",
                     settingManager,

@@ -142,7 +142,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
             }
         }
 
-        BodyFat bodyFat = BodyFatService.getLatestBodyFat(UserPrefs.getInstance().getUid());
+        BodyFat bodyFat = BodyFatService.getLatestValidRecord(UserPrefs.getInstance().getUid());
         // The heart-rate tab appears only when the latest record carries a heart rate.
         if (bodyFat != null && bodyFat.getHeartRate() > 0) {
             rb_heart.setVisibility(View.VISIBLE);
@@ -253,12 +253,12 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
             // In the day view heart rate uses the typed query, and every other metric uses the
             // plain day query.
             if (bType == 1) {
-                loadLocalData(BodyFatService.queryBodyFatList(settingManager.getUid(), dateType, bType), targetWeightKg);
+                loadLocalData(BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType), targetWeightKg);
             } else {
-                loadLocalData(BodyFatService.queryDayBodyFatList(settingManager.getUid(), 0), targetWeightKg);
+                loadLocalData(BodyFatService.getBodyFatsAscending(settingManager.getUid(), 0), targetWeightKg);
             }
         } else {
-            loadLocalData(BodyFatService.queryBodyFatList(settingManager.getUid(), dateType, bType), targetWeightKg);
+            loadLocalData(BodyFatService.getBodyFatsByType(settingManager.getUid(), dateType, bType), targetWeightKg);
         }
     }
 
