@@ -1,8 +1,9 @@
 package com.dornenex.healthu.network;
 
-/** The server's answer: code (200 = done), message and the payload (obj). */
+/** The server's answer: code (200 = done), status, message and the payload (obj). */
 public class BaseVo<T> {
     private int code;
+    private boolean status;
     private String msg;
     private T obj;
 
@@ -12,6 +13,14 @@ public class BaseVo<T> {
 
     public void setCode(int code) {
         this.code = code;
+    }
+
+    public boolean isStatus() {
+        return status;
+    }
+
+    public void setStatus(boolean status) {
+        this.status = status;
     }
 
     public String getMsg() {

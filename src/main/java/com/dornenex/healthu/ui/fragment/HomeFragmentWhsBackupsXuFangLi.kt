@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode
 import java.util.HashMap
 import java.util.Locale
 import unnamed.ActivityNavigator
-import unnamed.BodyFatDao
+import unnamed.BodyFatService
 import unnamed.BodyFatHelper
 import unnamed.BodyFatPresenter
 import unnamed.BodyFatView
@@ -208,7 +208,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         when (id) {
             //小组pk
             16 -> {
-                val mAppUserList = BodyFatDao.getBodyFatsWithWeight(SettingManager.get().uid, 0)
+                val mAppUserList = BodyFatService.getBodyFatsWithWeight(SettingManager.get().uid, 0)
                 // At least two weighed records are needed for a PK comparison; fewer shows the
                 // go-to-weighing toast. The ST23 event is sent either way.
                 if (mAppUserList != null && mAppUserList.isNotEmpty() && mAppUserList.size >= 2) {
@@ -443,7 +443,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 requireView().findViewById<AppCompatTextView>(R.id.tvWifiUpdateTime).visibility =
                     View.VISIBLE
             }
-            val timeStamp = BodyFatDao.getLatestTimeStamp(settingManager!!.uid)
+            val timeStamp = BodyFatService.getLatestTimeStamp(settingManager!!.uid)
             var strUpdateTime = ""
             if (timeStamp > 0) {
                 strUpdateTime = DateTimeUtils.getRelativeTime(context, timeStamp)
@@ -532,7 +532,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mDataPKIV -> {
                 val mAppUserList =
-                    BodyFatDao.getBodyFatsWithWeight(SettingManager.get().uid, 0)
+                    BodyFatService.getBodyFatsWithWeight(SettingManager.get().uid, 0)
                 if (mAppUserList != null && mAppUserList.isNotEmpty() && mAppUserList.size >= 2) {
                     // This entry adds historyTag 1, which the health-tool entry for the same
                     // screen does not.
