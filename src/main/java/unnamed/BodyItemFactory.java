@@ -282,9 +282,9 @@ public class BodyItemFactory {
         // Otherwise the body-age row may be added instead, so the two groups never appear
         // together.
         if (!TextUtils.isEmpty(bodyFat.getScaleName())
-                && !ScaleNameLists.ELECTRONIC_SCALE_NAMES.contains(bodyFat.getScaleName())) {
+                && !ScaleModelNames.ELECTRONIC_SCALE_NAMES.contains(bodyFat.getScaleName())) {
             // 返回值未使用
-            ScaleNameLists.BODY_FAT_SCALE_NAMES.contains(bodyFat.getScaleName());
+            ScaleModelNames.BODY_FAT_SCALE_NAMES.contains(bodyFat.getScaleName());
 
             // 蛋白质
             item = new BodyItem();
@@ -344,7 +344,7 @@ public class BodyItemFactory {
 
             if (!TextUtils.isEmpty(bodyFat.getScaleName())) {
                 // 返回值未使用
-                ScaleNameLists.BODY_FAT_SCALE_NAMES.contains(bodyFat.getScaleName());
+                ScaleModelNames.BODY_FAT_SCALE_NAMES.contains(bodyFat.getScaleName());
             }
 
             // 瘦体重

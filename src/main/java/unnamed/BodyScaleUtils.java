@@ -282,7 +282,7 @@ public class BodyScaleUtils {
 
                                         DeviceInfo device = new DeviceInfo();
                                         device.setFlag(1);
-                                        DeviceInfoMapper.copyFromEntity(device, deiceEntity);
+                                        DeviceInfoConverter.copyFromEntity(device, deiceEntity);
 
                                         // 保留本地已有的设备参数
                                         if (deviceSaves != null && deviceSaves.size() > 0) {
