@@ -1,7 +1,10 @@
 package com.dornenex.healthu.entity;
 
-/** The server's plain answer: a code (200 = done) and a message. */
+/**
+ * The status every server reply carries: code 200 is success; msg tells why otherwise.
+ */
 public class ComMsgCode {
+
     private int code;
     private String msg;
 

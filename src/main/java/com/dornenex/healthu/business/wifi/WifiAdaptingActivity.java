@@ -32,6 +32,11 @@ import java.nio.charset.Charset;
 import java.util.Timer;
 import java.util.TimerTask;
 
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ToastUtils;
@@ -50,10 +55,6 @@ import unnamed.SmartLinkerFactory;
 import unnamed.ScaleManager;
 import unnamed.ScreenStateMonitor;
 import unnamed.ServerApi;
-import unnamed.Call;
-import unnamed.HttpResponse2;
-import unnamed.HttpCallback;
-import unnamed.HttpResponseBody;
 import unnamed.ThemeManager;
 import unnamed.FlyLinkManager;
 import unnamed.WifiScaleCallback;
@@ -292,9 +293,9 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     }
 
     private void startWBConnect() {
-        ScaleManager.getInstance().setWifiScaleCallback(new WifiScaleCallback() {
+        ScaleManager.getInstance().setWifiCallback(new WifiScaleCallback() {
             @Override
-            public void onSnReceived(String codeno) {
+            public void onSuccess(String codeno) {
                 DebugLog.print("xxxxxxxxxxxx-" + codeno);
                 // Receiving the SN starts the bind query loop, which then uses this SN.
                 WifiAdaptingActivity.this.apAdaptingState = AP_STATE_QUERYING;
@@ -303,7 +304,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             }
 
             @Override
-            public void onMessage(String message) {
+            public void onFail(String message) {
 
             }
         });
@@ -326,7 +327,7 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
             public void run() {
                 //连接并发送char
                 getHotspotSn();
-                startSocket("10.10.100.254", 19999);
+                startSocket(System.getProperty("scale.ap.host", "10.10.100.254"), Integer.getInteger("scale.ap.port", 19999));
             }
         }).start();
     }
@@ -528,10 +529,10 @@ public class WifiAdaptingActivity extends BaseActivity implements SmartLinkListe
     private void canServerReached() {
         // isError serves as the ping-enabled flag: startTimer sets it and stopTimer clears it.
         if (isError) {
-            ServerApi.getInstance().sendTestRequest(new HttpCallback() {
+            ServerApi.getInstance().sendTestRequest(new Callback() {
                 @Override
-                public void onResponse(Call call, HttpResponse2 response) throws IOException {
-                    HttpResponseBody body = response.body();
+                public void onResponse(Call call, Response response) throws IOException {
+                    ResponseBody body = response.body();
                     if (body != null) {
                         body.string();
                         isError = true;

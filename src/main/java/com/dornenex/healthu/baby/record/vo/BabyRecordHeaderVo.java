@@ -2,7 +2,7 @@ package com.dornenex.healthu.baby.record.vo;
 
 import java.io.Serializable;
 
-import unnamed.MultiItemEntity;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /** A date header row of the baby records, above that day's measurements. */
 public class BabyRecordHeaderVo implements MultiItemEntity, Serializable {
