@@ -2,9 +2,27 @@ package unnamed;
 
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.healthu.entity.DeviceInfoEntity;
+import com.norveto.ppscale.business.device.PPUnitType;
 
 /** A bound scale between the local table (DeviceInfo) and the server's form (DeviceInfoEntity). */
 public class DeviceInfoConverter {
+
+    /** A copy of the scanned scale, bound to the account (main user id and e-mail), not yet uploaded. */
+    public static DeviceInfo convert(DeviceInfo scanned) {
+        DeviceInfo device = new DeviceInfo();
+        copyFromEntity(device, toEntity(scanned));
+        device.setId(scanned.getId());
+        device.setFlag(scanned.getFlag());
+        UserPrefs prefs = UserPrefs.getInstance();
+        device.setUid(prefs.getMainUserId());
+        device.setEmail(prefs.getEmail());
+        return device;
+    }
+
+    /** Records the unit the scale showed. */
+    public static void applyUnit(PPUnitType unit, DeviceInfo device) {
+        device.setUnitType(DeviceInfoFactory.getUnitIndex(unit));
+    }
 
     public static DeviceInfoEntity toEntity(DeviceInfo device) {
         DeviceInfoEntity entity = new DeviceInfoEntity();
