@@ -29,7 +29,7 @@ for f in glob.glob(RES+'/**/*.xml',recursive=True)+glob.glob(RES+'/**/*.png',rec
             for n in re.findall(r'@\+id/(\w+)',open(f).read()): defined['id'].add(n)
 refs=collections.defaultdict(set)
 for p,s in srcs.items():
-    for t,n in re.findall(r'\bR\.(\w+)\.(\w+)',s): refs[t].add(n)
+    for t,n in re.findall(r'(?<!android\.)\bR\.(\w+)\.(\w+)',s): refs[t].add(n)
 def need(t): return sorted(n for n in refs[t] if n not in defined[t])
 def esc(s): return s.replace('&','&amp;').replace('<','&lt;').replace("'","\\'").replace('"','\\"')
 def words(n):
