@@ -232,7 +232,7 @@ public class BodyFatHelper {
         PPBodyFatModel bodyFatModel = new PPBodyFatModel(weight, 0, userModel, deviceModel, PPUnitType.Unit_KG);
 
         // 从体脂模型生成体脂对象
-        BodyFat bodyFat = BodyFatFactory.createBodyFat(bodyFatModel, 0);
+        BodyFat bodyFat = BodyFatFactory.create(bodyFatModel, 0);
         bodyFat.setUid(appUserInfo.getUid());
 
         // The empty time string makes the record use the current time. The events are posted only
@@ -258,7 +258,7 @@ public class BodyFatHelper {
         PPBodyFatModel bodyFatModel = new PPBodyFatModel(0, null, deviceModel, PPUnitType.Unit_KG);
         String infoId = UUID.randomUUID().toString();
 
-        BodyFat bodyFat = BodyFatFactory.createBodyFatWithTime(bodyFatModel, soofacyeResultBean.getTimeStamp(), infoId, lastMeasuredTimeStr, 0, 1);
+        BodyFat bodyFat = BodyFatFactory.create(bodyFatModel, soofacyeResultBean.getTimeStamp(), infoId, lastMeasuredTimeStr, 0, 1);
 
         bodyFat.setStandTime(soofacyeResultBean.getiResult()); // 标准时间
         bodyFat.setFlag(0); // 未上传。
