@@ -309,7 +309,7 @@ public class BodyScaleUtils {
 
                                         DeviceInfoDbHelper.insert(device);
                                     }
-                                    OrderManager.refresh();
+                                    OrderManager.refreshOrders();
                                 }
                                 // Posted for every code 200 response, even one that binds no
                                 // device.
@@ -1043,6 +1043,16 @@ public class BodyScaleUtils {
             return num > 0;
         }
 
+        return false;
+    }
+
+    /** True when a bound scale has the stand-time test (BMDJ): weighing then offers both modes. */
+    public static boolean isSectorMenuEnabled() {
+        for (DeviceInfo device : DeviceInfoDbHelper.getAll()) {
+            if (DeviceFuncFlags.hasFuncType(device.getFuncType())) {
+                return true;
+            }
+        }
         return false;
     }
 

@@ -640,7 +640,7 @@ public class MainActivity extends BaseActivity
         if (isOpenLocation) {
             return;
         }
-        boolean w = BodyScaleUtils.hasListedScale();
+        boolean w = BodyScaleUtils.isSectorMenuEnabled();
         // With the sector menu enabled the user picks normal or Soofacye. Otherwise the normal
         // scale flow starts.
         if (w) {
