@@ -36,11 +36,9 @@ public class DrinkService {
     /** Stores the day's entry, replacing the user's stored entry of the same day. */
     public void saveEntity(DrinkEntity entity) {
         DrinkEntity stored = getDrinkEntity(entity.getUserId(), entity.getDrinkTime());
-        if (stored != null) {
-            entity.setId(stored.getId());
-            if (entity.getDrinkId() == null) {
-                entity.setDrinkId(stored.getDrinkId());
-            }
+        entity.setId(stored != null ? stored.getId() : null);
+        if (stored != null && entity.getDrinkId() == null) {
+            entity.setDrinkId(stored.getDrinkId());
         }
         if (entity.getDrinkId() == null) {
             entity.setDrinkId(UUID.randomUUID().toString());
