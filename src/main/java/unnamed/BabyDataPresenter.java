@@ -10,7 +10,7 @@ import com.norveto.ppscale.vo.PPUserModel;
 public class BabyDataPresenter extends BasePresenter<BabyHoldView> {
 
     public void loadCurrentBabyData(final String uid) {
-        final UserInfo babyInfo = UserInfoDao.getInstance().getUserInfo(uid);
+        final UserInfo babyInfo = UserInfoDbManager.getInstance().getUserInfo(uid);
         BodyFat currentBodyFat = BodyFatService.findLatestRecord(uid);
         getView().queryCurrentBabySuccess(babyInfo, currentBodyFat);
     }
@@ -41,7 +41,7 @@ public class BabyDataPresenter extends BasePresenter<BabyHoldView> {
         bodyFat.setUid(UserPrefs.getInstance().getUidBaby());
         BodyFatHelper.saveNewRecord(bodyFat, "", new BodyFatCallback() {
             @Override
-            public void onSaved(BodyFat data) {
+            public void onBodyFatSaved(BodyFat data) {
                 // The view may have detached before the save finishes, so it is checked first.
                 BabyHoldView view = getView();
                 if (view != null) {

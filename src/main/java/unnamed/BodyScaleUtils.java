@@ -284,7 +284,7 @@ public class BodyScaleUtils {
 
                                         DeviceInfo device = new DeviceInfo();
                                         device.setFlag(1);
-                                        DeviceInfoMapper.copyFromEntity(device, deiceEntity);
+                                        DeviceInfoConverter.copyFromEntity(device, deiceEntity);
 
                                         // 保留本地已有的设备参数
                                         if (deviceSaves != null && deviceSaves.size() > 0) {
@@ -310,7 +310,7 @@ public class BodyScaleUtils {
 
                                         DeviceInfoDbHelper.insert(device);
                                     }
-                                    OrderManager.refresh();
+                                    OrderManager.refreshOrders();
                                 }
                                 // Posted for every code 200 response, even one that binds no
                                 // device.
@@ -558,7 +558,7 @@ public class BodyScaleUtils {
 
         buffer.append(
                 "  "
-                        + BodyMetricsClassifier.getWeightLevel(
+                        + BodyMetricsClassifier.describeBodyWaterRate(
                                 context,
                                 lastBodyFat.getSex(),
                                 (float) lastBodyFat.getHeight(),
@@ -576,7 +576,7 @@ public class BodyScaleUtils {
                             + heart_rate
                             + context.getString(R.string.heart_unit)
                             + "  "
-                            + BodyMetricsClassifier.getHeartRateLevel(context, heart_rate)
+                            + BodyMetricsClassifier.describeHeartLevel(context, heart_rate)
                             + "\n");
         }
 
@@ -585,7 +585,7 @@ public class BodyScaleUtils {
                 context.getString(R.string.export_bmi)
                         + NumberFormatter2.format(lastBodyFat.getBmi())
                         + "  "
-                        + BodyMetricsClassifier.getBmiLevel(context, lastBodyFat.getBmi()));
+                        + BodyMetricsClassifier.describeBmiCategory(context, lastBodyFat.getBmi()));
 
         // The body-composition lines are written only when body fat is above zero. Otherwise the
         // text ends after the BMI line.
@@ -597,7 +597,7 @@ public class BodyScaleUtils {
                             + NumberFormatter2.format(lastBodyFat.getFat())
                             + "%"
                             + "   "
-                            + BodyMetricsClassifier.getBodyFatLevel(
+                            + BodyMetricsClassifier.describeBodyFatByAge(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getAge(),
@@ -610,7 +610,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_muscle_mass)
                             + musclekg
                             + "  "
-                            + BodyMetricsClassifier.getMuscleLevel(
+                            + BodyMetricsClassifier.describeSkeletalMuscle(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getHeight(),
@@ -622,7 +622,7 @@ public class BodyScaleUtils {
                             + NumberFormatter2.format(lastBodyFat.getWatercontent())
                             + "%"
                             + "   "
-                            + BodyMetricsClassifier.getWaterLevel(
+                            + BodyMetricsClassifier.describeMuscleLevel(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWatercontent())
@@ -632,7 +632,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_visceral_fat)
                             + NumberFormatter2.format(lastBodyFat.getVisceralfat())
                             + "  "
-                            + BodyMetricsClassifier.getVisceralFatLevel(context, lastBodyFat.getVisceralfat())
+                            + BodyMetricsClassifier.describeVisceralLevel(context, lastBodyFat.getVisceralfat())
                             + "\n");
             // 骨量
             String boneKg = formatWeight(userPrefs, lastBodyFat.getBoneKg());
@@ -641,7 +641,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bone)
                             + boneKg
                             + "  "
-                            + BodyMetricsClassifier.getBoneLevel(
+                            + BodyMetricsClassifier.describeLegMuscleRatio(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWeightKg(),
@@ -651,7 +651,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bmr)
                             + NumberFormatter2.format(lastBodyFat.getMetabolize())
                             + "  "
-                            + BodyMetricsClassifier.getBmrLevel(
+                            + BodyMetricsClassifier.describeWeightStatus(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getAge(),
@@ -679,7 +679,7 @@ public class BodyScaleUtils {
                         context.getString(R.string.export_protein_mass)
                                 + NumberFormatter2.format(lastBodyFat.getProtein())
                                 + "  "
-                                + BodyMetricsClassifier.getProteinLevel(context, lastBodyFat.getProtein())
+                                + BodyMetricsClassifier.describeBodyIndex(context, lastBodyFat.getProtein())
                                 + "\n");
 
                 String standardWeight =
@@ -705,7 +705,7 @@ public class BodyScaleUtils {
                     // line.
                     buffer.append(
                             context.getString(R.string.export_bodyType)
-                                    + BodyMetricsClassifier.getBodyTypeName(context, lastBodyFat.getBodyType()));
+                                    + BodyMetricsClassifier.describeBodyType(context, lastBodyFat.getBodyType()));
                     buffer.append("\n");
                 }
 
@@ -716,7 +716,7 @@ public class BodyScaleUtils {
                                 + NumberFormatter2.format(subFat)
                                 + "%"
                                 + "   "
-                                + BodyMetricsClassifier.getSubcutaneousFatLevel(
+                                + BodyMetricsClassifier.describeBmiLevel(
                                         context,
                                         lastBodyFat.getSex(),
                                         subFat)
@@ -726,7 +726,7 @@ public class BodyScaleUtils {
                         context.getString(R.string.export_obsLevel)
                                 + NumberFormatter2.format(lastBodyFat.getBmi())
                                 + "  "
-                                + BodyMetricsClassifier.getObesityLevel(context, lastBodyFat.getBmi())
+                                + BodyMetricsClassifier.describeWhoBmi(context, lastBodyFat.getBmi())
                                 + "\n");
 
             } else {
@@ -752,7 +752,7 @@ public class BodyScaleUtils {
      * second pass.
      */
     public static int getUnitCodeMapped(UserPrefs userPrefs) {
-        int unitType = userPrefs.getUnitType();
+        int unitType = userPrefs.getWeightUnit();
         if (unitType == 3) {
             unitType = 11;
         } else if (unitType == 2) {
@@ -850,17 +850,17 @@ public class BodyScaleUtils {
 
     /** 获取英文的常见语言代码 */
     public static String getLanguageCode(Context context) {
-        return "en";
+        return Locale.getDefault().getLanguage();
     }
 
     public static String formatWeightTruncated(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             // The int cast drops whatever fraction roundKg leaves, so this never shows decimals in
             // kg.
             return (int) NumberFormatter2.roundKg(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -871,11 +871,11 @@ public class BodyScaleUtils {
 
     public static String formatWeight(UserPrefs userPrefs, double htWeightKg) {
 
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.roundKg(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -896,11 +896,11 @@ public class BodyScaleUtils {
 
     public static String formatWeightDecimal(UserPrefs userPrefs, double htWeightKg) {
 
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.formatDecimal(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return NumberFormatter2.toLbString(htWeightKg) + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             return jinConverter.toString();
@@ -911,9 +911,9 @@ public class BodyScaleUtils {
     }
 
     public static String formatWeightAlt(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.formatDecimal(htWeightKg) + "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
 
             // Weight is narrowed to float before the pound conversion.
             float value = Double.valueOf(htWeightKg).floatValue();
@@ -922,7 +922,7 @@ public class BodyScaleUtils {
             String str = String.valueOf(NumberFormatter2.formatDecimal(result));
 
             return str + "lb";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
             // The st branch appends "st" to the converter's value, while formatWeight uses
@@ -936,14 +936,14 @@ public class BodyScaleUtils {
 
     /** 体重数字 */
     public static String formatWeightNumber(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return "" + NumberFormatter2.formatDecimal(htWeightKg);
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             float value = Double.valueOf(htWeightKg).floatValue();
             double result = NumberFormatter2.kgToLb(value);
 
             return "" + NumberFormatter2.formatDecimal(result);
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
 
@@ -955,13 +955,13 @@ public class BodyScaleUtils {
 
     /** 体重单位 */
     public static String getUnitLabel(UserPrefs userPrefs) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return "kg";
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             return "lb";
-        } else if (userPrefs.getUnitType() == 2) {
+        } else if (userPrefs.getWeightUnit() == 2) {
             return "斤";
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             return "st";
         }
         // Unknown codes give "kg" here, whereas the formatters above treat any code other than 0,
@@ -970,13 +970,13 @@ public class BodyScaleUtils {
     }
 
     public static float convertWeightToFloat(UserPrefs userPrefs, double htWeightKg) {
-        if (userPrefs.getUnitType() == 0) {
+        if (userPrefs.getWeightUnit() == 0) {
             return NumberFormatter2.toFloat(htWeightKg);
-        } else if (userPrefs.getUnitType() == 1) {
+        } else if (userPrefs.getWeightUnit() == 1) {
             // Parses the formatted string, so it throws NumberFormatException if that string is
             // not a plain number.
             return Float.parseFloat(NumberFormatter2.toLbString(htWeightKg));
-        } else if (userPrefs.getUnitType() == 3) {
+        } else if (userPrefs.getWeightUnit() == 3) {
             JinConverter jinConverter =
                     new JinConverter(htWeightKg);
 
@@ -1044,6 +1044,16 @@ public class BodyScaleUtils {
             return num > 0;
         }
 
+        return false;
+    }
+
+    /** True when a bound scale has the stand-time test (BMDJ): weighing then offers both modes. */
+    public static boolean isSectorMenuEnabled() {
+        for (DeviceInfo device : DeviceInfoDbHelper.getAll()) {
+            if (DeviceFuncFlags.hasFuncType(device.getFuncType())) {
+                return true;
+            }
+        }
         return false;
     }
 

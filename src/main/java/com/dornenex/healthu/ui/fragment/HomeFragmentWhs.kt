@@ -485,7 +485,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 if (initVal <= 0) {
                     return
                 }
-                BodyFatHelper.saveWeight(
+                BodyFatHelper.handleScaleMeasurement(
                     context,
                     "Manual",
                     settingManager,
