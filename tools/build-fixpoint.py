@@ -13,6 +13,10 @@ def write():
     open('build-exclude.txt','w').write(''.join(f+'\n' for f in sorted(bad)))
 for it in range(80):
     write()
+    # classes of files excluded since the last run must not linger in target/
+    for d in ['target/kotlin-classes','target/classes/unnamed','target/classes/com/dornenex','target/classes/com/norveto',
+              'target/classes/com/example','target/classes/com/health','target/classes/a','target/classes/kotlinx/android']:
+        subprocess.run(['rm','-rf',d])
     r=subprocess.run(['mvn','-o','-q','compile'],capture_output=True,text=True)
     out=re.sub(r'\x1b\[[0-9;]*m','',r.stdout+r.stderr)
     new={}
