@@ -5,6 +5,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import unnamed.Analytics;
 import unnamed.ChannelUtils;
 import unnamed.UserPrefs;
 
@@ -61,5 +62,6 @@ public class MyApplication extends Application {
      */
     public void initThirdPartySdks() {
         ChannelUtils.init(this);
+        Analytics.init(this, isLogEnabled);
     }
 }
