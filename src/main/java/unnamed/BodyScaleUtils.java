@@ -368,20 +368,20 @@ public class BodyScaleUtils {
 
             String cancel = context.getResources().getString(R.string.family_cancel);
             String positive = context.getResources().getString(R.string.confirm);
-            PromptDialog promptDialog =
-                    PromptDialog.create(
+            ConfirmDialog promptDialog =
+                    ConfirmDialog.create(
                             context,
                             contentBuilder.toString(),
                             cancel,
-                            new DialogCancelListener() {
+                            new CancelListener() {
                                 @Override
-                                public void onClick(String parame) {}
+                                public void onCancel(String parame) {}
                             },
                             positive,
-                            new DialogConfirmListener() {
+                            new ConfirmListener() {
 
                                 @Override
-                                public void onClick(String parame) {
+                                public void onConfirm(String parame) {
                                     Intent intent = new Intent();
                                     // ACTION_DIAL only fills in the dialer, so no call permission
                                     // is needed and the user still places the call.

@@ -137,7 +137,7 @@ public class ServerApi {
         HttpParams params = new HttpParams();
         params.put("fat", fat, new boolean[0]);
         params.put("date", instance.get(1) + "-" + (instance.get(2) + 1) + "-" + instance.get(5), new boolean[0]);
-        params.put("time", TimeUtils.getCurrentTime(), new boolean[0]);
+        params.put("time", DateTimeUtils.formatNow("HH:mm:ss"), new boolean[0]);
         Logger.debug("***params-->" + params);
         // The user id and token are read again from preferences under the same keys checked above,
         // so they match the values tested for emptiness.
@@ -175,7 +175,7 @@ public class ServerApi {
         // Unlike the fat upload, the date comes from DateTimeUtils.getToday(), and the request
         // below is sent as multipart.
         params.put("date", DateTimeUtils.getToday(), new boolean[0]);
-        params.put("time", TimeUtils.getCurrentTime(), new boolean[0]);
+        params.put("time", DateTimeUtils.formatNow("HH:mm:ss"), new boolean[0]);
         Logger.debug("****params-->" + params);
         String url = "https://api.fitbit.com/1/" + "user/" + PreferenceUtil.get(context, "fit_bit_user_id", "") + "/body/log/weight.json";
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(url).tag(context)).headers("Authorization", "Bearer " + PreferenceUtil.get(context, "fit_bit_access_token", ""))).params(params)).isMultipart(true)).cacheKey("setWeightDataKey")).cacheMode(CacheMode.DEFAULT)).execute(new HttpCallback2() {

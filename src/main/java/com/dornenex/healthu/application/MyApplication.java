@@ -5,6 +5,8 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 
+import okhttp3.OkHttpClient;
+
 import unnamed.ChannelUtils;
 import unnamed.UserPrefs;
 
@@ -26,6 +28,7 @@ public class MyApplication extends Application {
     private static MyApplication instance;
     private static Context appContext;
     private static Gson gson;
+    private OkHttpClient apiClient;
 
     public static MyApplication getInstance() {
         return instance;
@@ -40,6 +43,14 @@ public class MyApplication extends Application {
             gson = new Gson();
         }
         return gson;
+    }
+
+    /** The HTTP client of the calls made outside OkGo (ServerApi.sendTestRequest). */
+    public synchronized OkHttpClient getApiClient() {
+        if (apiClient == null) {
+            apiClient = new OkHttpClient();
+        }
+        return apiClient;
     }
 
     @Override
