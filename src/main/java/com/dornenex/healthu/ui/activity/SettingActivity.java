@@ -1011,7 +1011,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             }
 
             @Override
-            public void onFailure(HttpResponse<String> response) {
+            public void onError(HttpResponse<String> response) {
                 ToastUtils.showLong(context, R.string.netError);
             }
         });
@@ -1184,8 +1184,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
             }
 
             @Override
-            public void onFailure(HttpResponse<String> response) {
-                super.onFailure(response);
+            public void onError(HttpResponse<String> response) {
+                super.onError(response);
                 closeLoadingDialog();
                 ToastUtils.showLong(context, R.string.netError);
             }
@@ -1270,8 +1270,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
                     }
 
                     @Override
-                    public void onFailure(HttpResponse<String> response) {
-                        super.onFailure(response);
+                    public void onError(HttpResponse<String> response) {
+                        super.onError(response);
                         closeLoadingDialog();
                         ToastUtils.showLong(context, R.string.netError);
                     }
