@@ -1,0 +1,47 @@
+package com.dornenex.healthu.ui.activity;
+
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.CommonDialog;
+
+/** What the account screens' tests share: waiting for the server's answer on the main looper. */
+final class AccountScreens {
+
+    private AccountScreens() {
+    }
+
+    /** Runs the main looper until the condition holds (the request's callback ran there). */
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The next activity the screen started, once the screen has started one. */
+    static Intent nextStarted(Activity activity) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        assertNotNull("no activity started", next[0]);
+        return next[0];
+    }
+
+    /** Presses the confirm button of the dialog on top. */
+    static void confirmDialog() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((CommonDialog) dialog).confirmView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
