@@ -12,12 +12,26 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
 
+import org.robolectric.RuntimeEnvironment;
+
 import unnamed.CommonDialog;
+import unnamed.UserPrefs;
+import unnamed.UserSessionManager;
 
 /** What the account screens' tests share: waiting for the server's answer on the main looper. */
 final class AccountScreens {
 
     private AccountScreens() {
+    }
+
+    /**
+     * No account on the phone: the prefs and the database are process-wide singletons that outlive
+     * the application of the test before.
+     */
+    static void noAccount() {
+        UserPrefs.instance = null;
+        UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
+        UserSessionManager.getInstance().logout();
     }
 
     /** Runs the main looper until the condition holds (the request's callback ran there). */

@@ -42,6 +42,7 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountScreens.noAccount();
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());

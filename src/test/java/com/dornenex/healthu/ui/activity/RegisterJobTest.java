@@ -31,6 +31,7 @@ public class RegisterJobTest {
 
     @Before
     public void setUp() throws Exception {
+        AccountScreens.noAccount();
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
