@@ -1,6 +1,7 @@
 package com.dornenex.healthu.ui.activity;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.shadows.ShadowDialog;
@@ -15,6 +17,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.RuntimeEnvironment;
 
 import unnamed.CommonDialog;
+import unnamed.HttpCallback2;
+import unnamed.HttpResponse;
+import unnamed.ServerApi;
 import unnamed.UserPrefs;
 import unnamed.UserSessionManager;
 
@@ -32,6 +37,19 @@ final class AccountScreens {
         UserPrefs.instance = null;
         UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
         UserSessionManager.getInstance().logout();
+    }
+
+    /** An account the server already holds (no code was mailed to it, so none is asked). */
+    static void existingAccount(String uid, String email, String password) throws InterruptedException {
+        AtomicBoolean made = new AtomicBoolean();
+        ServerApi.getInstance().addRegisterUser(uid, email, password, "", RuntimeEnvironment.getApplication(), new HttpCallback2() {
+            @Override
+            public void onSuccess(HttpResponse<String> response) {
+                made.set(true);
+            }
+        });
+        idleUntil(made::get);
+        assertTrue(made.get());
     }
 
     /** Runs the main looper until the condition holds (the request's callback ran there). */
