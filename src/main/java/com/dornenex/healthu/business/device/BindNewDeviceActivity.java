@@ -729,10 +729,10 @@ public class BindNewDeviceActivity extends BaseActivity {
                         if (deviceInfo.getProtocolType() == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.getType()) {//Torre协议设备，跳转到配网流程界面
                             // The hotspot flow is reset before launch: a 2000 ms delay, zero
                             // retries and the network marked as not configured.
-                            WifiActivateHotspotActivity.Companion.setDelayMillis(2000L);
+                            WifiActivateHotspotActivity.Companion.setDelayTime(2000L);
                             WifiActivateHotspotActivity.Companion.setRetryCount(0);
-                            DeviceNetworkActivity.Companion.setNetworkConfigured(false);
-                            startActivity(WifiActivateHotspotActivity.Companion.newIntent(BindNewDeviceActivity.this, BindNewDeviceActivity.this.deviceInfo.getAddress()));
+                            DeviceNetworkActivity.Companion.setConfiguring(false);
+                            startActivity(WifiActivateHotspotActivity.Companion.createIntent(BindNewDeviceActivity.this, BindNewDeviceActivity.this.deviceInfo.getAddress()));
                             finish();
                         } else {
                             Intent intent2 =new Intent();

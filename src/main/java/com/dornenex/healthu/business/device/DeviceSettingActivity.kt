@@ -65,6 +65,11 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
         var delayTime: Long = 0
         const val mTypeSysncTime = 0
         const val mTypeSyncFactorySettings = 1
+
+        /** A connection made elsewhere (the network setup) replaced this page's listeners: reconnect on return. */
+        fun initSettingState() {
+            mConnectState = false
+        }
     }
 
     /**
@@ -90,7 +95,7 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
             showDeviceInfo(currentDeviceInfo)
             // Hands the device to the pages reachable from here before either can be opened.
             AboutDeviceActivity.setDeviceInfo(currentDeviceInfo)
-            DeviceNetworkActivity.setDeviceInfo(currentDeviceInfo)
+            DeviceNetworkActivity.mDeviceInfo = currentDeviceInfo
             mScaleAddressTV.text = "${deviceInfo?.address}"
 
             // Only Torre-protocol scales get model settings, firmware update and a live
@@ -203,14 +208,14 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
             override fun onConnected() {
                 // 连接成功
                 connectState = true
-                DeviceNetworkActivity.setConnected(connectState)
+                DeviceNetworkActivity.connectState = connectState
                 mCheckDeviceConnectStatusTV.text =
                     "${getString(R.string.device_connect_status)}${getString(R.string.connected)}"
             }
             override fun onDisconnected() {
                 // 断开连接
                 connectState = false
-                DeviceNetworkActivity.setConnected(connectState)
+                DeviceNetworkActivity.connectState = connectState
                 mCheckDeviceConnectStatusTV.text =
                     "${getString(R.string.device_connect_status)}${getString(R.string.disconnected)}"
 
@@ -376,9 +381,9 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
 
                         WifiMatchTypeHolder.setDeviceAddress(deviceInfo!!.address)
                         WifiMatchTypeHolder.setMatchType(2)
-                        DeviceNetworkActivity.setDeviceInfo(deviceInfo)
-                        WifiActivateHotspotActivity.setPagerType(1)
-                        DeviceNetworkActivity.setConnected(connectState)
+                        DeviceNetworkActivity.mDeviceInfo = deviceInfo
+                        WifiActivateHotspotActivity.pagerType = 1
+                        DeviceNetworkActivity.connectState = connectState
                         startActivityForResult(
                             WifiActivateHotspotActivity.createIntent(
                                 this, deviceInfo?.address ?: ""

@@ -225,7 +225,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
                             val deviceInfo = DeviceInfoDbHelper.getInstance().getDeviceInfo(address)
                             if (deviceInfo != null) {
                                 if (deviceInfo.protocolType == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.type) {
-                                    DeviceNetworkActivity.setDeviceInfo(deviceInfo)
+                                    DeviceNetworkActivity.mDeviceInfo = deviceInfo
                                     ActivityNavigator.startActivityFromContext(context, DeviceNetworkActivity::class.java, false)
                                 } else {
                                     oldWifiDeviceConfig()
@@ -290,9 +290,13 @@ class WifiActivateHotspotActivity : BaseActivity() {
     }
 
     companion object {
+        /** 1 when opened from the scale's settings page, which keeps its own Torre connection. */
         var pagerType = 0 //默认
 
+        /** Wait before DeviceNetworkActivity connects the scale. */
         var delayTime: Long = 0
+
+        var retryCount = 0
         /**
          * Only the MAC extra is set, so ssid and passWord are null when this intent is used, and
          * the old flow will report an empty wifi name.

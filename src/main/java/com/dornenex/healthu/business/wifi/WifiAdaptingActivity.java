@@ -625,7 +625,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
         }
-        screenListener.unregister();
+        screenListener.unregisterReceiver();
         ScaleManager.getInstance().destroy();
         super.onDestroy();
     }

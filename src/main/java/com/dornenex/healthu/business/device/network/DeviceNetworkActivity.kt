@@ -48,7 +48,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
         // The launch is tied to the activity lifecycle, so the delayed connect is dropped if the
         // activity is destroyed first.
         lifecycleScope.launch{
-            delay(WifiActivateHotspotActivity.connectDelayTime)
+            delay(WifiActivateHotspotActivity.delayTime)
             ScaleManager.getInstance().connectDirect(mDeviceInfo)
             DeviceSettingActivity.initSettingState()
             ScaleManager.getInstance()
@@ -141,7 +141,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
         // destroy runs on every exit. Disconnecting and clearing listeners are skipped when
         // activateState is 1.
         ScaleManager.getInstance().destroy()
-        if (WifiActivateHotspotActivity.activateState != 1){
+        if (WifiActivateHotspotActivity.pagerType != 1){
             connectState = false
             ScaleManager.getInstance().disconnectTorre()
             ScaleManager.getInstance().clearListeners()
@@ -241,7 +241,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
                     findViewById<TextView>(R.id.mDeviceNetWorkProgressTV).text = "100"
                     findViewById<ProgressBar>(R.id.mProgressBar).setProgress(100)
                     //保存list
-                    DeviceNetworkWifiListActivity.setMDeviceWifList(wifiArrays)
+                    DeviceNetworkWifiListActivity.mDeviceWifList = wifiArrays.filterNotNull()
                     // The list can arrive after this screen has started finishing. Navigation is
                     // then skipped, but the list is still stored.
                     if (!this@DeviceNetworkActivity.isFinishing() && !this@DeviceNetworkActivity.isDestroyed) {
@@ -334,11 +334,10 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
             // The stored record for this address replaces the passed-in one for the Wi-Fi list
             // screen. With no device, null is handed on.
             val dbHelper = DeviceInfoDbHelper.getInstance()
-                DeviceNetworkWifiListActivity.setMDeviceInfo(
+                DeviceNetworkWifiListActivity.mDeviceInfo =
                     dbHelper.getDeviceByAddress(mDeviceInfo!!.address)
-                )
         } else {
-            DeviceNetworkWifiListActivity.setMDeviceInfo(mDeviceInfo)
+            DeviceNetworkWifiListActivity.mDeviceInfo = mDeviceInfo
         }
     }
 
@@ -351,6 +350,8 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
       *连接秤成功标志
       */var connectState = false
         var mDeviceInfo: DeviceInfo? = null
+        /** Cleared when a new setup flow starts and when the Wi-Fi list is left. */
+        var configuring = false
      }
     override fun creatPresenter(): DeviceNetworkPresenter? {
        return DeviceNetworkPresenter()

@@ -94,8 +94,8 @@ class DeviceNetworkWifiListActivity : BaseMvpActivity<Any, WifiListPresenter>() 
     override fun onBackPressed() {
         super.onBackPressed()
         ScaleManager.getInstance().destroy()
-        if (WifiActivateHotspotActivity.getConfigType() != 1) {
-            DeviceNetworkActivity.setConfiguring(false)
+        if (WifiActivateHotspotActivity.pagerType != 1) {
+            DeviceNetworkActivity.configuring = false
             ScaleManager.getInstance().disconnectTorre()
             ScaleManager.getInstance().clearListeners()
         }

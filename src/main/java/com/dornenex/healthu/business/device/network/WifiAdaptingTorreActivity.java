@@ -146,9 +146,8 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         ScaleManager.getInstance().destroy();
-        // The Torre connection is kept only while WifiActivateHotspotActivity.Companion.c()
-        // returns 1.
-        if (WifiActivateHotspotActivity.Companion.c() != 1) {
+        // The Torre connection is kept only while the page type is 1 (opened from the settings).
+        if (WifiActivateHotspotActivity.Companion.getPagerType() != 1) {
             ScaleManager.getInstance().disconnectTorre();
             ScaleManager.getInstance().clearListeners();
         }
