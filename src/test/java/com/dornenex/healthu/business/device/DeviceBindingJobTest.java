@@ -1,0 +1,156 @@
+package com.dornenex.healthu.business.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.android.db.bean.DeviceInfo;
+import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.R;
+import com.norveto.ppscale.business.ble.SimulatedScale;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.BodyScaleUtils;
+import unnamed.DeviceInfoDbHelper;
+import unnamed.ScaleManager;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
+import unnamed.UserSessionManager;
+import vendorserver.VendorServer;
+
+/** The scales of the account, listed on the device list, and a new one bound from there. */
+@RunWith(RobolectricTestRunner.class)
+public class DeviceBindingJobTest {
+
+    private static final String EMAIL = "ann@example.org";
+
+    private VendorServer server;
+    private Application app;
+    private UserPrefs prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+        app = RuntimeEnvironment.getApplication();
+        UserPrefs.instance = null;
+        prefs = UserPrefs.instanceFor(app);
+        UserSessionManager.getInstance().reset();
+        DeviceInfoDbHelper.deleteAll();
+        SimulatedScale.reset();
+
+        // An account on the server, logged in here as LoginActivity leaves it.
+        post("/api/user/sendCode", "email", EMAIL);
+        String uid = new JSONObject(post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
+                "emailCode", server.verificationCode(EMAIL))).getJSONObject("obj").getJSONObject("father").getString("uid");
+        prefs.setLoggedIn(true);
+        prefs.setLoginEmail(EMAIL);
+        prefs.setMainUserUid(uid);
+        prefs.setCurrentUserUid(uid);
+        // The profile, as UserInfoEditActivity stores it.
+        UserInfo user = new UserInfo();
+        user.setUid(uid);
+        user.setEmail(EMAIL);
+        user.setUserName("Ann");
+        user.setSex(0);
+        user.setAge(30);
+        user.setHeightCm(168);
+        UserInfoDbManager.getInstance().save(user);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("server.url");
+    }
+
+    private String post(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    /** Runs the main looper while the server and the simulated scale answer. */
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theListShowsTheScalesBoundToTheAccount() throws Exception {
+        // Bound from another phone of the same account.
+        post("/api/device/bind", "deviceJson", new JSONArray().put(new JSONObject()
+                .put("email", EMAIL).put("address", "CF:E7:00:00:00:09").put("name", "Kitchen scale")).toString());
+        // The main screen's sync of the bound scales.
+        BodyScaleUtils.syncDeviceList(app, prefs);
+        runUntil(() -> DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:09") != null);
+
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv_binding);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getAdapter().getItemCount());
+        TextView name = rows.getChildAt(0).findViewById(R.id.tv_ble_deviceName);
+        assertEquals("Kitchen scale", name.getText().toString());
+    }
+
+    @Test
+    public void addDeviceFindsTheScaleAndBindsIt() throws Exception {
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScaleManager.getInstance().init(app);
+
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        list.findViewById(R.id.llBottom).performClick();
+        Intent next = shadowOf(list).getNextStartedActivity();
+        assertEquals(BindNewDeviceActivity.class.getName(), next.getComponent().getClassName());
+
+        BindNewDeviceActivity bind = Robolectric.buildActivity(BindNewDeviceActivity.class, next).setup().get();
+        runUntil(() -> {
+            DeviceInfo row = DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:01");
+            return row != null && row.getFlag() == 1;
+        });
+        assertTrue(bind.isFinishing());
+        JSONArray bound = new JSONObject(post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
+        assertEquals(1, bound.length());
+        assertEquals("CF:E7:00:00:00:01", bound.getJSONObject(0).getString("address"));
+        assertNotNull(DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:01").getName());
+    }
+}
