@@ -68,7 +68,7 @@ class AboutDeviceActivity : BaseMvpActivity<Any, AboutDevicePresenter>() {
 
     override fun initData() {
         findViewById<TextView>(R.id.mDevicesNameTv).text = mDeviceInfo?.name.toString()
-        findViewById<TextView>(R.id.mDevicesModelTV).text = mDeviceInfo?.name.toString()
+        findViewById<TextView>(R.id.mDevicesModelTV).text = mDeviceInfo?.modelNumber.toString()
         findViewById<TextView>(R.id.mMacAddressTV).text = mDeviceInfo?.address.toString()
         findViewById<TextView>(R.id.mDevicesSerialNumberTV).text = mDeviceInfo?.serialNumber.toString()
         findViewById<TextView>(R.id.mDeviceFirmwareVersionNumberTV).text = mDeviceInfo?.firmwareVersion.toString()

@@ -234,7 +234,7 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
             if (resultCode == 0) { //用户未开启蓝牙
                 return;
             }
-            tvAddDevice.performClick();
+            llBottom.performClick();
         }
         super.onActivityResult(requestCode, resultCode, data);
     }

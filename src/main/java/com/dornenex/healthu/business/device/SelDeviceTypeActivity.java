@@ -301,7 +301,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
                         return;
                     }
                     if (!BluetoothUtil.isBluetoothEnabled()) {
-                        BluetoothRequester.requestEnable(this, 17);
+                        BluetoothRequester.requestEnable(this, 2002);
                         return;
                     }
                     WifiMatchTypeHolder.setMatchType(2);
@@ -355,7 +355,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
                 overridePendingTransition(R.anim.push_bottom_in, R.anim.push_left_out_al);
                 finish();
             } else {
-                BluetoothRequester.requestEnable(this, 17);
+                BluetoothRequester.requestEnable(this, 2002);
             }
         }
     }
