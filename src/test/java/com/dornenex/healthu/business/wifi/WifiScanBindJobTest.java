@@ -1,0 +1,114 @@
+package com.dornenex.healthu.business.wifi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dornenex.android.db.bean.DeviceInfo;
+import com.dornenex.healthu.R;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import unnamed.DeviceInfoDbHelper;
+import unnamed.UserPrefs;
+import unnamed.UserSessionManager;
+import vendorserver.VendorServer;
+
+/** A Wi-Fi scale bound by the SN code scanned from its label, from the Wi-Fi diagnosis page. */
+@RunWith(RobolectricTestRunner.class)
+public class WifiScanBindJobTest {
+
+    private static final String EMAIL = "ann@example.org";
+    private static final String SN = "LF0123456789ABCD";
+
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        UserPrefs.instance = null;
+        UserPrefs prefs = UserPrefs.instanceFor(app);
+        UserSessionManager.getInstance().reset();
+        DeviceInfoDbHelper.deleteAll();
+        post("/api/user/sendCode", "email", EMAIL);
+        String uid = new JSONObject(post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
+                "emailCode", server.verificationCode(EMAIL))).getJSONObject("obj").getJSONObject("father").getString("uid");
+        prefs.setLoggedIn(true);
+        prefs.setLoginEmail(EMAIL);
+        prefs.setMainUserUid(uid);
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+        System.clearProperty("server.url");
+    }
+
+    private String post(String path, String... params) throws Exception {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void theScannedSnIsBoundToTheAccount() throws Exception {
+        WifiStatusActivity status = Robolectric.buildActivity(WifiStatusActivity.class).setup().get();
+        status.findViewById(R.id.ll_scan_code).performClick();
+        Intent toScanner = shadowOf(status).getNextStartedActivity();
+        assertEquals(WifiScanCodeActivity.class.getName(), toScanner.getComponent().getClassName());
+
+        WifiScanCodeActivity scanner = Robolectric.buildActivity(WifiScanCodeActivity.class, toScanner).setup().get();
+        scanner.wifiZxingCode.scan(SN + "\r\n");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent toBind = shadowOf(scanner).getNextStartedActivity();
+        assertEquals(WifiScanSuccessAndAtOutSnCodeActivity.class.getName(), toBind.getComponent().getClassName());
+
+        WifiScanSuccessAndAtOutSnCodeActivity bind =
+                Robolectric.buildActivity(WifiScanSuccessAndAtOutSnCodeActivity.class, toBind).setup().get();
+        assertEquals(SN, ((TextView) bind.findViewById(R.id.tv_sn)).getText().toString());
+        bind.findViewById(R.id.bt_at_binding).performClick();
+        runUntil(bind::isFinishing);
+
+        DeviceInfo row = DeviceInfoDbHelper.getInstance().queryBySn(SN);
+        assertEquals(1, row.getFlag());
+        JSONArray bound = new JSONObject(post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
+        assertEquals(1, bound.length());
+        assertEquals(SN, bound.getJSONObject(0).getString("sn"));
+    }
+}
