@@ -919,8 +919,8 @@ public class MainActivity extends BaseActivity
                     if (deviceInfo.getProtocolType() == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.getType()) {
                         WifiActivateHotspotActivity.Companion.setDelayTime(2000L);
                         WifiActivateHotspotActivity.Companion.setRetryCount(0);
-                        DeviceNetworkActivity.Companion.setFromDeviceList(false);
-                        startActivity(WifiActivateHotspotActivity.Companion.newIntent(MainActivity.this, deviceInfo.getAddress()));
+                        DeviceNetworkActivity.Companion.setConfiguring(false);
+                        startActivity(WifiActivateHotspotActivity.Companion.createIntent(MainActivity.this, deviceInfo.getAddress()));
                     } else {
                         Intent i = new Intent();
                         i.putExtra("KEY_WIFI_SCALE_MAC_ADDRESS", deviceInfo.getAddress());//传入设备mac地址
