@@ -36,7 +36,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             val upScale = PreferenceUtil.get(context, "upScale", false) as Boolean
             if (upScale) {
                 if (SyncHelper.isEnabled(context)) {
-                    SyncHelper.writeWeight(context, fat.weightKg.toFloat())
+                    SyncHelper.syncWeight(context, fat.weightKg.toFloat())
                 }
                 ServerApi.getInstance().uploadWeightData(context, "" + fat.weightKg)
 
@@ -56,7 +56,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
     fun syncBodyFatToSettings(b: BodyFat) {
         if (UserInfoDbManager.getInstance().queryUserInfoAll().size > 0 && UserInfoDbManager.getInstance().queryUserInfoAll()[0].uid == UserPrefs.getInstance().uid) {
             if (SyncHelper.isEnabled(context)) {
-                SyncHelper.writeWeight(context, b.weightKg.toFloat())
+                SyncHelper.syncWeight(context, b.weightKg.toFloat())
             }
             ServerApi.getInstance().uploadWeightData(context, "" + b.weightKg)
 

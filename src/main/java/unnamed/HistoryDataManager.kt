@@ -228,7 +228,7 @@ object HistoryDataManager {
                     // survives filtering.
                     val list = filterBodyFatDuplicates(historyBodyFats, lists)
                     if (!list.isNullOrEmpty()) {
-                        EventBus.getDefault().post(list)
+                        EventBus.getDefault().postSticky(list)
                         //跳转到历史数据界面
                         ActivityNavigator2.startPage(mContext, AdoreDataActivity::class.java)
                     }

@@ -317,6 +317,6 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
         int unit = prefs.getHeightKgIn();
         // value arrives in cm. In ft/in mode it is converted first, then the unit suffix is
         // appended.
-        return unit == 0 ? NumberFormatter2.formatFtIn(NumberFormatter2.cmToFtIn((float) value)) + mHeightUnitFtIn : String.valueOf((int) value) + mHeightUnitCm;
+        return unit == 0 ? NumberFormatter2.formatFeetInches((int) value) + mHeightUnitFtIn : String.valueOf((int) value) + mHeightUnitCm;
     }
 }

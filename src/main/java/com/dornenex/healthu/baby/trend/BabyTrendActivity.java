@@ -57,7 +57,6 @@ public class BabyTrendActivity extends BaseActivity implements BabyTrendFragment
             mTitle.setText(com.dornenex.healthu.R.string.baby_main_title);
     }
 
-    @Override
     public void onScreen() {
     }
 

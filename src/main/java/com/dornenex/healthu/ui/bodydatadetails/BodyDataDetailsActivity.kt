@@ -18,7 +18,7 @@ import com.dornenex.healthu.entity.BodyItem
 import com.dornenex.healthu.ui.activity.WrapContentLinearLayoutManager
 import unnamed.BodyDataPresenter
 import unnamed.BodyDataView
-import unnamed.BodyFatCalculator
+import unnamed.WeightUnitFormatter
 import unnamed.BodyScaleUtils
 import unnamed.UnitUtils
 import unnamed.UserPrefs
@@ -67,8 +67,8 @@ class BodyDataDetailsActivity : BaseMvpActivity<BodyDataView, BodyDataPresenter>
         // The weight header is refreshed only when a record is given; a null record leaves the
         // previous text.
         if (bodyFat != null) {
-            val unit = BodyScaleUtils.getWeightUnit(UserPrefs.getSettingManager())
-            val weight = BodyFatCalculator.calculateWeight(
+            val unit = UserPrefs.getSettingManager().weightUnit
+            val weight = WeightUnitFormatter.format(
                 UnitUtils.unitCode(if (unit == 2) 11 else unit), bodyFat.getWeightKg(), bodyFat.getAccuracyType()
             )
             // 更新体重

@@ -432,7 +432,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
                     ((LineData) mChart.getData()).getDataSets() != null) {
                 mChart.clearValues();
             }
-            mChart.setData(data);
+            mChart.setData((LineData) data);
 
             // The marker gets the same timestamp list so a point's index maps to its time.
             if (markerView != null) {

@@ -53,6 +53,7 @@ import org.greenrobot.eventbus.EventBus;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.data.LineData;
 import unnamed.Logger;
+import unnamed.NumberFormatter2;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
@@ -1029,7 +1030,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             }
 
             @Override
-            public void onRangeCleared(String start, String end) {
+            public void onRangeConfirmed(String start, String end) {
                 dateType = -1;
                 initDateSelects();
                 startDate = start;

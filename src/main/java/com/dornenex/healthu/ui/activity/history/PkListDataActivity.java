@@ -493,7 +493,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
                     default:
                         if (position >= 0 && position < adapter.getItemCount()) {
                             BodyFat bodyFat = (BodyFat) adapter.getItem(position);
-                            startActivity(BodyDataDetailsActivity.Companion.newIntent(PkListDataActivity.this, bodyFat));
+                            startActivity(BodyDataDetailsActivity.Companion.createIntent(PkListDataActivity.this, bodyFat));
                         }
                         break;
                 }

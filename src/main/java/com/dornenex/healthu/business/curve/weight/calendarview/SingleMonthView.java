@@ -110,7 +110,7 @@ public class SingleMonthView extends MonthView {
 
         List<String> textlist = CalendarUtils.getTextList();
         if (textlist != null && textlist.size() > 0) {
-            CalendarUtils.parseDateToMillis(textlist.get(textlist.size() - 1));
+            CalendarUtils.dateToMillis(textlist.get(textlist.size() - 1));
         }
         int circleColor = 0xFF52CC62;
 
