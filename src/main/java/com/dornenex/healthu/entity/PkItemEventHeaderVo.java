@@ -1,7 +1,9 @@
 package com.dornenex.healthu.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 /** A date header of the multi-record comparison list. */
-public class PkItemEventHeaderVo {
+public class PkItemEventHeaderVo implements MultiItemEntity {
     private String timeStamp;
 
     public PkItemEventHeaderVo() {
@@ -17,5 +19,11 @@ public class PkItemEventHeaderVo {
 
     public void setTimeStamp(String timeStamp) {
         this.timeStamp = timeStamp;
+    }
+
+    /** Its row type in WeightMoreDataCompareAdapter: 1 is a date header. */
+    @Override
+    public int getItemType() {
+        return 1;
     }
 }

@@ -1,9 +1,11 @@
 package com.dornenex.healthu.entity;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
 import com.dornenex.android.db.bean.BodyFat;
 
 /** A record row of the multi-record comparison list. */
-public class PkItemEventVo {
+public class PkItemEventVo implements MultiItemEntity {
     private BodyFat bodyFat;
 
     public PkItemEventVo() {
@@ -19,5 +21,11 @@ public class PkItemEventVo {
 
     public void setBodyFat(BodyFat bodyFat) {
         this.bodyFat = bodyFat;
+    }
+
+    /** Its row type in WeightMoreDataCompareAdapter: 0 is a record row. */
+    @Override
+    public int getItemType() {
+        return 0;
     }
 }
