@@ -134,6 +134,8 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
     @BindView(R.id.weightUnit)
     public TextView weightUnit;
 
+    @BindView(R.id.mSpecialModeCL)
+    public ConstraintLayout mSpecialModeCL;
     @BindView(R.id.switch_AthleteMode)
     public Switch switch_AthleteMode;
     /**
