@@ -41,11 +41,12 @@ public class SplashActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        // Delays the first routing step by 300 ms, on the main thread through mHandler.
+        // After 300 ms the permission chain starts (location, then storage); the storage grant
+        // routes on (havePermissionCallBack), a refusal is answered by noHavePermissionCallBack.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                gotoNextPage();
+                checkPermission();
             }
         }, 300);
     }

@@ -347,12 +347,13 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         });
         weightUnitSwitchView.setOnClickListener((v) -> {
             int unit = settingManager.getWeightUnit();
+            // kg -> lb -> st -> kg, the cycle of the target weight screen
             if (unit == 0) {
-                settingManager.setWeightUnit(0);
-            } else if (unit == 3) {
-                settingManager.setWeightUnit(3);
-            } else if (unit == 1) {
                 settingManager.setWeightUnit(1);
+            } else if (unit == 3) {
+                settingManager.setWeightUnit(0);
+            } else if (unit == 1) {
+                settingManager.setWeightUnit(3);
             }
             updateWeight(tempWeightKG);
         });
@@ -538,11 +539,11 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
     private void initAgeOrBirthDay() {
         int age1 = 24;
         mAge = String.valueOf(age1);
-        long time = System.currentTimeMillis();
-        // A new profile's stored birthday starts as the current time plus a fixed millisecond
-        // offset, while the age shown comes from age1. The two are not derived from each other
-        // until the user picks a birthday and syncUserBirthday overwrites both.
-        time = time + 1487831040;
+        // A new profile's birthday starts age1 years before today, so that it matches the age
+        // shown (a birthday in the future made the birthday row throw in DateTimeUtils.getAge).
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -age1);
+        long time = birth.getTimeInMillis();
         Date date1 = new Date();
         date1.setTime(time);
         userInfoNew.setBirthdayTimeStampMs(time);
