@@ -82,10 +82,10 @@ public class AlarmClockHelper {
         intent.putExtra(AlarmReceiver.CLOCK_EXTRA_KEY,bundle);
         PendingIntent pendingIntent;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
-        }else {
             // FLAG_UPDATE_CURRENT swaps in the new next-day extras when a PendingIntent with this
             // request code already exists.
+            pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT);
+        }else {
             pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         }
         return pendingIntent;

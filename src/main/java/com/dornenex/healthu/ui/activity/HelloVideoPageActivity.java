@@ -78,7 +78,8 @@ public class HelloVideoPageActivity extends BaseActivity implements Runnable {
 
     @Override
     public void onDestroy() {
-        mHandler.removeCallbacksAndMessages(null);
+        // the countdown runs on this screen's own handler
+        handler.removeCallbacksAndMessages(null);
         videoView.suspend();
         super.onDestroy();
     }
