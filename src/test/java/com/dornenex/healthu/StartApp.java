@@ -51,6 +51,11 @@ public class StartApp {
         System.out.println("[start] stand-in server: " + server.getUrl());
         // the phone's Bluetooth is on, as on a device in use (Robolectric starts with it off)
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // the user has granted the permissions the app asks for at its start
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_FINE_LOCATION,
+                android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                android.Manifest.permission.READ_EXTERNAL_STORAGE);
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
@@ -64,7 +69,12 @@ public class StartApp {
 
         Activity top = launch(intent);
         for (int hops = 0; hops < 20; hops++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+            // replies from the network arrive on other threads in real time: let them land
+            for (int i = 0; i < 4; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+                Thread.sleep(250);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication())
