@@ -176,7 +176,7 @@ public class ScaleManager {
                     // devices. Instead the UI is told a scan has started.
                     if (deviceModel.deviceType == PPScaleDefine.PPDeviceType.PPDeviceTypeCA || bodyBaseModel.getPpWeightKg() < 300) {
                         // 获取秤读到的单位
-                        if (ScaleNames.Groups.UNIT_SCALES.contains(deviceModel.getDeviceName()) || deviceModel.getDeviceConnectType() == PPScaleDefine.PPDeviceConnectType.PPDeviceConnectTypeBroadcast) {
+                        if (DeviceModelConfig.Names.listedScaleNames.contains(deviceModel.getDeviceName()) || deviceModel.getDeviceConnectType() == PPScaleDefine.PPDeviceConnectType.PPDeviceConnectTypeBroadcast) {
                             unitType = DeviceInfoFactory.getUnitIndex(bodyBaseModel.getUnit());
                         }
                         // Local unit index 2 is sent to the converter as 11, and every other index

@@ -6,6 +6,7 @@ import android.content.Context;
 import com.google.gson.Gson;
 
 import unnamed.ChannelUtils;
+import unnamed.ScaleManager;
 import unnamed.UserPrefs;
 
 /**
@@ -48,6 +49,7 @@ public class MyApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         UserPrefs prefs = UserPrefs.instanceFor(this);
+        ScaleManager.getInstance().init(this);
         // Outside SDKs start only once the privacy agreement is accepted (SplashActivity starts
         // them right after the user agrees).
         if (prefs.isAgreeProtocol()) {

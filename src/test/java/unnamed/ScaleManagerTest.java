@@ -5,10 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
 import android.os.Looper;
-
-import org.robolectric.RuntimeEnvironment;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.DeviceInfo;
@@ -23,11 +20,12 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-/** Weighing on the Bluetooth scale: scan, connect, live weights, the locked result with body values. */
+/**
+ * Weighing on the Bluetooth scale: scan, connect, live weights, the locked result with body values,
+ * stored as the user's record. The app (MyApplication) has initialised ScaleManager.
+ */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class ScaleManagerTest {
 
     @Test
@@ -45,7 +43,6 @@ public class ScaleManagerTest {
         List<Float> live = new ArrayList<>();
         List<BodyFat> results = new ArrayList<>();
         ScaleManager manager = ScaleManager.getInstance();
-        manager.init(RuntimeEnvironment.getApplication());
         manager.setOnScaleDataListener(new ScaleDataListener() {
             public void onScanStart() {}
             public void onScanStop() {}
@@ -73,5 +70,12 @@ public class ScaleManagerTest {
         assertEquals(72.4 / (1.75 * 1.75), fat.getBmi(), 1e-6);
         assertEquals(21.75 * 1.75 * 1.75, fat.getStandardWeightKg(), 1e-6);
         assertFalse(manager.connectState == ScaleManager.STATE_BUSY);
+
+        fat.setUid("u1");
+        BodyFatService.saveBodyFat(fat);
+        BodyFat stored = BodyFatService.findLatestRecord("u1");
+        assertEquals(72.4, stored.getWeightKg(), 1e-6);
+        assertEquals(72.4 / (1.75 * 1.75), stored.getBmi(), 1e-6);
+        assertEquals(fat.getFat(), stored.getFat(), 1e-6);
     }
 }
