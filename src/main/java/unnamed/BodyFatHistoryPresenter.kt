@@ -91,7 +91,7 @@ class BodyFatHistoryPresenter : BasePresenter<BodyFatHistoryView>() {
                             val entities = parsed.getObj().getList()
                             val converted = entities.map { entity: BodyFatEntity.ObjBean.ListBean -> BodyFatHelper.toBodyFat(entity) }
                             records.addAll(converted)
-                            HistoryHelper.getInstance().addRecords(converted)
+                            BodyFatService.saveBodyFats(converted)
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }

@@ -561,7 +561,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
 
     fun checkDeviceName(deviceName: String): Boolean {
         val set =
-            ScoreDialogHelper.getSavedValue(
+            ScoreDialogHelper.readScoreCancel(
                 context!!
             ) ?: ""
         return BodyFatTrend.isWeightDecreasing(deviceName, set)

@@ -49,8 +49,8 @@ object HistoryDataManager {
 
 //                     lastTimeSec 和 lastWeightKg 是一个缓存，里面记录是上次有效的数据
                     //  判断是否和上次有效的数据一样，一样就舍弃
-                    if (abs(currentMills - LastMeasurementCache.timeSec()) <= 12
-                        && LastMeasurementCache.weightKg() == bean.peopleGeneral.weightKg
+                    if (abs(currentMills - WeightRecorder.lastTime) <= 12
+                        && WeightRecorder.lastWeightKg == bean.peopleGeneral.weightKg
                     ) {
                         isRepeat = true
                         Logger.log("liyp_ filterHistory5 重复数据")
@@ -113,8 +113,8 @@ object HistoryDataManager {
 
                     // 和上次有效的数据一样就舍弃
                     //  否则判断是否和数据库中最近的数据一样，一样就舍弃
-                    if (abs(currentMills - LastMeasurementCache.timeSec()) <= 12
-                        && LastMeasurementCache.weightKg() == bodyFat.weightKg
+                    if (abs(currentMills - WeightRecorder.lastTime) <= 12
+                        && WeightRecorder.lastWeightKg == bodyFat.weightKg
                     ) {
                         isRepeat = true
                         Logger.log("liyp_ filterMatchData 重复数据")

@@ -55,12 +55,12 @@ object ScaleMeasurePopupHelper {
     // Only the weight row stays visible; the heart-rate row takes no space.
     activity.findViewById<LinearLayout>(R.id.llHeartRate).setVisibility(View.GONE)
     // Stay duration and start time are reset each time the popup is shown.
-    activity.setStayDuration(0)
-    activity.setStartTs(System.currentTimeMillis())
+    activity.stayDuration = 0
+    activity.startTs = System.currentTimeMillis()
     Logger.log("###gh00: showPopWindow()")
     // After the first call in a process, this does nothing.
     scanBluetoothOnce()
-    activity. setShowBindHint(false)
+    activity.isShowBindHint = false
     activity.mPresenter. bindSettings(activity.settingManager, activity.context)
     }
 

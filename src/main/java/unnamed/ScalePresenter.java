@@ -11,6 +11,8 @@ import com.norveto.ppscale.vo.PPScaleDefine;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Weighing on the Bluetooth scale for the measuring screen: starts the scan with the bound scales,
  * the current user and the unit, shows live and final weights, and saves a reading for its owner.

@@ -715,7 +715,7 @@ private void addGoogleFitAndFitBitData(BodyFat bodyFat) {
     if (!UserInfoDbManager.getInstance().getUserList().isEmpty()) {
         if (((UserInfo) UserInfoDbManager.getInstance().getUserList().get(0)).getUid().equals(settingManager.getUid())) {
             if (SyncHelper.isEnabled(context)) {
-                SyncHelper.syncWeight(context, (float) bodyFat.getWeightKg());
+                SyncHelper.writeWeight(context, (float) bodyFat.getWeightKg());
             }
             // Weight is sent as its decimal string, e.g. 65.3 becomes "65.3".
             ServerApi.getInstance().uploadWeightData(context, bodyFat.getWeightKg() + "");

@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity
 
         //非google渠道时检查更新
         if (!ChannelUtils.getChannel(this).equals("google")) {
-            UpdateChecker.check(this, getSupportFragmentManager());
+            UpdateChecker.checkUpdate(this, getSupportFragmentManager());
         }
 
     }
@@ -919,8 +919,8 @@ public class MainActivity extends BaseActivity
                     if (deviceInfo.getProtocolType() == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.getType()) {
                         WifiActivateHotspotActivity.Companion.setDelayTime(2000L);
                         WifiActivateHotspotActivity.Companion.setRetryCount(0);
-                        DeviceNetworkActivity.Companion.setFromDeviceList(false);
-                        startActivity(WifiActivateHotspotActivity.Companion.newIntent(MainActivity.this, deviceInfo.getAddress()));
+                        DeviceNetworkActivity.Companion.setNetworkConfigured(false);
+                        startActivity(WifiActivateHotspotActivity.Companion.createIntent(MainActivity.this, deviceInfo.getAddress()));
                     } else {
                         Intent i = new Intent();
                         i.putExtra("KEY_WIFI_SCALE_MAC_ADDRESS", deviceInfo.getAddress());//传入设备mac地址

@@ -452,7 +452,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
             val ctx = context
             if (ctx != null) {
                 val fm = requireFragmentManager()
-                ScoreDialogHelper.show(ctx, fm, object : ScoreCondition {
+                ScoreDialogHelper.showScoreDialog(ctx, fm, object : ScoreCondition {
                     override fun check(cancelTitle: String): Boolean {
                         return presenter.checkDeviceName(
                             UserPrefs.getInstance(ctx).getMainUserId()
@@ -581,10 +581,10 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
             this@HomeFragmentWhs.bodyFatAdapter = it
 
             it.setOnDrinkNumChangeListener(object : HomePagerDrinkView.DrinkNumChangeListener {
-                override fun onDrinkNumChanged(num: Int) {
+                override fun onCupsChanged(num: Int) {
                 }
 
-                override fun onDrinkToStandard() {
+                override fun onGoalReached() {
                     showDrinkToStandard()
                 }
             })
@@ -646,6 +646,11 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
 
     override fun smartRefreshFinishRefresh(isRefresh: Boolean) {
 
+    }
+
+    /** The Wi-Fi scale's readings of unknown users are fetched again (MainActivity, on socket code 2002). */
+    fun getWifiScaleUnusualData() {
+        presenter.loadWifiUnclaimedData()
     }
 
     override fun isShowUnusualWifiScaleDataView(isShow: Boolean) {

@@ -472,7 +472,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
     }
 
     object UserInfoListLoader : Function<Long, List<UserInfo>> {
-        override fun apply(t: Long?): List<UserInfo> {
+        override fun apply(t: Long): List<UserInfo> {
             return UserInfoDbManager.getInstance().queryAllUsers()
         }
     }
