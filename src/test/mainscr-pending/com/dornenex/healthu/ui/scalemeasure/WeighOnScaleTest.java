@@ -1,0 +1,239 @@
+package com.dornenex.healthu.ui.scalemeasure;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.graphics.Canvas;
+import android.graphics.ColorFilter;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.DeviceInfo;
+import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.ui.activity.MainActivity;
+import com.norveto.ppscale.business.ble.SimulatedScale;
+import com.norveto.ppscale.vo.PPScaleDefine;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import pl.droidsonroids.gif.GifDrawable;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import unnamed.BodyFatService;
+import unnamed.DeviceInfoDbHelper;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
+import vendorserver.VendorServer;
+
+/**
+ * Weighing on the (simulated) Bluetooth scale from the main screen: the measuring popup shows the
+ * weight, gives the reading to the family member it belongs to, stores and uploads it, and the home
+ * tab shows it.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {WeighOnScaleTest.ShadowGifInfoHandle.class, WeighOnScaleTest.ShadowGifDrawable.class})
+public class WeighOnScaleTest {
+
+    /** The GIF library's decoder is native code built for Android; on the JVM the heart-rate GIF is blank. */
+    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
+    public static class ShadowGifInfoHandle {
+        @Implementation
+        protected static void __staticInitializer__() {
+        }
+
+        @Implementation
+        protected void __constructor__(AssetFileDescriptor afd) {
+        }
+
+        @Implementation
+        protected int getWidth() {
+            return 1;
+        }
+
+        @Implementation
+        protected int getHeight() {
+            return 1;
+        }
+    }
+
+    @Implements(value = GifDrawable.class, isInAndroidSdk = false)
+    public static class ShadowGifDrawable extends org.robolectric.shadows.ShadowDrawable {
+        @Implementation
+        protected void start() {
+        }
+
+        @Implementation
+        protected void stop() {
+        }
+
+        @Implementation
+        protected boolean isRunning() {
+            return false;
+        }
+
+        @Implementation
+        protected void draw(Canvas canvas) {
+        }
+
+        @Implementation
+        protected void onBoundsChange(Rect bounds) {
+        }
+
+        @Implementation
+        protected boolean setVisible(boolean visible, boolean restart) {
+            return false;
+        }
+
+        @Implementation
+        protected int getOpacity() {
+            return PixelFormat.TRANSLUCENT;
+        }
+
+        @Implementation
+        protected void setAlpha(int alpha) {
+        }
+
+        @Implementation
+        protected void setColorFilter(ColorFilter filter) {
+        }
+
+        @Implementation
+        protected void setLoopCount(int count) {
+        }
+    }
+
+    private VendorServer server;
+
+    @After
+    public void stopServer() {
+        if (server != null) server.stop();
+    }
+
+    private static UserInfo user(String uid, String name) {
+        UserInfo u = new UserInfo();
+        u.setUid(uid);
+        u.setUserName(name);
+        u.setHeightCm(175);
+        u.setAge(35);
+        u.setSex(1);
+        return u;
+    }
+
+    private static BodyFat earlier(String uid, double kg) {
+        BodyFat b = new BodyFat();
+        b.setUid(uid);
+        b.setInfoId(UUID.randomUUID().toString());
+        b.setSex(1);
+        b.setWeightKg(kg);
+        b.setTimeStamp(System.currentTimeMillis() - 86_400_000L);
+        return b;
+    }
+
+    private static void run(long seconds) throws InterruptedException {
+        for (int i = 0; i < seconds * 10; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+    }
+
+    @Test
+    public void readingIsShownAttributedStoredUploadedAndOnHome() throws Exception {
+        server = new VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SimulatedScale.reset();
+        SimulatedScale.set("weight", "72.4");
+        SimulatedScale.set("impedance", "480");
+
+        // The family: Ann (signed in, 72 kg lately) and Bob (95 kg); the scale is bound.
+        UserPrefs prefs = UserPrefs.instanceFor(app);
+        prefs.setUid("u1");
+        prefs.setMainUserId("u1");
+        prefs.setEmail("ann@example.com");
+        prefs.setLoginStatus(true);
+        prefs.setWeight(72.0f);
+        UserInfoDbManager.getInstance().save(user("u1", "Ann"));
+        UserInfoDbManager.getInstance().save(user("u2", "Bob"));
+        BodyFatService.saveBodyFat(earlier("u1", 72.0));
+        BodyFatService.saveBodyFat(earlier("u2", 95.0));
+        DeviceInfo scale = new DeviceInfo();
+        scale.setAddress("CF:E7:00:00:00:01");
+        scale.setName("BodyFat Scale");
+        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
+        DeviceInfoDbHelper.save(scale);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(1);
+        main.findViewById(R.id.iv_scale).performClick();
+        run(1);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(ScaleMeasurePopupWindowActivity.class.getName(), started.getComponent().getClassName());
+
+        ActivityController<ScaleMeasurePopupWindowActivity> popup =
+                Robolectric.buildActivity(ScaleMeasurePopupWindowActivity.class, started).setup();
+        List<String> shown = new ArrayList<>();
+        TextView weight = popup.get().findViewById(R.id.tv_weight_kg);
+        for (int i = 0; i < 80; i++) {
+            run(0);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            String text = weight.getText().toString();
+            if (!text.isEmpty() && (shown.isEmpty() || !shown.get(shown.size() - 1).equals(text))) shown.add(text);
+            Thread.sleep(20);
+        }
+        run(3);
+        assertTrue("live weights shown: " + shown, shown.size() >= 2);
+        assertEquals("72.4", shown.get(shown.size() - 1).replace("kg", ""));
+
+        BodyFat stored = BodyFatService.findLatestRecord("u1");
+        assertEquals(72.4, stored.getWeightKg(), 1e-6);
+        assertTrue(stored.getBmi() > 23 && stored.getBmi() < 24);
+        assertEquals(95.0, BodyFatService.findLatestRecord("u2").getWeightKg(), 1e-6);
+
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.getUrl() + "/api/weight/history")
+                .post(new FormBody.Builder().add("uid", "u1").add("pageNo", "1").add("pageSize", "10").build())
+                .build()).execute()) {
+            String body = response.body().string();
+            assertTrue(body, body.contains(stored.getInfoId()));
+        }
+
+        popup.pause().stop().destroy();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        run(2);
+        assertEquals("72.4", ((TextView) main.findViewById(R.id.tv_weight_kg)).getText().toString());
+    }
+}
