@@ -9,11 +9,6 @@ import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
-import android.content.res.AssetFileDescriptor;
-import android.graphics.Canvas;
-import android.graphics.ColorFilter;
-import android.graphics.PixelFormat;
-import android.graphics.Rect;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
@@ -33,11 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 
-import pl.droidsonroids.gif.GifDrawable;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -60,77 +51,7 @@ import vendorserver.VendorServer;
  * tab shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {WeighOnScaleTest.ShadowGifInfoHandle.class, WeighOnScaleTest.ShadowGifDrawable.class})
 public class WeighOnScaleTest {
-
-    /** The GIF library's decoder is native code built for Android; on the JVM the heart-rate GIF is blank. */
-    @Implements(className = "pl.droidsonroids.gif.GifInfoHandle", isInAndroidSdk = false)
-    public static class ShadowGifInfoHandle {
-        @Implementation
-        protected static void __staticInitializer__() {
-        }
-
-        @Implementation
-        protected void __constructor__(AssetFileDescriptor afd) {
-        }
-
-        @Implementation
-        protected int getWidth() {
-            return 1;
-        }
-
-        @Implementation
-        protected int getHeight() {
-            return 1;
-        }
-    }
-
-    @Implements(value = GifDrawable.class, isInAndroidSdk = false)
-    public static class ShadowGifDrawable extends org.robolectric.shadows.ShadowDrawable {
-        @Implementation
-        protected void start() {
-        }
-
-        @Implementation
-        protected void stop() {
-        }
-
-        @Implementation
-        protected boolean isRunning() {
-            return false;
-        }
-
-        @Implementation
-        protected void draw(Canvas canvas) {
-        }
-
-        @Implementation
-        protected void onBoundsChange(Rect bounds) {
-        }
-
-        @Implementation
-        protected boolean setVisible(boolean visible, boolean restart) {
-            return false;
-        }
-
-        @Implementation
-        protected int getOpacity() {
-            return PixelFormat.TRANSLUCENT;
-        }
-
-        @Implementation
-        protected void setAlpha(int alpha) {
-        }
-
-        @Implementation
-        protected void setColorFilter(ColorFilter filter) {
-        }
-
-        @Implementation
-        protected void setLoopCount(int count) {
-        }
-    }
-
     private VendorServer server;
 
     @After
