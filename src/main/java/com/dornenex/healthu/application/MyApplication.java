@@ -9,6 +9,7 @@ import okhttp3.OkHttpClient;
 
 import unnamed.Analytics;
 import unnamed.ChannelUtils;
+import unnamed.ScaleManager;
 import unnamed.UserPrefs;
 
 /**
@@ -60,6 +61,7 @@ public class MyApplication extends Application {
         instance = this;
         appContext = getApplicationContext();
         UserPrefs prefs = UserPrefs.instanceFor(this);
+        ScaleManager.getInstance().init(this);
         // Outside SDKs start only once the privacy agreement is accepted (SplashActivity starts
         // them right after the user agrees).
         if (prefs.isAgreeProtocol()) {

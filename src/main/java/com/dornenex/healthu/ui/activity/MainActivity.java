@@ -291,7 +291,7 @@ public class MainActivity extends BaseActivity
 
         //非google渠道时检查更新
         if (!ChannelUtils.getChannel(this).equals("google")) {
-            UpdateChecker.check(this, getSupportFragmentManager());
+            UpdateChecker.checkUpdate(this, getSupportFragmentManager());
         }
 
     }
