@@ -1,13 +1,15 @@
 #!/usr/bin/env python3
 # Recomputes build-exclude.txt: compiles, excludes the files that fail, repeats until the build passes.
-# Usage: python3 tools/build-fixpoint.py [project folder]; then group the list under # reason lines.
-# Maven fixpoint: start from all sources (or those not excluded), compile, exclude failing files, repeat.
-import subprocess,re,os,glob,sys
-os.chdir(sys.argv[1] if len(sys.argv)>1 else '/work/main')
-allf=sorted(p[len('src/main/java/'):] for p in glob.glob('src/main/java/**/*.*',recursive=True))
+# Usage: python3 tools/build-fixpoint.py [project folder] [seed file]; then group the list under # reason lines.
+# Starts from all sources less the seed file's (one path a line, e.g. the library copies known not to
+# compile: copies of library classes in the build make javac blame the files that use those classes).
+# Writes each excluded file with its first error to target/build-fixpoint.txt.
+import subprocess,re,os,sys
+seed=os.path.abspath(sys.argv[2]) if len(sys.argv)>2 else None
+os.chdir(sys.argv[1] if len(sys.argv)>1 else '.')
 bad={}
-if os.path.exists('/tmp/fp_seed_bad.txt'):
-    for l in open('/tmp/fp_seed_bad.txt'):
+if seed:
+    for l in open(seed):
         if l.strip(): bad[l.split('\t')[0]]=l.split('\t',1)[1].strip() if '\t' in l else 'seed'
 def write():
     open('build-exclude.txt','w').write(''.join(f+'\n' for f in sorted(bad)))
@@ -42,4 +44,4 @@ for it in range(80):
         break
     bad.update(new)
 write()
-open('/tmp/fp2_bad.txt','w').write('\n'.join(f'{f}\t{e}' for f,e in sorted(bad.items()))+'\n')
+open('target/build-fixpoint.txt','w').write('\n'.join(f'{f}\t{e}' for f,e in sorted(bad.items()))+'\n')

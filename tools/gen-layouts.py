@@ -1,7 +1,7 @@
 #!/usr/bin/env python3
 """Placeholder layouts (just the views the code looks up or binds) and ids for names res/ lacks."""
 import re,os,glob,collections,sys
-root=sys.argv[1] if len(sys.argv)>1 else '/work/main'
+root=sys.argv[1] if len(sys.argv)>1 else '.'
 os.chdir(root)
 RES='src/main/res'
 files={p:open(p,encoding='utf-8',errors='replace').read() for p in glob.glob('src/main/java/**/*.*',recursive=True)}
@@ -27,7 +27,6 @@ for p,s in files.items():
         if n not in layouts_by_owner[o]: layouts_by_owner[o].append(n)
     syn=re.search(r'kotlinx/android/synthetic/main/(\w+)/',p)
     if syn and syn.group(1) not in layouts_by_owner[o]: layouts_by_owner[o].append(syn.group(1))
-# numeric ids in @OnClick: nothing to place, kept in public.xml by hand
 # type evidence
 ANDROID={'View','TextView','ImageView','Button','EditText','LinearLayout','RelativeLayout','FrameLayout','ListView','ScrollView','CheckBox','Switch','SeekBar','ProgressBar','RadioButton','RadioGroup','WebView','VideoView','GridView','Spinner','ImageButton','HorizontalScrollView','TextureView','SurfaceView','ToggleButton','CheckedTextView','TableLayout','ViewFlipper','NumberPicker','DatePicker','TimePicker','RatingBar','ExpandableListView','ViewStub','Space','GridLayout','CompoundButton','ViewGroup','AbsListView','AdapterView'}
 ev=collections.defaultdict(collections.Counter); imports={}

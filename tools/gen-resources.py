@@ -2,7 +2,7 @@
 """Writes placeholder resources for every R.<type>.<name> the code names and res/ lacks.
 Output files: res/values/gen_*.xml, res/layout/<name>.xml, res/anim, res/drawable(-mdpi), res/mipmap-mdpi."""
 import re,os,glob,zlib,struct,hashlib,sys,collections
-root=sys.argv[1] if len(sys.argv)>1 else '/work/main'
+root=sys.argv[1] if len(sys.argv)>1 else '.'
 os.chdir(root)
 RES='src/main/res'
 srcs={p:open(p,encoding='utf-8',errors='replace').read() for p in glob.glob('src/main/java/**/*.*',recursive=True)+glob.glob('stubs/java/**/*.*',recursive=True)}
