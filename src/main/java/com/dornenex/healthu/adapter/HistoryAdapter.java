@@ -335,7 +335,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
             time = time + "s";
             // The score uses sex, age and the seconds value actually displayed, which is the
             // rounded one at 100 seconds and above.
-            int soofacyeVal = RankUtils.calculateStandScore(null, null, null, null, null, null, bodyFat.getSex(), bodyFat.getAge(), (float) settime);
+            int soofacyeVal = RankUtils.calculateRank(null, null, null, null, null, null, bodyFat.getSex(), bodyFat.getAge(), (float) settime);
             String score = context.getString(R.string.soofacye_fen) + ": " + String.valueOf(soofacyeVal);
 
             holder.tvHistoryWeight.setText(time);

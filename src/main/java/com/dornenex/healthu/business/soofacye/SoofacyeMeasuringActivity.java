@@ -282,7 +282,7 @@ public class SoofacyeMeasuringActivity extends BaseActivity {
         resultBean.setTimeStamp(timestamp);
 
         // Only gender, age and the time in seconds (count / 10) feed the score.
-        resultBean.setScore(RankUtils.calculateScore(
+        resultBean.setScore(RankUtils.calculateRank(
                 null, null, null, null,
                 null, null, settingManager.getUserGender(),
                 settingManager.getUserAge(), count / 10.0F)); // 设置评分

@@ -36,7 +36,6 @@ public class UnitLanguageTargetChoiceTest {
 
     @Before
     public void setUp() throws Exception {
-        StartTestSupport.freshApp();
     }
 
     @Test

@@ -56,7 +56,6 @@ public class FirstLaunchTest {
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
-        StartTestSupport.freshApp();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
