@@ -3,20 +3,26 @@ package com.dornenex.healthu;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
+import java.util.ArrayDeque;
+import java.util.Deque;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +31,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
  * The start: runs the app inside Robolectric as Android starts it. Not a test: surefire leaves it out
@@ -32,9 +42,11 @@ import org.robolectric.annotation.GraphicsMode;
  * <p>
  * -Dstart.activity=fully.qualified.Activity opens that activity of the manifest (default: the
  * launcher activity); -Dstart.extras=key=value,key2=int:3,key3=bool:true gives its intent extras;
- * -Dstart.seconds=N lets the main looper run N seconds (default 3). An activity that the screen
- * starts is started in turn, as the system would. Prints the class of the activity on top and the
- * texts that its window shows, and writes target/screenshots/&lt;Activity&gt;.png. The vendor
+ * -Dstart.seconds=N lets the main looper run N seconds (default 3); -Dstart.steps=tap:Agree;type:id=text;scroll:id;back
+ * acts as the user, step by step. An activity that the screen starts is started in turn, and a
+ * finished one uncovers the one below, as the system would. Prints the class of the activity on top
+ * and the texts that its window shows, and writes target/screenshots/&lt;Activity&gt;.png of each
+ * screen reached. The vendor
  * server's stand-in (stubs/server) runs meanwhile on a free local port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -67,7 +79,47 @@ public class StartApp {
         putExtras(intent, System.getProperty("start.extras", ""));
         long seconds = Long.parseLong(System.getProperty("start.seconds", "3"));
 
-        Activity top = launch(intent);
+        // a video that a screen plays gets ready, as on a device
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
+        screens.push(new Screen(intent, false));
+        settle(seconds);
+        for (String step : System.getProperty("start.steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                System.out.println("[start] step: " + step.trim());
+                perform(step.trim());
+                settle(seconds);
+            }
+        }
+        report(screens.peek().get());
+        server.stop();
+    }
+
+    /** A screen the start has opened, with the intent that opened it. */
+    private static final class Screen {
+        final ActivityController<? extends Activity> controller;
+        final Intent intent;
+        final boolean forResult;
+
+        Screen(Intent intent, boolean forResult) throws Exception {
+            this.controller = launch(intent);
+            this.intent = intent;
+            this.forResult = forResult;
+            screenshot(controller.get());
+        }
+
+        Activity get() {
+            return controller.get();
+        }
+    }
+
+    /** The screens the start has opened, the top one first. */
+    private final Deque<Screen> screens = new ArrayDeque<>();
+
+    /**
+     * Lets the main looper run, then opens each activity that the top screen starts, and goes back
+     * to the screen below when the top one finishes, handing it the result, as the system would.
+     */
+    private void settle(long seconds) throws Exception {
         for (int hops = 0; hops < 20; hops++) {
             // replies from the network arrive on other threads in real time: let them land
             for (int i = 0; i < 4; i++) {
@@ -75,28 +127,134 @@ public class StartApp {
                 Thread.sleep(250);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            Activity top = screens.peek().get();
+            ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {
-                next = shadowOf(RuntimeEnvironment.getApplication())
-                        .getNextStartedActivity();
+                next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next == null) {
-                break;
+            if (next != null) {
+                System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
+                if (top.isFinishing()) {
+                    screens.pop().controller.pause().stop().destroy();
+                } else {
+                    screens.peek().controller.pause().stop();
+                }
+                screens.push(new Screen(next, forResult != null));
+            } else if (top.isFinishing() && screens.size() > 1) {
+                System.out.println("[start] " + top.getClass().getName() + " finishes");
+                Screen done = screens.pop();
+                done.controller.pause().stop().destroy();
+                if (done.forResult) {
+                    shadowOf(screens.peek().get()).receiveResult(done.intent,
+                            shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
+                }
+                screens.peek().controller.restart().resume();
+            } else {
+                return;
             }
-            System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
-            top = launch(next);
         }
-        report(top);
-        server.stop();
     }
 
-    private static Activity launch(Intent intent) throws Exception {
+    /**
+     * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
+     * writes text into the field whose id name or hint is X; scroll:X scrolls the view down by its
+     * height; back presses the back key.
+     */
+    private void perform(String step) {
+        Activity top = screens.peek().get();
+        if (step.equals("back")) {
+            top.onBackPressed();
+            return;
+        }
+        String what = step.substring(step.indexOf(':') + 1);
+        String value = null;
+        if (step.startsWith("type:")) {
+            value = what.substring(what.indexOf('=') + 1);
+            what = what.substring(0, what.indexOf('='));
+        }
+        View view = null;
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            view = find(dialog.getWindow().getDecorView(), what);
+        }
+        if (view == null) {
+            view = find(top.getWindow().getDecorView(), what);
+        }
+        if (view == null) {
+            throw new IllegalStateException("no view shown with text or id " + what + " on " + top);
+        }
+        if (value != null) {
+            ((TextView) view).setText(value);
+        } else if (step.startsWith("scroll:")) {
+            view.scrollBy(0, Math.max(1, view.getHeight()));
+        } else if (!view.performClick()) {
+            // a tap on a row of a list goes to the list
+            View row = view;
+            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
+                row = (View) row.getParent();
+            }
+            if (row.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) row.getParent();
+                int position = list.getPositionForView(row);
+                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            }
+        }
+    }
+
+    private static View find(View view, String what) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view.getId() > 0) {
+            try {
+                if (what.equals(view.getResources().getResourceEntryName(view.getId()))) {
+                    return view;
+                }
+            } catch (android.content.res.Resources.NotFoundException ignored) {
+                // an id made in code
+            }
+        }
+        if (view instanceof TextView) {
+            TextView text = (TextView) view;
+            if (what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()))) {
+                return view;
+            }
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = find(group.getChildAt(i), what);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static ActivityController<? extends Activity> launch(Intent intent) throws Exception {
         ComponentName component = intent.getComponent();
         if (component == null) {
             throw new IllegalArgumentException("no activity for " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        prepareVideos(controller.get().getWindow().getDecorView());
+        return controller;
+    }
+
+    private static void prepareVideos(View view) throws Exception {
+        if (view instanceof VideoView && shadowOf((VideoView) view).getOnPreparedListener() != null) {
+            MediaPlayer player = new MediaPlayer();
+            player.setDataSource("video");
+            player.prepare();
+            shadowOf((VideoView) view).getOnPreparedListener().onPrepared(player);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                prepareVideos(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     private static void putExtras(Intent intent, String extras) {
@@ -123,6 +281,11 @@ public class StartApp {
         System.out.println("[start] on top: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
+        screenshot(top);
+    }
+
+    private static void screenshot(Activity top) throws Exception {
+        View decor = top.getWindow().getDecorView();
         int w = Math.max(decor.getWidth(), 1);
         int h = Math.max(decor.getHeight(), 1);
         Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
