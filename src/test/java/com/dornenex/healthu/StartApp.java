@@ -22,7 +22,9 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
+import java.util.ArrayList;
 import java.util.Deque;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -57,7 +59,6 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         // the vendor server's stand-in, on this machine; the app's server.url setting points at it
-        vendorserver.VendorServer server = new vendorserver.VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         System.out.println("[start] stand-in server: " + server.getUrl());
@@ -99,18 +100,34 @@ public class StartApp {
         final ActivityController<? extends Activity> controller;
         final Intent intent;
         final boolean forResult;
+        final List<MediaPlayer> players = new ArrayList<>();
 
         Screen(Intent intent, boolean forResult) throws Exception {
             this.controller = launch(intent);
             this.intent = intent;
             this.forResult = forResult;
+            prepareVideos(controller.get().getWindow().getDecorView(), players);
             screenshot(controller.get());
+        }
+
+        void leave(boolean destroy) {
+            for (MediaPlayer player : players) {
+                player.release();
+            }
+            players.clear();
+            controller.pause().stop();
+            if (destroy) {
+                controller.destroy();
+            }
         }
 
         Activity get() {
             return controller.get();
         }
     }
+
+    /** The vendor server's stand-in. */
+    private final vendorserver.VendorServer server = new vendorserver.VendorServer();
 
     /** The screens the start has opened, the top one first. */
     private final Deque<Screen> screens = new ArrayDeque<>();
@@ -136,15 +153,15 @@ public class StartApp {
             if (next != null) {
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
                 if (top.isFinishing()) {
-                    screens.pop().controller.pause().stop().destroy();
+                    screens.pop().leave(true);
                 } else {
-                    screens.peek().controller.pause().stop();
+                    screens.peek().leave(false);
                 }
                 screens.push(new Screen(next, forResult != null));
             } else if (top.isFinishing() && screens.size() > 1) {
                 System.out.println("[start] " + top.getClass().getName() + " finishes");
                 Screen done = screens.pop();
-                done.controller.pause().stop().destroy();
+                done.leave(true);
                 if (done.forResult) {
                     shadowOf(screens.peek().get()).receiveResult(done.intent,
                             shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
@@ -158,7 +175,8 @@ public class StartApp {
 
     /**
      * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
-     * writes text into the field whose id name or hint is X; scroll:X scrolls the view down by its
+     * writes text into the field whose id name or hint is X ({code:e-mail} is the code the server
+     * mailed to that address); scroll:X scrolls the view down by its
      * height; back presses the back key.
      */
     private void perform(String step) {
@@ -171,6 +189,10 @@ public class StartApp {
         String value = null;
         if (step.startsWith("type:")) {
             value = what.substring(what.indexOf('=') + 1);
+            if (value.startsWith("{code:") && value.endsWith("}")) {
+                // the code that the server mailed to that address, as the user reads it
+                value = server.verificationCode(value.substring(6, value.length() - 1));
+            }
             what = what.substring(0, what.indexOf('='));
         }
         View view = null;
@@ -188,16 +210,19 @@ public class StartApp {
             ((TextView) view).setText(value);
         } else if (step.startsWith("scroll:")) {
             view.scrollBy(0, Math.max(1, view.getHeight()));
-        } else if (!view.performClick()) {
-            // a tap on a row of a list goes to the list
-            View row = view;
-            while (row.getParent() instanceof View && !(row.getParent() instanceof AdapterView)) {
-                row = (View) row.getParent();
+        } else {
+            // a tap goes to the first view from there up that takes clicks, or to the list row
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View
+                    && !(target.getParent() instanceof AdapterView)) {
+                target = (View) target.getParent();
             }
-            if (row.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) row.getParent();
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
+            if (target.getParent() instanceof AdapterView && !target.isClickable()) {
+                AdapterView<?> list = (AdapterView<?>) target.getParent();
+                int position = list.getPositionForView(target);
+                list.performItemClick(target, position, list.getItemIdAtPosition(position));
+            } else {
+                target.performClick();
             }
         }
     }
@@ -239,20 +264,20 @@ public class StartApp {
             throw new IllegalArgumentException("no activity for " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
-        prepareVideos(controller.get().getWindow().getDecorView());
-        return controller;
+        return Robolectric.buildActivity(cls, intent).setup();
     }
 
-    private static void prepareVideos(View view) throws Exception {
+    /** Readies the videos that the screen plays; a video stops when its screen leaves. */
+    private static void prepareVideos(View view, List<MediaPlayer> players) throws Exception {
         if (view instanceof VideoView && shadowOf((VideoView) view).getOnPreparedListener() != null) {
             MediaPlayer player = new MediaPlayer();
             player.setDataSource("video");
             player.prepare();
+            players.add(player);
             shadowOf((VideoView) view).getOnPreparedListener().onPrepared(player);
         } else if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                prepareVideos(((ViewGroup) view).getChildAt(i));
+                prepareVideos(((ViewGroup) view).getChildAt(i), players);
             }
         }
     }
