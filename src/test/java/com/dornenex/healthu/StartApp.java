@@ -37,6 +37,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: runs the app inside Robolectric as Android starts it. Not a test: surefire leaves it out
@@ -47,7 +48,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
  * -Dstart.seconds=N lets the main looper run N seconds (default 3); -Dstart.steps=tap:Agree;type:id=text;scroll:id;back
  * acts as the user, step by step. An activity that the screen starts is started in turn, and a
  * finished one uncovers the one below, as the system would. Prints the class of the activity on top
- * and the texts that its window shows, and writes target/screenshots/&lt;Activity&gt;.png of each
+ * and the texts that its window shows (and each toast), and writes target/screenshots/&lt;Activity&gt;.png of each
  * screen reached. The vendor
  * server's stand-in (stubs/server) runs meanwhile on a free local port.
  */
@@ -64,6 +65,10 @@ public class StartApp {
         System.out.println("[start] stand-in server: " + server.getUrl());
         // the phone's Bluetooth is on, as on a device in use (Robolectric starts with it off)
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // and so is its location, which Bluetooth scans need
+        shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.LOCATION_SERVICE))
+                .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
         // the user has granted the permissions the app asks for at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -129,6 +134,9 @@ public class StartApp {
     /** The vendor server's stand-in. */
     private final vendorserver.VendorServer server = new vendorserver.VendorServer();
 
+    /** The last toast that the start has printed. */
+    private android.widget.Toast lastToast;
+
     /** The screens the start has opened, the top one first. */
     private final Deque<Screen> screens = new ArrayDeque<>();
 
@@ -144,6 +152,10 @@ public class StartApp {
                 Thread.sleep(250);
             }
             shadowOf(Looper.getMainLooper()).idle();
+            if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
+                lastToast = ShadowToast.getLatestToast();
+                System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
+            }
             Activity top = screens.peek().get();
             ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
@@ -306,6 +318,11 @@ public class StartApp {
         System.out.println("[start] on top: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            System.out.println("[start] dialog:");
+            printTexts(dialog.getWindow().getDecorView());
+        }
         screenshot(top);
     }
 

@@ -1006,6 +1006,10 @@ public class MainActivity extends BaseActivity
                 break;
             case R.id.rb_personal:
                 index = 2;
+                // The personal page: account, profile, units, language, devices and logout. Coming
+                // back from it returns to the home tab (onResume).
+                flagPerson2Main = true;
+                startActivity(new Intent(this, SettingActivity.class));
                 break;
 
         }

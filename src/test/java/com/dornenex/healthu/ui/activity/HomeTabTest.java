@@ -80,6 +80,7 @@ public class HomeTabTest {
 
         activity.rbPersonal.performClick();
         assertEquals(2, activity.index);
+        assertEquals(SettingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         activity.rbHome.performClick();
         shadowOf(Looper.getMainLooper()).idle();
