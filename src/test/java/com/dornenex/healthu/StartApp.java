@@ -189,12 +189,16 @@ public class StartApp {
      * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
      * writes text into the field whose id name or hint is X ({code:e-mail} is the code the server
      * mailed to that address); scroll:X scrolls the view down by its
-     * height; back presses the back key.
+     * height; wait:N lets N seconds pass; back presses the back key.
      */
     private void perform(String step) {
         Activity top = screens.peek().get();
         if (step.equals("back")) {
             top.onBackPressed();
+            return;
+        }
+        if (step.startsWith("wait:")) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
             return;
         }
         String what = step.substring(step.indexOf(':') + 1);
