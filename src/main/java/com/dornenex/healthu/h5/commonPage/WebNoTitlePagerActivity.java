@@ -36,7 +36,6 @@ import unnamed.ActivityNavigator;
 import unnamed.BodyScaleUtils;
 import unnamed.CameraHelper;
 import unnamed.CommonDialog;
-import org.greenrobot.eventbus.EventBus;
 import unnamed.H5EventBus;
 import unnamed.JsEventHandler;
 import unnamed.JsonUtils;
@@ -142,9 +141,8 @@ public class WebNoTitlePagerActivity extends BaseActivity {
         // 允许android访问文件
         mWebSettings.setAllowFileAccess(true);
 
-        if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().register(this);
-        }
+        // The page has no EventBus subscriber method, so it doesn't register on the bus (EventBus
+        // refuses a subscriber without one); its page events come through H5EventBus.
     }
 
     @Override
@@ -257,9 +255,6 @@ public class WebNoTitlePagerActivity extends BaseActivity {
                 myWebView.destroy();
             }
             myWebView = null;
-        }
-        if (EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().unregister(this);
         }
         super.onDestroy();
     }
