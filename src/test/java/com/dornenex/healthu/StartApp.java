@@ -280,7 +280,8 @@ public class StartApp {
             throw new IllegalArgumentException("no activity for " + intent);
         }
         Class<? extends Activity> cls = Class.forName(component.getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(cls, intent).setup();
+        // the screen on top has the window focus, as on a device
+        return Robolectric.buildActivity(cls, intent).setup().windowFocusChanged(true);
     }
 
     /** Readies the videos that the screen plays; a video stops when its screen leaves. */
