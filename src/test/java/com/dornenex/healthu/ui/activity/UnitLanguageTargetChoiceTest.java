@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 
@@ -23,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
+import unnamed.BodyFatService;
 import unnamed.ThemeManager;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
@@ -71,6 +75,33 @@ public class UnitLanguageTargetChoiceTest {
         assertEquals(R.mipmap.historicdata_n, rightIcon(again, R.id.unit_switch_id_kg));
         assertEquals(check, rightIcon(again, R.id.unit_switch_id_inch));
         assertEquals(R.mipmap.historicdata_n, rightIcon(again, R.id.unit_switch_id_cm));
+
+        // the home tab shows the latest weight, 72.4 kg, in pounds
+        assertEquals("159.6", homeText(R.id.tv_weight_kg));
+    }
+
+    /** Opens the main screen on the home tab for user u-1, who weighed 72.4 kg, and reads a text. */
+    private static String homeText(int id) {
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.setUid("u-1");
+        prefs.setMainUserId("u-1");
+        if (UserInfoDbManager.getInstance().getUserInfo("u-1") == null) {
+            UserInfo user = new UserInfo();
+            user.setUid("u-1");
+            user.setUserName("Ada");
+            user.setHeightCm(168);
+            user.setAge(30);
+            UserInfoDbManager.getInstance().save(user);
+        }
+        BodyFat weighed = new BodyFat();
+        weighed.setUid("u-1");
+        weighed.setInfoId("w-1");
+        weighed.setWeightKg(72.4);
+        weighed.setTimeStamp(System.currentTimeMillis());
+        BodyFatService.saveBodyFat(weighed);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        return ((TextView) main.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -98,6 +129,8 @@ public class UnitLanguageTargetChoiceTest {
 
         TargetWeightActivity again = Robolectric.buildActivity(TargetWeightActivity.class).setup().get();
         assertTrue(((TextView) again.findViewById(R.id.mTargetWeightTV)).getText().toString().startsWith("55"));
+        // and the home tab shows it as the target
+        assertTrue(homeText(R.id.tv_targetWeight).startsWith("55"));
     }
 
     private static View firstRow(RecyclerView list) {
