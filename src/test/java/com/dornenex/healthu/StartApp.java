@@ -94,6 +94,7 @@ public class StartApp {
                 System.out.println("[start] step: " + step.trim());
                 perform(step.trim());
                 settle(seconds);
+                screenshot(screens.peek().get());
             }
         }
         report(screens.peek().get());
