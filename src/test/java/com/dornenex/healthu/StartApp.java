@@ -190,7 +190,7 @@ public class StartApp {
      * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
      * writes text into the field whose id name or hint is X ({code:e-mail} is the code the server
      * mailed to that address); scroll:X scrolls the view down by its
-     * height; wait:N lets N seconds pass; back presses the back key.
+     * height; drag:X=dp draws a finger across it; wait:N lets N seconds pass; back presses the back key.
      */
     private void perform(String step) {
         Activity top = screens.peek().get();
@@ -204,7 +204,7 @@ public class StartApp {
         }
         String what = step.substring(step.indexOf(':') + 1);
         String value = null;
-        if (step.startsWith("type:")) {
+        if (step.startsWith("type:") || step.startsWith("drag:")) {
             value = what.substring(what.indexOf('=') + 1);
             if (value.startsWith("{code:") && value.endsWith("}")) {
                 // the code that the server mailed to that address, as the user reads it
@@ -223,8 +223,16 @@ public class StartApp {
         if (view == null) {
             throw new IllegalStateException("no view shown with text or id " + what + " on " + top);
         }
-        if (value != null) {
+        if (step.startsWith("type:")) {
             ((TextView) view).setText(value);
+        } else if (step.startsWith("drag:")) {
+            // a finger drawn across the view by that many dp (negative: to the left)
+            float from = view.getWidth() / 2f;
+            float to = from + Float.parseFloat(value) * view.getResources().getDisplayMetrics().density;
+            long t = android.os.SystemClock.uptimeMillis();
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, from, 10f, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 50, android.view.MotionEvent.ACTION_MOVE, (from + to) / 2, 10f, 0));
+            view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 100, android.view.MotionEvent.ACTION_UP, to, 10f, 0));
         } else if (step.startsWith("scroll:")) {
             view.scrollBy(0, Math.max(1, view.getHeight()));
         } else {
