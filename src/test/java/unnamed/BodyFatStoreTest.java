@@ -10,7 +10,6 @@ import com.dornenex.android.db.bean.BodyFat;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -21,12 +20,6 @@ public class BodyFatStoreTest {
 
     private static final String UID = "user-1";
     private static final long DAY = 24L * 3600 * 1000;
-
-    @Before
-    public void emptyTable() {
-        BodyFatService.dao.deleteAll();
-        BodyFatService.dao.detachAll();
-    }
 
     private static BodyFat record(String infoId, long timeStamp, double weightKg) {
         BodyFat bf = new BodyFat();

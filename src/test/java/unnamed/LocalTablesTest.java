@@ -8,7 +8,6 @@ import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.DrinkEntity;
 import com.dornenex.android.db.bean.WifiUnclaimData;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -16,14 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 /** The other local tables: water intake per day, bound scales per address, unclaimed readings per claim key. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTablesTest {
-
-    @Before
-    public void emptyTables() {
-        DrinkService.getInstance().deleteAllDrinks();
-        DeviceInfoDbHelper.deleteAll();
-        UnusualDataCache.clear();
-        UserSessionManager.getInstance().reset();
-    }
 
     private static DrinkEntity drink(String day, int cups) {
         DrinkEntity drink = new DrinkEntity();

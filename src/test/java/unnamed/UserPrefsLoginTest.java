@@ -24,8 +24,6 @@ public class UserPrefsLoginTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        // One instance a process: drop the one a previous test's application made.
-        UserPrefs.instance = null;
         prefs = UserPrefs.instanceFor(app);
     }
 

@@ -11,18 +11,18 @@ import unnamed.UserSessionManager;
 /**
  * The app's own application for tests (robolectric.properties). Robolectric makes a new
  * application for each test in one process, so the app's singletons drop what an earlier test's
- * application left (its preferences, its database and the DAO that BodyFatService keeps) before the app starts again.
+ * application left (its preferences, its database and the DAO that BodyFatService keeps) before
+ * the app starts again. Each test so begins on an empty phone.
  */
 public class FreshApplication extends MyApplication {
 
     @Override
     public void onCreate() {
+        UserPrefs.instance = null;
         try {
-            for (Class<?> c : new Class<?>[]{UserPrefs.class, UserSessionManager.class}) {
-                Field f = c.getDeclaredField("instance");
-                f.setAccessible(true);
-                f.set(null, null);
-            }
+            Field session = UserSessionManager.class.getDeclaredField("instance");
+            session.setAccessible(true);
+            session.set(null, null);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -43,7 +43,6 @@ import unnamed.DeviceInfoDbHelper;
 import unnamed.ScaleManager;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
-import unnamed.UserSessionManager;
 import vendorserver.VendorServer;
 
 /** The scales of the account, listed on the device list, and a new one bound from there. */
@@ -62,10 +61,7 @@ public class DeviceBindingJobTest {
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         app = RuntimeEnvironment.getApplication();
-        UserPrefs.instance = null;
         prefs = UserPrefs.instanceFor(app);
-        UserSessionManager.getInstance().reset();
-        DeviceInfoDbHelper.deleteAll();
         SimulatedScale.reset();
 
         // An account on the server, logged in here as LoginActivity leaves it.

@@ -32,7 +32,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DeviceInfoDbHelper;
 import unnamed.UserPrefs;
-import unnamed.UserSessionManager;
 import vendorserver.VendorServer;
 
 /** A Wi-Fi scale bound by the SN code scanned from its label, from the Wi-Fi diagnosis page. */
@@ -50,10 +49,7 @@ public class WifiScanBindJobTest {
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
-        UserPrefs.instance = null;
         UserPrefs prefs = UserPrefs.instanceFor(app);
-        UserSessionManager.getInstance().reset();
-        DeviceInfoDbHelper.deleteAll();
         post("/api/user/sendCode", "email", EMAIL);
         String uid = new JSONObject(post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
                 "emailCode", server.verificationCode(EMAIL))).getJSONObject("obj").getJSONObject("father").getString("uid");

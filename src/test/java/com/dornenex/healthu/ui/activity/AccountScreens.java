@@ -20,23 +20,11 @@ import unnamed.CommonDialog;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
 import unnamed.ServerApi;
-import unnamed.UserPrefs;
-import unnamed.UserSessionManager;
 
 /** What the account screens' tests share: waiting for the server's answer on the main looper. */
 final class AccountScreens {
 
     private AccountScreens() {
-    }
-
-    /**
-     * No account on the phone: the prefs and the database are process-wide singletons that outlive
-     * the application of the test before.
-     */
-    static void noAccount() {
-        UserPrefs.instance = null;
-        UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
-        UserSessionManager.getInstance().logout();
     }
 
     /** An account the server already holds (no code was mailed to it, so none is asked). */

@@ -38,7 +38,6 @@ public class FamilyJobTest {
 
     @Test
     public void tappingAMemberSwitchesTheCurrentUser() {
-        AccountScreens.noAccount();
         UserPrefs prefs = UserPrefs.getInstance();
         UserInfo ann = user("uid-ann", "Ann", 1);
         UserInfo tom = user("uid-tom", "Tom", 2);

@@ -34,7 +34,6 @@ public class LoginJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountScreens.noAccount();
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());

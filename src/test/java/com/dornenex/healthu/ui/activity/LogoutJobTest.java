@@ -29,7 +29,6 @@ public class LogoutJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountScreens.noAccount();
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());

@@ -31,7 +31,6 @@ public class RegisterJobTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountScreens.noAccount();
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
