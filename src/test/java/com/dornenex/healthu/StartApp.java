@@ -47,11 +47,11 @@ import org.robolectric.shadows.ShadowToast;
  * <p>
  * -Dstart.activity=fully.qualified.Activity opens that activity of the manifest (default: the
  * launcher activity); -Dstart.extras=key=value,key2=int:3,key3=bool:true gives its intent extras;
- * -Dstart.seconds=N lets the main looper run N seconds (default 3); -Dstart.steps=tap:Agree;type:id=text;scroll:id;back
- * acts as the user, step by step. An activity that the screen starts is started in turn, and a
- * finished one uncovers the one below, as the system would. Prints the class of the activity on top
- * and the texts that its window shows (and each toast), and writes target/screenshots/&lt;Activity&gt;.png of each
- * screen reached. The vendor
+ * -Dstart.seconds=N lets the main looper run N seconds (default 3);
+ * -Dstart.steps=tap:Agree;type:id=text;scroll:id;back acts as the user, step by step. An activity
+ * that the screen starts is started in turn, and a finished one uncovers the one below, as the
+ * system would. Prints the class of the activity on top and the texts that its window shows (and
+ * each toast), and writes target/screenshots/&lt;Activity&gt;.png of each screen reached. The vendor
  * server's stand-in (stubs/server) runs meanwhile on a free local port.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -91,6 +91,7 @@ public class StartApp {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10_000, 0));
         screens.push(new Screen(intent, false));
         settle(seconds);
+        screenshot(screens.peek().get());
         for (String step : System.getProperty("start.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 System.out.println("[start] step: " + step.trim());
@@ -330,7 +331,7 @@ public class StartApp {
         }
     }
 
-    private static void report(Activity top) throws Exception {
+    private static void report(Activity top) {
         System.out.println("[start] on top: " + top.getClass().getName());
         View decor = top.getWindow().getDecorView();
         printTexts(decor);
@@ -339,7 +340,6 @@ public class StartApp {
             System.out.println("[start] dialog:");
             printTexts(dialog.getWindow().getDecorView());
         }
-        screenshot(top);
     }
 
     private static void screenshot(Activity top) throws Exception {
