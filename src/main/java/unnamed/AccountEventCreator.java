@@ -13,23 +13,23 @@ import com.google.android.gms.internal.auth.zzad;
 public final class AccountEventCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         String value = null;
         int versionCode = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            int fieldId = SafeParcelReader.getFieldId(header);
+            int header = SafeParcelReader.B(parcel);
+            int fieldId = SafeParcelReader.w(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.J(parcel, header);
                     continue;
                 }
-                value = SafeParcelReader.createString(parcel, header);
+                value = SafeParcelReader.q(parcel, header);
                 continue;
             }
-            versionCode = SafeParcelReader.readInt(parcel, header);
+            versionCode = SafeParcelReader.D(parcel, header);
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new zzad(versionCode, value);
     }
 

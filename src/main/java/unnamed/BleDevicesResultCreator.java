@@ -13,28 +13,28 @@ import java.util.ArrayList;
 public final class BleDevicesResultCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
-    int i = SafeParcelReader.validateObjectHeader(parcel);
+    int i = SafeParcelReader.K(parcel);
     ArrayList list = null;
     Status status = null;
     // Fields may arrive in any order; the loop stops once dataPosition reaches i.
     while (parcel.dataPosition() < i) {
-      int j = SafeParcelReader.readHeader(parcel);
-        switch (SafeParcelReader.getFieldId(j)) {
+      int j = SafeParcelReader.B(parcel);
+        switch (SafeParcelReader.w(j)) {
         // Field 1 fills the list and field 2 the status. Either one stays null if absent and is
         // passed on as null.
         case 1:
-          list = SafeParcelReader.createTypedList(parcel, j, BleDevice.CREATOR);
+          list = SafeParcelReader.u(parcel, j, BleDevice.CREATOR);
             break;
         case 2:
-          status = SafeParcelReader.createParcelable(parcel, j, Status.CREATOR);
+          status = SafeParcelReader.p(parcel, j, Status.CREATOR);
         break;
 
         default:
-          SafeParcelReader.skipUnknownField(parcel, j);
+          SafeParcelReader.J(parcel, j);
         break;
         }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
+    SafeParcelReader.v(parcel, i);
     return new BleDevicesResult(list, status);
   }
 

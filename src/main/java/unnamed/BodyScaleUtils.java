@@ -28,7 +28,6 @@ import com.norveto.ppscale.vo.PPScaleDefine;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
-import org.greenrobot.eventbus.EventBus;
 
 public class BodyScaleUtils {
     public static boolean sameDeviceFlag;

@@ -10,7 +10,7 @@ public class CallbackRequest<T> extends RequestCallbackBase<T> {
     }
 
     @Override
-    public void onSuccess(HttpResponse<T> t) {
+    public void onSuccess(ApiResponse2<T> t) {
         // Success and error both reach the callback on the UI thread, each followed by onFinish.
         runOnUiThread(new Runnable() {
             @Override
@@ -22,7 +22,7 @@ public class CallbackRequest<T> extends RequestCallbackBase<T> {
     }
 
     @Override
-    public void onError(HttpResponse<T> t) {
+    public void onError(ApiResponse2<T> t) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -46,7 +46,7 @@ public class CallbackRequest<T> extends RequestCallbackBase<T> {
                 try {
                     CallbackRequest.this.prepareRawCall();
                 } catch (Throwable throwable) {
-                    HttpResponse<T> error = HttpResponse.error(false, rawCall, null, throwable);
+                    ApiResponse2<T> error = ApiResponse2.error(false, rawCall, null, throwable);
                     callback.onSuccess(error);
                     return;
                 }

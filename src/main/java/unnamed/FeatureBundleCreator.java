@@ -16,30 +16,30 @@ public final class FeatureBundleCreator implements Parcelable.Creator {
 
     @Override
     public final Object createFromParcel(Parcel source) {
-        int j = SafeParcelReader.validateObjectHeader(source);
+        int j = SafeParcelReader.K(source);
         Bundle bundle = null;
         Feature[] fs = null;
         int k = 0;
         // Reads field by field until the data position reaches the end value j.
         while (source.dataPosition() < j) {
-            int i = SafeParcelReader.readHeader(source);
-            switch (SafeParcelReader.getFieldId(i)) {
+            int i = SafeParcelReader.B(source);
+            switch (SafeParcelReader.w(i)) {
                 case 1:
-                    bundle = SafeParcelReader.createBundle(source, i);
+                    bundle = SafeParcelReader.f(source, i);
                     break;
                 case 2:
-                    fs = SafeParcelReader.createTypedArray(source, i, Feature.CREATOR);
+                    fs = SafeParcelReader.t(source, i, Feature.CREATOR);
                     break;
                 case 3:
-                    k = SafeParcelReader.readInt(source, i);
+                    k = SafeParcelReader.D(source, i);
                     break;
                 // Fields with any other id are handed to J and not stored.
                 default:
-                    SafeParcelReader.skipUnknownField(source, i);
+                    SafeParcelReader.J(source, i);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(source, j);
+        SafeParcelReader.v(source, j);
         return new zza(bundle, fs, k);
     }
 

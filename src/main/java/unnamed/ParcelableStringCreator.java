@@ -10,21 +10,21 @@ public final class ParcelableStringCreator implements Parcelable.Creator {
   @Override
   public final Object createFromParcel(Parcel parcel) {
     String str = null;
-    int i = SafeParcelReader.validateObjectHeader(parcel);
-    // The loop runs until dataPosition reaches the value i obtained from validateObjectHeader.
+    int i = SafeParcelReader.K(parcel);
+    // The loop runs until dataPosition reaches the value i obtained from K.
     while (parcel.dataPosition() < i) {
-      int k = SafeParcelReader.readHeader(parcel);
-      switch (SafeParcelReader.getFieldId(k)) {
+      int k = SafeParcelReader.B(parcel);
+      switch (SafeParcelReader.w(k)) {
       // Only field id 1 sets str; if it never appears, null is passed to the constructor.
       case 1:
-        str = SafeParcelReader.createString(parcel, k);
+        str = SafeParcelReader.q(parcel, k);
         break;
       default:
-        SafeParcelReader.skipUnknownField(parcel, k);
+        SafeParcelReader.J(parcel, k);
         break;
       }
     }
-    SafeParcelReader.ensureAtEnd(parcel, i);
+    SafeParcelReader.v(parcel, i);
     return new zza(str);
   }
 

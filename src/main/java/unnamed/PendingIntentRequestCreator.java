@@ -15,23 +15,23 @@ import com.google.android.gms.fitness.request.zzv;
 public final class PendingIntentRequestCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         PendingIntent pendingIntent = null;
         IBinder iBinder = null;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            int fieldId = SafeParcelReader.getFieldId(header);
+            int header = SafeParcelReader.B(parcel);
+            int fieldId = SafeParcelReader.w(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.J(parcel, header);
                     continue;
                 }
-                iBinder = SafeParcelReader.readIBinder(parcel, header);
+                iBinder = SafeParcelReader.C(parcel, header);
                 continue;
             }
-            pendingIntent = SafeParcelReader.createParcelable(parcel, header, PendingIntent.CREATOR);
+            pendingIntent = SafeParcelReader.p(parcel, header, PendingIntent.CREATOR);
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new zzv(pendingIntent, iBinder);
     }
 

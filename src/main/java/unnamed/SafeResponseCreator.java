@@ -10,30 +10,30 @@ import com.google.android.gms.common.server.response.zaj;
 public final class SafeResponseCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         Parcel data = null;
         zaj fieldMapping = null;
         int versionCode = 0;
 
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.B(parcel);
+            switch (SafeParcelReader.w(header)) {
                 case 1:
-                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.D(parcel, header);
                     break;
                 case 2:
-                    data = SafeParcelReader.createParcel(parcel, header);
+                    data = SafeParcelReader.n(parcel, header);
                     break;
                 case 3:
-                    fieldMapping = SafeParcelReader.createParcelable(parcel, header, zaj.CREATOR);
+                    fieldMapping = SafeParcelReader.p(parcel, header, zaj.CREATOR);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.J(parcel, header);
                     break;
             }
         }
 
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new SafeParcelResponse(versionCode, data, fieldMapping);
     }
 

@@ -15,7 +15,7 @@ import java.util.ArrayList;
 public final class TokenDataCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel source) {
-        int header = SafeParcelReader.validateObjectHeader(source);
+        int header = SafeParcelReader.K(source);
         String accessToken = null;
         Long expiresInSeconds = null;
         ArrayList<String> approvedScopes = null;
@@ -25,37 +25,37 @@ public final class TokenDataCreator implements Parcelable.Creator {
         boolean isProfileIncluded = false;
         // Reading stops once the parcel position reaches the bound taken before the loop.
         while (source.dataPosition() < header) {
-            int fieldHeader = SafeParcelReader.readHeader(source);
-            switch (SafeParcelReader.getFieldId(fieldHeader)) {
+            int fieldHeader = SafeParcelReader.B(source);
+            switch (SafeParcelReader.w(fieldHeader)) {
                 case 1:
-                    version = SafeParcelReader.readInt(source, fieldHeader);
+                    version = SafeParcelReader.D(source, fieldHeader);
                     break;
                 case 2:
-                    accessToken = SafeParcelReader.createString(source, fieldHeader);
+                    accessToken = SafeParcelReader.q(source, fieldHeader);
                     break;
                 case 3:
-                    expiresInSeconds = SafeParcelReader.readLong(source, fieldHeader);
+                    expiresInSeconds = SafeParcelReader.H(source, fieldHeader);
                     break;
                 case 4:
-                    isLimited = SafeParcelReader.readBoolean(source, fieldHeader);
+                    isLimited = SafeParcelReader.x(source, fieldHeader);
                     break;
                 case 5:
-                    isProfileIncluded = SafeParcelReader.readBoolean(source, fieldHeader);
+                    isProfileIncluded = SafeParcelReader.x(source, fieldHeader);
                     break;
                 case 6:
-                    approvedScopes = SafeParcelReader.createStringList(source, fieldHeader);
+                    approvedScopes = SafeParcelReader.s(source, fieldHeader);
                     break;
                 case 7:
-                    userEmail = SafeParcelReader.createString(source, fieldHeader);
+                    userEmail = SafeParcelReader.q(source, fieldHeader);
                     break;
                 // Any id other than 1 to 7 lands here, so unknown fields do not end the loop
                 // early.
                 default:
-                    SafeParcelReader.skipUnknownField(source, fieldHeader);
+                    SafeParcelReader.J(source, fieldHeader);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(source, header);
+        SafeParcelReader.v(source, header);
         // Constructor arguments follow field ids 1 to 7 in order.
         return new TokenData(version, accessToken, expiresInSeconds, isLimited, isProfileIncluded, approvedScopes, userEmail);
     }

@@ -14,7 +14,7 @@ import com.google.android.gms.fitness.data.Value;
 public final class ValueCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         int versionCode = 0;
         float floatValue = 0.0f;
         String stringValue = null;
@@ -25,49 +25,49 @@ public final class ValueCreator implements Parcelable.Creator {
         boolean isSet = false;
         // Fields can arrive in any order. Absent ones keep null, 0 or false.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.B(parcel);
+            switch (SafeParcelReader.w(header)) {
                 // The default label sits first but still only catches ids outside 1 to 8, because
                 // case order does not affect matching.
                 default: {
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.J(parcel, header);
                     break;
                 }
                 case 8: {
-                    bytes = SafeParcelReader.createByteArray(parcel, header);
+                    bytes = SafeParcelReader.g(parcel, header);
                     break;
                 }
                 case 7: {
-                    floatArray = SafeParcelReader.createFloatArray(parcel, header);
+                    floatArray = SafeParcelReader.i(parcel, header);
                     break;
                 }
                 case 6: {
-                    intArray = SafeParcelReader.createIntArray(parcel, header);
+                    intArray = SafeParcelReader.j(parcel, header);
                     break;
                 }
                 case 5: {
-                    bundle = SafeParcelReader.createBundle(parcel, header);
+                    bundle = SafeParcelReader.f(parcel, header);
                     break;
                 }
                 case 4: {
-                    stringValue = SafeParcelReader.createString(parcel, header);
+                    stringValue = SafeParcelReader.q(parcel, header);
                     break;
                 }
                 case 3: {
-                    floatValue = SafeParcelReader.readFloat(parcel, header);
+                    floatValue = SafeParcelReader.A(parcel, header);
                     break;
                 }
                 case 2: {
-                    isSet = SafeParcelReader.readBoolean(parcel, header);
+                    isSet = SafeParcelReader.x(parcel, header);
                     break;
                 }
                 // As the last case, this one needs no break.
                 case 1: {
-                    versionCode = SafeParcelReader.readInt(parcel, header);
+                    versionCode = SafeParcelReader.D(parcel, header);
                 }
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new Value(versionCode, isSet, floatValue, stringValue, bundle, intArray, floatArray, bytes);
     }
 

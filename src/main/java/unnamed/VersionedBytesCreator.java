@@ -12,29 +12,29 @@ public final class VersionedBytesCreator implements Parcelable.Creator {
         String str = null;
         byte[] bArr = null;
         // Fields may arrive in any order; the loop stops once dataPosition reaches end.
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         // Field 1 sets this int; without it, 0 is passed.
         int i = 0;
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            switch (SafeParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.B(parcel);
+            switch (SafeParcelReader.w(header)) {
                 case 1:
-                    i = SafeParcelReader.readInt(parcel, header);
+                    i = SafeParcelReader.D(parcel, header);
                     break;
                 // Fields 2 and 3 fill str and bArr; either one stays null if absent. The values go
                 // to zzaf in the order int, string, bytes.
                 case 2:
-                    str = SafeParcelReader.createString(parcel, header);
+                    str = SafeParcelReader.q(parcel, header);
                     break;
                 case 3:
-                    bArr = SafeParcelReader.createByteArray(parcel, header);
+                    bArr = SafeParcelReader.g(parcel, header);
                     break;
                 default:
-                    SafeParcelReader.skipUnknownField(parcel, header);
+                    SafeParcelReader.J(parcel, header);
                     break;
             }
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new zzaf(i, str, bArr);
     }
 

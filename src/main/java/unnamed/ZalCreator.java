@@ -14,29 +14,29 @@ import com.google.android.gms.common.server.response.zal;
 public final class ZalCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int end = SafeParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.K(parcel);
         String key = null;
         FastJsonResponse.Field field = null;
         int versionCode = 0;
         // Fields can arrive in any order. Absent ones stay null or 0 in the constructed object.
         while (parcel.dataPosition() < end) {
-            int header = SafeParcelReader.readHeader(parcel);
-            int fieldId = SafeParcelReader.getFieldId(header);
+            int header = SafeParcelReader.B(parcel);
+            int fieldId = SafeParcelReader.w(header);
             if (fieldId != 1) {
                 if (fieldId != 2) {
                     if (fieldId != 3) {
-                        SafeParcelReader.skipUnknownField(parcel, header);
+                        SafeParcelReader.J(parcel, header);
                         continue;
                     }
-                    field = SafeParcelReader.createParcelable(parcel, header, FastJsonResponse.Field.CREATOR);
+                    field = SafeParcelReader.p(parcel, header, FastJsonResponse.Field.CREATOR);
                     continue;
                 }
-                key = SafeParcelReader.createString(parcel, header);
+                key = SafeParcelReader.q(parcel, header);
                 continue;
             }
-            versionCode = SafeParcelReader.readInt(parcel, header);
+            versionCode = SafeParcelReader.D(parcel, header);
         }
-        SafeParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.v(parcel, end);
         return new zal(versionCode, key, field);
     }
 
