@@ -34,7 +34,4 @@ public class BasePresenter<V> {
         return viewReference;
     }
 
-    public boolean isViewAttached() {
-        return getView() != null;
-    }
 }

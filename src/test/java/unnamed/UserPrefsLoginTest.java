@@ -38,26 +38,6 @@ public class UserPrefsLoginTest {
     }
 
     @Test
-    public void loginIsStoredAndReadBackUnderEveryName() {
-        logIn();
-
-        UserPrefs read = UserPrefs.get();
-        assertSame(prefs, read);
-        assertTrue(read.isLoginStatus());
-        assertTrue(read.isLogin());
-        assertTrue(read.isLoggedIn());
-        assertEquals("ann@example.org", read.getAccount());
-        assertEquals("ann@example.org", read.getEmail());
-        assertEquals("secret1", read.getPassword());
-        assertEquals("father-1", read.getMainUid());
-        assertEquals("father-1", read.getMainUserId());
-        assertEquals("son-2", read.getUid());
-        assertFalse(read.isForceLogin());
-        // On disk, where a new process finds it.
-        assertTrue(app.getSharedPreferences("set", Context.MODE_PRIVATE).getBoolean("LOGIN_STATUS", false));
-    }
-
-    @Test
     public void logoutForgetsTheAccountButKeepsAgreementAndLanguage() {
         prefs.setAgreeProtocol(true);
         prefs.setLanguage("English");

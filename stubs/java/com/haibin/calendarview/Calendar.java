@@ -48,10 +48,6 @@ public class Calendar implements Serializable, Comparable<Calendar> {
         return currentDay;
     }
 
-    public void setCurrentDay(boolean currentDay) {
-        this.currentDay = currentDay;
-    }
-
     /** Local midnight at the start of the day. */
     public long getTimeInMillis() {
         java.util.Calendar c = java.util.Calendar.getInstance();

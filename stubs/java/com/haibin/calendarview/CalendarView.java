@@ -117,10 +117,6 @@ public class CalendarView extends LinearLayout {
         return today.getDay();
     }
 
-    public Calendar getSelectedCalendar() {
-        return selected;
-    }
-
     public CalendarLayout getParentLayout() {
         ViewParent p = getParent();
         while (p != null && !(p instanceof CalendarLayout)) {

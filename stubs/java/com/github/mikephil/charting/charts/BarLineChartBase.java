@@ -118,11 +118,6 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         invalidate();
     }
 
-    public float getLowestVisibleX() {
-        clampLowestX();
-        return lowestVisibleX;
-    }
-
     public float getVisibleXRange() {
         if (mData == null) {
             return 1f;

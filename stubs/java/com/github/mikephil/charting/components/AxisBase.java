@@ -125,14 +125,6 @@ public abstract class AxisBase extends ComponentBase {
         mAxisMaximum = max;
     }
 
-    public boolean isAxisMinCustom() {
-        return customMin;
-    }
-
-    public boolean isAxisMaxCustom() {
-        return customMax;
-    }
-
     public float getAxisMinimum() {
         return mAxisMinimum;
     }

@@ -33,10 +33,6 @@ public abstract class ComponentBase {
         return mYOffset;
     }
 
-    public void setYOffset(float yOffset) {
-        mYOffset = yOffset;
-    }
-
     public float getTextSize() {
         return mTextSize;
     }

@@ -27,10 +27,6 @@ public class XAxis extends AxisBase {
         labelRotationAngle = angle;
     }
 
-    public boolean isAvoidFirstLastClippingEnabled() {
-        return avoidFirstLastClipping;
-    }
-
     public void setAvoidFirstLastClipping(boolean enabled) {
         avoidFirstLastClipping = enabled;
     }

@@ -94,10 +94,6 @@ public class LineDataSet extends DataSet<Entry> implements ILineDataSet {
         this.circleColor = color;
     }
 
-    public float getCubicIntensity() {
-        return cubicIntensity;
-    }
-
     public void setCubicIntensity(float intensity) {
         this.cubicIntensity = Math.max(0.05f, Math.min(1f, intensity));
     }

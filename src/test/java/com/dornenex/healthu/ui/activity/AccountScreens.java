@@ -20,6 +20,7 @@ import unnamed.CommonDialog;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
 import unnamed.ServerApi;
+import vendorserver.VendorServer;
 
 /** What the account screens' tests share: waiting for the server's answer on the main looper. */
 final class AccountScreens {
@@ -27,10 +28,13 @@ final class AccountScreens {
     private AccountScreens() {
     }
 
-    /** An account the server already holds (no code was mailed to it, so none is asked). */
-    static void existingAccount(String uid, String email, String password) throws InterruptedException {
+    /** An account the server already holds: registered with the code the server mailed for it. */
+    static void existingAccount(VendorServer server, String uid, String email, String password) throws InterruptedException {
+        ServerApi.getInstance().sendVerificationCode(email, "1", "en", RuntimeEnvironment.getApplication(), new HttpCallback2() {
+        });
+        idleUntil(() -> server.verificationCode(email) != null);
         AtomicBoolean made = new AtomicBoolean();
-        ServerApi.getInstance().addRegisterUser(uid, email, password, "", RuntimeEnvironment.getApplication(), new HttpCallback2() {
+        ServerApi.getInstance().addRegisterUser(uid, email, password, server.verificationCode(email), RuntimeEnvironment.getApplication(), new HttpCallback2() {
             @Override
             public void onSuccess(HttpResponse<String> response) {
                 made.set(true);

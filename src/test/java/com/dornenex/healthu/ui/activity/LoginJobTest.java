@@ -38,7 +38,7 @@ public class LoginJobTest {
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         context = RuntimeEnvironment.getApplication();
-        AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+        AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
     }
 
     @After

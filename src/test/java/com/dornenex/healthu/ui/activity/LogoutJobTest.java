@@ -32,7 +32,7 @@ public class LogoutJobTest {
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
-        AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+        AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
     }
 
     @After

@@ -18,7 +18,6 @@ import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,10 +36,6 @@ import unnamed.UserPrefs;
  */
 @RunWith(RobolectricTestRunner.class)
 public class UnitLanguageTargetChoiceTest {
-
-    @Before
-    public void setUp() throws Exception {
-    }
 
     @Test
     public void languageChoiceIsStoredAndMarked() {
