@@ -11,6 +11,8 @@ import com.dornenex.healthu.baby.info.BabyInfoActivity;
 import com.dornenex.healthu.baby.record.BabyRecordActivity;
 import com.dornenex.healthu.baby.trend.BabyTrendActivity;
 import com.dornenex.healthu.base.BaseActivity;
+import com.dornenex.healthu.service.SQLite4Service;
+import com.dornenex.healthu.ui.activity.FamilyActivity_3;
 
 import java.util.List;
 
@@ -18,12 +20,15 @@ import unnamed.UserInfoDbManager;
 
 /**
  * Baby mode's hub: shows the chosen baby and opens weighing by holding, the records and the trend.
- * With no baby stored, every entry opens the baby profile in add mode first.
+ * Tapping the baby's name picks another baby (FamilyActivity_3). With no baby stored, every entry
+ * opens the baby profile in add mode first. When logged in, each baby shown has its history
+ * downloaded once (SQLite4Service), so its records come back on a new phone.
  */
 public class BabyMainActivity extends BaseActivity {
 
     private TextView tvBabyName;
     private String babyUid;
+    private String syncedUid;
 
     @Override
     public int getLayoutId() {
@@ -47,7 +52,9 @@ public class BabyMainActivity extends BaseActivity {
         findViewById(R.id.btn_baby_record).setOnClickListener(v -> open(BabyRecordActivity.class));
         findViewById(R.id.btn_baby_trend).setOnClickListener(v -> open(BabyTrendActivity.class));
         findViewById(R.id.btn_baby_add).setOnClickListener(v -> addBaby());
-        tvBabyName.setOnClickListener(v -> {
+        // The picker stores the chosen baby's uid; onResume then shows that baby.
+        tvBabyName.setOnClickListener(v -> startActivity(new Intent(this, FamilyActivity_3.class)));
+        findViewById(R.id.btn_baby_info).setOnClickListener(v -> {
             if (babyUid != null) {
                 startActivity(new Intent(this, BabyInfoActivity.class));
             }
@@ -70,6 +77,10 @@ public class BabyMainActivity extends BaseActivity {
         if (baby != null) {
             babyUid = baby.getUid();
             tvBabyName.setText(baby.getUserName());
+            if (settingManager.isLoginStatus() && !babyUid.equals(syncedUid)) {
+                syncedUid = babyUid;
+                startService(new Intent(this, SQLite4Service.class));
+            }
         } else {
             tvBabyName.setText(R.string.baby_main_no_baby);
         }
