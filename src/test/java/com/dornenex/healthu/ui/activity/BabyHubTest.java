@@ -85,7 +85,7 @@ public class BabyHubTest {
         System.setProperty("server.url", server.getUrl());
         try {
             // The old phone: the account, its baby (as UpData2Service sends members) and one weighing.
-            AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+            AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
             AtomicInteger answered = new AtomicInteger();
             HttpCallback2 count = new HttpCallback2() {
                 @Override
