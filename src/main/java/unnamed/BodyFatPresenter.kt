@@ -28,6 +28,11 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
     private var lastBodyFat: BodyFat? = null
 
     fun updateUpScaleSetting(fat: BodyFat) {
+        // With no record the home tab shows loadLatestMeasurement's empty placeholder: no
+        // measurement, so nothing goes to Fitbit and "upScale" waits for the real one.
+        if (fat.weightKg <= 0) {
+            return
+        }
         val userInfos = UserInfoDbManager.getInstance().queryUserInfoAll()
         // Runs only when the first stored profile belongs to the logged-in user. In that case
         // "upScale" is reset to false afterwards even if it was already false, so the upload
@@ -75,12 +80,16 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
     fun setBodyFatItems(context: Context, fat: BodyFat) {
         val list = BodyIndexItems.buildBodyItems(context, fat)
         val list2: MutableList<BodyItem?> = ArrayList()
+        // The health tools (the water card, id 18, has its own view) go to the tool list in their order.
+        val homeItems = BodyIndexItems.buildHomeItems(context, ArrayList())
+        val tools: MutableList<BodyItem> = ArrayList()
         for (vo in OrderManager.getOrderList()) {
             if (vo.group === OrderGroup.HIDDEN) {
                 continue
             }
             val itemVos = vo.itemVos
             if (vo.group === OrderGroup.HEALTH) {
+                itemVos.forEach { o -> tools.addAll(homeItems.filter { it.id == o.id && it.id != 18 }) }
                 continue
             }
             for (orderItemVo in itemVos) {
@@ -96,6 +105,7 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
         list.clear()
         list.addAll(list2)
         mView?.setBodyFatAdapter(fat, list)
+        mView?.healthToolAdapter(tools)
     }
 
     /**

@@ -39,4 +39,10 @@ public interface BodyFatView extends BaseView {
     void hasGroup(Integer obj);
 
     void healthToolOpen(BodyItem bodyItem);
+
+    /** The health tools of the home order (the HEALTH group). */
+    void healthToolAdapter(List<BodyItem> bodyItems);
+
+    /** A measurement to write to Samsung Health. */
+    void addSamsungHealth(double weight, double bodyFat, double bodyMuscle, int bmr, double water);
 }

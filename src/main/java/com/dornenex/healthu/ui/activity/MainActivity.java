@@ -57,7 +57,7 @@ import com.dornenex.healthu.entity.WifiSocketAbnormalDataBean;
 import com.dornenex.healthu.entity.WifiSocketStringDataBean;
 import com.dornenex.healthu.entity.WifiWeightTimeBean;
 import com.dornenex.healthu.service.SQLite3Service;
-import com.dornenex.healthu.ui.fragment.HomeFragmentWhs;
+import com.dornenex.healthu.ui.fragment.HomeFragmentWhsBackupsXuFangLi;
 import com.dornenex.healthu.ui.scalemeasure.ScaleMeasurePopupWindowActivity;
 import com.norveto.ppscale.vo.PPScaleDefine;
 
@@ -170,7 +170,7 @@ public class MainActivity extends BaseActivity
 
     public long durection_time;
     public FancyShowCaseView fancy;
-    public HomeFragmentWhs homeFragment;
+    public HomeFragmentWhsBackupsXuFangLi homeFragment;
     public CurveFragment curveFragment;
     public FragmentManager fragmentManager;
     public BindDeviceConfigNetHintDialog configWifiDialog;
@@ -331,7 +331,7 @@ public class MainActivity extends BaseActivity
 
         // The home fragment is kept across calls, but a new curve fragment is built every time.
         if (homeFragment == null) {
-            homeFragment = new HomeFragmentWhs();
+            homeFragment = new HomeFragmentWhsBackupsXuFangLi();
         }
         curveFragment = new CurveFragment();
         curveFragment.setOnPagerChangeListener(this);

@@ -346,7 +346,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         setWifiUpdateTime()
     }
 
-    fun healthToolAdapter(bodyItems: List<BodyItem>) {
+    override fun healthToolAdapter(bodyItems: List<BodyItem>) {
         homeFragmentHealthAdapter?.replaceData(bodyItems)
     }
 
@@ -793,7 +793,7 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         lastToneTimestamp = nowTs
     }
 
-    fun addSamsungHealth(
+    override fun addSamsungHealth(
         weight: Double,
         bodyFat: Double,
         bodyMuscle: Double,

@@ -133,7 +133,8 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
     override fun getLayoutId(): Int = R.layout.fragment_home1
 
-    override fun getMContext(): Context = requireActivity()
+    override val mContext: Context
+        get() = requireActivity()
 
     override fun initData() {
         //nothing
@@ -146,7 +147,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this)
         }
-        val layoutManager = GridLayoutManager(getMContext(), 3)
+        val layoutManager = GridLayoutManager(mContext, 3)
         requireView().findViewById<RecyclerView>(R.id.mHomeFragmentBodyDataRV).setHasFixedSize(true)
         requireView().findViewById<RecyclerView>(R.id.mHomeFragmentBodyDataRV)
             .setNestedScrollingEnabled(false)
@@ -211,7 +212,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 // go-to-weighing toast. The ST23 event is sent either way.
                 if (mAppUserList != null && mAppUserList.isNotEmpty() && mAppUserList.size >= 2) {
                     val startPkView = Intent(context, PkListDataActivity::class.java)
-                    getMContext().startActivity(startPkView)
+                    mContext.startActivity(startPkView)
                 } else {
                     ToastUtils.showLongText(context, context?.getString(R.string.go_to_weighing))
                 }
@@ -223,12 +224,12 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             // 孕婴
             19 -> {
                 val intent = Intent(context, BabyMainActivity::class.java)
-                getMContext().startActivity(intent)
+                mContext.startActivity(intent)
             }
 
             20 -> {
                 val boundaryActivity = Intent(context, BoundaryActivity::class.java)
-                getMContext().startActivity(boundaryActivity)
+                mContext.startActivity(boundaryActivity)
             }
 
             //商城
@@ -250,7 +251,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             }
             return
         }
-        val it = Intent(getMContext(), LoginActivity::class.java)
+        val it = Intent(mContext, LoginActivity::class.java)
         it.putExtra("PERSON_LOGIN_TO_MAIN", 1)
         startActivity(it)
     }
@@ -267,8 +268,8 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             })
         requireView().findViewById<HomePagerDrinkView>(R.id.drinkView).bindData(
-            getMContext().getString(R.string.home_string_drink_water_daily),
-            getMContext().getString(R.string.home_string_drink_water_daily_hiint)
+            mContext.getString(R.string.home_string_drink_water_daily),
+            mContext.getString(R.string.home_string_drink_water_daily_hiint)
         )
     }
 
@@ -276,7 +277,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
      * 饮水达标-显示dialog
      */
     private fun showDrinkToStandard() {
-        var dialog: DrinkStandardDialog? = DrinkStandardDialog(getMContext(), R.style.dialog_center)
+        var dialog: DrinkStandardDialog? = DrinkStandardDialog(mContext, R.style.dialog_center)
         if (dialog?.isShowing == true || activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
             // do nothing
         } else {
@@ -300,7 +301,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     }
 
     private fun initHealthToolRV() {
-        val layoutManager = GridLayoutManager(getMContext(), 2)
+        val layoutManager = GridLayoutManager(mContext, 2)
         requireView().findViewById<RecyclerView>(R.id.mHealthToolsRV).layoutManager = layoutManager
         homeFragmentHealthAdapter = HomeFragmentHealthAdapter(presenter)
         requireView().findViewById<RecyclerView>(R.id.mHealthToolsRV).adapter =
@@ -518,14 +519,14 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     override fun onClick(v: View) {
         when (v.id) {
             R.id.iv_Left -> {
-                val intent = Intent(getMContext(), SettingActivity::class.java)
+                val intent = Intent(mContext, SettingActivity::class.java)
                 navigate(intent, ActivityAnimType.ANIM_RIGHT_IN)
                 clickEventCallBack("ST25")
             }
 
             R.id.mWaistIV -> {
                 val boundaryActivity = Intent(context, BoundaryActivity::class.java)
-                getMContext().startActivity(boundaryActivity)
+                mContext.startActivity(boundaryActivity)
             }
 
             R.id.mDataPKIV -> {
@@ -536,7 +537,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                     // screen does not.
                     val startPkView = Intent(context, PkListDataActivity::class.java)
                     startPkView.putExtra("historyTag", 1)
-                    getMContext().startActivity(startPkView)
+                    mContext.startActivity(startPkView)
                 } else {
                     ToastUtils.showLongText(context, context?.getString(R.string.go_to_weighing))
                 }
@@ -549,7 +550,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mBabyWeightIV -> {
                 val intent = Intent(context, BabyMainActivity::class.java)
-                getMContext().startActivity(intent)
+                mContext.startActivity(intent)
             }
 
             R.id.mFeedbackTV -> {
@@ -558,7 +559,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 // the menu.
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
                 EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
-                val reportActivity = Intent(getMContext(), ReportActivity::class.java)
+                val reportActivity = Intent(mContext, ReportActivity::class.java)
                 navigate(reportActivity, ActivityAnimType.ANIM_LEFT_IN)
                 clickEventCallBack("ST24")
             }
@@ -566,7 +567,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             R.id.mBindingDevicesTV -> {
                 requireView().findViewById<ConstraintLayout>(R.id.mMoreCL).visibility = View.GONE
                 EventBus.getDefault().post("FLAG_UPDATE_HOME_PAGER_BG_GONE")
-                startActivity(Intent(getMContext(), DeviceListActivity::class.java))
+                startActivity(Intent(mContext, DeviceListActivity::class.java))
                 clickEventCallBack("ST39")
             }
 
@@ -605,7 +606,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
 
             R.id.mHomeFragmentMessageIV -> startActivity(
                 Intent(
-                    getMContext(),
+                    mContext,
                     MessageActivity::class.java
                 )
             )
@@ -615,7 +616,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             R.id.mAllBodyDataTV -> lfPeopleGeneral?.let {
                 startActivity(
                     BodyDataDetailsActivity.createIntent(
-                        getMContext(),
+                        mContext,
                         it
                     )
                 )
@@ -624,7 +625,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             R.id.mConstraintLayout1 -> lfPeopleGeneral?.let {
                 startActivity(
                     BodyDataDetailsActivity.createIntent(
-                        getMContext(),
+                        mContext,
                         it
                     )
                 )
@@ -668,7 +669,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             }
         } else {
             val string = resources.getString(R.string.netError)
-            ToastUtils.showLongText(getMContext(), string)
+            ToastUtils.showLongText(mContext, string)
             requireView().findViewById<SmartRefreshLayout>(R.id.smartRefresh).finishRefresh(false)
         }
     }
@@ -683,10 +684,10 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 val userId = settingManager!!.mainUid
                 if (hasGroup > 0) {
                     val fullUrl = MallUrlBuilder.buildGroupUrl(userId)
-                    YzMallReflect.startYzMallActivity(getMContext(), fullUrl)
+                    YzMallReflect.startYzMallActivity(mContext, fullUrl)
                 } else {
                     val fullUrl = MallUrlBuilder.buildNoGroupUrl(userId)
-                    YzMallReflect.startYzMallActivity(getMContext(), fullUrl)
+                    YzMallReflect.startYzMallActivity(mContext, fullUrl)
                 }
             }
         }
@@ -796,7 +797,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             requireView().findViewById<RoundProgressBar>(R.id.progressBar2).height
         // The radius is half of the bar's height less 4 dp. For example, a height of 200 px at
         // density 2 (4 dp = 8 px) gives (200 - 8) / 2 = 96.
-        val rader = (progressBarHeight - DensityUtils.dpToPx(getMContext(), 4f)) / 2
+        val rader = (progressBarHeight - DensityUtils.dpToPx(mContext, 4f)) / 2
         requireView().findViewById<RoundProgressBar>(R.id.progressBar2).setmRadius(rader)
         requireView().findViewById<RoundProgressBar>(R.id.progressBar2)
             .setProgressData(RoundProgressBar.ProgressCallback { }, weight, targetWeight)
@@ -832,7 +833,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                 BodyScaleUtils.getUnitLabel(settingManager)
 
             val targetWeight = settingManager!!.targetWeight
-            presenter.setBodyFatItems(getMContext(), lfPeopleGeneral)
+            presenter.setBodyFatItems(mContext, lfPeopleGeneral)
 
             // The body-data panel is shown only when a fat value exists. Heart rate is preferred
             // when positive; otherwise the same slot shows BMI with the BMI icon.
@@ -1065,6 +1066,11 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         }
     }
 
+    /** The Wi-Fi scale's readings of unknown users are fetched again (MainActivity, on socket code 2002). */
+    fun getWifiScaleUnusualData() {
+        presenter.loadWifiUnclaimedData()
+    }
+
     override fun setWifiUpdateTimeFromPresenter() {
         setWifiUpdateTime()
     }
@@ -1163,7 +1169,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         super.onDestroy()
         // The presenter is released and EventBus registration undone. This pairs with the registration
         // in initView.
-        presenter.release()
+        presenter.dispose()
         EventBus.getDefault().unregister(this)
     }
 

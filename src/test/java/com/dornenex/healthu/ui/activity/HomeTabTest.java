@@ -65,11 +65,11 @@ public class HomeTabTest {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        assertEquals("72.4", ((TextView) activity.findViewById(R.id.tv_weight_kg)).getText().toString());
-        assertEquals("23.6", ((TextView) activity.findViewById(R.id.tv_BMI)).getText().toString());
-        assertEquals("21.5%", ((TextView) activity.findViewById(R.id.tv_BaiFengBi)).getText().toString());
-        RecyclerView cards = activity.findViewById(R.id.rcv_home);
-        assertTrue(cards.getAdapter().getItemCount() > 0);
+        assertEquals("72.4", ((TextView) activity.findViewById(R.id.mWeightKgTV)).getText().toString());
+        assertEquals("23.6", ((TextView) activity.findViewById(R.id.mHeartRateTV)).getText().toString());
+        RecyclerView cards = activity.findViewById(R.id.mHomeFragmentBodyDataRV);
+        assertEquals(6, cards.getAdapter().getItemCount());
+        assertEquals("21.5", ((TextView) cards.getChildAt(1).findViewById(R.id.mValueTV)).getText().toString());
 
         activity.rbCurve.performClick();
         shadowOf(Looper.getMainLooper()).idle();

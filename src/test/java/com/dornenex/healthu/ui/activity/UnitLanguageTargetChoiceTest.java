@@ -77,7 +77,7 @@ public class UnitLanguageTargetChoiceTest {
         assertEquals(R.mipmap.historicdata_n, rightIcon(again, R.id.unit_switch_id_cm));
 
         // the home tab shows the latest weight, 72.4 kg, in pounds
-        assertEquals("159.6", homeText(R.id.tv_weight_kg));
+        assertEquals("159.6", homeText(R.id.mWeightKgTV));
     }
 
     /** Opens the main screen on the home tab for user u-1, who weighed 72.4 kg, and reads a text. */
@@ -130,7 +130,7 @@ public class UnitLanguageTargetChoiceTest {
         TargetWeightActivity again = Robolectric.buildActivity(TargetWeightActivity.class).setup().get();
         assertTrue(((TextView) again.findViewById(R.id.mTargetWeightTV)).getText().toString().startsWith("55"));
         // and the home tab shows it as the target
-        assertTrue(homeText(R.id.tv_targetWeight).startsWith("55"));
+        assertTrue(homeText(R.id.tv_targetWeight1).contains("55"));
     }
 
     private static View firstRow(RecyclerView list) {

@@ -155,6 +155,6 @@ public class WeighOnScaleTest {
         popup.pause().stop().destroy();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(2);
-        assertEquals("72.4", ((TextView) main.findViewById(R.id.tv_weight_kg)).getText().toString());
+        assertEquals("72.4", ((TextView) main.findViewById(R.id.mWeightKgTV)).getText().toString());
     }
 }
