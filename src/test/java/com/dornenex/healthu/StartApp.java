@@ -148,6 +148,8 @@ public class StartApp {
      * Lets the main looper run, then opens each activity that the top screen starts, and goes back
      * to the screen below when the top one finishes, handing it the result, as the system would.
      */
+    private ShadowActivity.PermissionsRequest lastAsked;
+
     private void settle(long seconds) throws Exception {
         for (int hops = 0; hops < 20; hops++) {
             // replies from the network arrive on other threads in real time: let them land
@@ -161,6 +163,16 @@ public class StartApp {
                 System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
             }
             Activity top = screens.peek().get();
+            // a permission the screen asks for is allowed, as the user does in the system's dialog
+            ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
+            if (asked != null && asked != lastAsked) {
+                lastAsked = asked;
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+                int[] granted = new int[asked.requestedPermissions.length];
+                System.out.println("[start] allowed: " + String.join(", ", asked.requestedPermissions));
+                top.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, granted);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
             ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
             if (next == null) {

@@ -63,6 +63,20 @@ abstract class BaseFragmentWhs : Fragment() {
         }
     }
 
+    /** The user's answer to checkCameraPermission's request goes on to each permission's callback. */
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults)
+        if (requestCode == PERMISSIONS_REQUEST_ACCESS_COARSE_LOCATION) {
+            for (i in permissions.indices) {
+                if (i < grantResults.size && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
+                    havePermissionCallBack(permissions[i])
+                } else {
+                    noHavePermissionCallBack(permissions[i])
+                }
+            }
+        }
+    }
+
     open fun havePermissionCallBack(permission: String?) {
 
     }

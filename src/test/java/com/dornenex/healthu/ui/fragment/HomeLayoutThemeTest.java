@@ -1,0 +1,109 @@
+package com.dornenex.healthu.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.mine.subActivity.themeColor.activity.ThemeColorActivity;
+import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.MainInterfaceEditActivity1;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
+
+import unnamed.BodyFatService;
+import unnamed.ThemeManager;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
+
+/** What the personal page sets for the home tab: the order of its cards and its theme colour. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeLayoutThemeTest {
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Before
+    public void measured() {
+        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
+        prefs.setUid("u1");
+        prefs.setMainUserId("u1");
+        UserInfo user = new UserInfo();
+        user.setUid("u1");
+        user.setUserName("Ann");
+        user.setHeightCm(170);
+        user.setAge(30);
+        UserInfoDbManager.getInstance().save(user);
+        BodyFat b = new BodyFat();
+        b.setUid("u1");
+        b.setInfoId("m1");
+        b.setWeightKg(65.0);
+        b.setBmi(22.5);
+        b.setFat(24.0);
+        b.setHeight(170);
+        b.setTimeStamp(System.currentTimeMillis());
+        BodyFatService.saveBodyFat(b);
+    }
+
+    private static String firstCard(MainActivity main) {
+        RecyclerView cards = main.findViewById(R.id.mHomeFragmentBodyDataRV);
+        return ((TextView) cards.getChildAt(0).findViewById(R.id.mNameTV)).getText().toString();
+    }
+
+    @Test
+    public void cardHiddenInTheLayoutEditorLeavesTheHomeTab() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        String bmi = home.get().getString(R.string.bmi);
+        assertEquals(bmi, firstCard(home.get()));
+
+        MainInterfaceEditActivity1 editor = Robolectric.buildActivity(MainInterfaceEditActivity1.class).setup().get();
+        idle();
+        RecyclerView rows = editor.rcv_binding;
+        assertTrue(rows.getChildCount() > 2);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_Name);
+            if (name != null && bmi.contentEquals(name.getText())) {
+                rows.getChildAt(i).findViewById(R.id.iv_reduce).performClick();
+                break;
+            }
+        }
+        editor.tv_tab_et.performClick();
+        home.pause().resume();
+        idle();
+        assertEquals(home.get().getString(R.string.bodyFat), firstCard(home.get()));
+    }
+
+    @Test
+    public void chosenThemeColourShowsOnTheHomeTab() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        ThemeColorActivity picker = Robolectric.buildActivity(ThemeColorActivity.class).setup().get();
+        idle();
+        GridView grid = picker.findViewById(R.id.gridView);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        home.pause().resume();
+        idle();
+        int pink = RuntimeEnvironment.getApplication().getColor(ThemeManager.COLORS[1]);
+        assertEquals(pink, ((TextView) home.get().findViewById(R.id.mWeightKgTV)).getCurrentTextColor());
+        assertEquals(View.VISIBLE, home.get().findViewById(R.id.mWeightKgTV).getVisibility());
+    }
+}
