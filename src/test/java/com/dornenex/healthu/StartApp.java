@@ -167,6 +167,10 @@ public class StartApp {
             ShadowActivity.PermissionsRequest asked = shadowOf(top).getLastRequestedPermission();
             if (asked != null && asked != lastAsked) {
                 lastAsked = asked;
+                Intent dialog = shadowOf(top).peekNextStartedActivity();
+                if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+                    shadowOf(top).getNextStartedActivity();
+                }
                 shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
                 int[] granted = new int[asked.requestedPermissions.length];
                 System.out.println("[start] allowed: " + String.join(", ", asked.requestedPermissions));

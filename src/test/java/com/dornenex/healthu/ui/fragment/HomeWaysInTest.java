@@ -19,6 +19,7 @@ import com.dornenex.healthu.baby.BabyMainActivity;
 import com.dornenex.healthu.boundary.BoundaryActivity;
 import com.dornenex.healthu.business.device.DeviceListActivity;
 import com.dornenex.healthu.business.watch.ScanBarCodeActivity;
+import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
 import com.dornenex.healthu.business.watch.introduce.ScanWatchIntroduceActivity;
 import com.dornenex.healthu.report.ReportActivity;
 import com.dornenex.healthu.ui.activity.FamilyActivity_2;
@@ -156,5 +157,8 @@ public class HomeWaysInTest {
         assertEquals(PkActivity.class.getName(), compare.getComponent().getClassName());
         assertNotNull(Robolectric.buildActivity(PkActivity.class, compare).setup().get());
         pk.pause().stop().destroy();
+
+        // the hint of unclaimed Wi-Fi-scale readings opens the claim screen
+        assertEquals(WifiDataClaimActivity.class.getName(), opens(R.id.ll_hint_new_data_CL));
     }
 }
