@@ -60,8 +60,14 @@ public class DrinkService {
         return getPendingDrinks();
     }
 
+    /** Stores the uploaded entries (flag 1); a day saved again since keeps its newer count, still to send. */
     public void updateDrinks(List<DrinkEntity> list) {
-        dao().updateInTx(list);
+        for (DrinkEntity entity : list) {
+            DrinkEntity stored = entity.getId() == null ? null : dao().load(entity.getId());
+            if (stored != null && stored.getUpdateTime() == entity.getUpdateTime()) {
+                dao().update(entity);
+            }
+        }
     }
 
     public void updateEntries(List<DrinkEntity> list) {

@@ -166,7 +166,13 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // for another app (mail, share): none is installed here; print what it would get
+                Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app: " + sent.getAction()
+                        + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
+                        ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
+            } else if (next != null) {
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
                 if (top.isFinishing()) {
                     screens.pop().leave(true);
@@ -206,6 +212,12 @@ public class StartApp {
             return;
         }
         String what = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("notice:")) {
+            // the vendor's back office posts a notice (type 1: time to weigh) to the logged-in account
+            server.addNotice(unnamed.UserPrefs.get().getMainUid(), 1, what.substring(0, what.indexOf('=')),
+                    what.substring(what.indexOf('=') + 1), null);
+            return;
+        }
         String value = null;
         if (step.startsWith("type:") || step.startsWith("drag:")) {
             value = what.substring(what.indexOf('=') + 1);
@@ -359,6 +371,9 @@ public class StartApp {
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("[start] web page: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();

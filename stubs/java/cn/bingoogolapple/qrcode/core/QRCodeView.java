@@ -1,4 +1,4 @@
-// Stand-in for the QR scanner library's QRCodeView (no camera here): it reports the scanned text given to scan().
+// Stand-in for the QR scanner library's QRCodeView (no camera here): it reports the text given to scan(), or by the setting qr.code.
 package cn.bingoogolapple.qrcode.core;
 
 import android.content.Context;
@@ -10,12 +10,15 @@ import java.util.Map;
 /**
  * A scanner view. There is no camera: the text a scan would read is handed to {@link #scan}, and
  * while spotting is on it goes to the delegate on the main thread, as a camera scan would. Spotting
- * stops after each result until it is started again.
+ * stops after each result until it is started again. The system property qr.code is the code held
+ * in front of the camera: it is seen once each time the camera starts, as soon as spotting is on.
  */
 public abstract class QRCodeView extends RelativeLayout {
     private Delegate delegate;
     private boolean cameraOn;
     private boolean spotting;
+    /** The code in front of the camera since it started, not yet seen. */
+    private String inView;
 
     public QRCodeView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,6 +37,9 @@ public abstract class QRCodeView extends RelativeLayout {
     }
 
     public void startCamera() {
+        if (!cameraOn) {
+            inView = System.getProperty("qr.code");
+        }
         cameraOn = true;
     }
 
@@ -47,6 +53,11 @@ public abstract class QRCodeView extends RelativeLayout {
             startCamera();
         }
         spotting = true;
+        if (inView != null && !inView.isEmpty()) {
+            String code = inView;
+            inView = null;
+            scan(code);
+        }
     }
 
     public void startSpotAndShowRect() {

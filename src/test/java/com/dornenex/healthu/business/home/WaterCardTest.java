@@ -1,0 +1,116 @@
+package com.dornenex.healthu.business.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import unnamed.DateTimeUtils;
+import unnamed.DrinkService;
+import unnamed.UserPrefs;
+import vendorserver.VendorServer;
+
+/**
+ * The water card, bound as the home tab binds it: tapping cups counts up and down toward the
+ * 2000 ml goal, the eighth cup reaches the goal, the count is kept and sent to the server, and
+ * the helper icon opens the drinking advice.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WaterCardTest {
+
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("server.url");
+        server.stop();
+    }
+
+    private static void tapCup(RecyclerView cups, int position) {
+        shadowOf(Looper.getMainLooper()).idle();
+        cups.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cupsCountTowardTheGoalAndTheAdviceOpens() throws Exception {
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.setUid("uid-ann");
+        prefs.setMainUserId("uid-ann");
+        prefs.setLoginStatus(true);
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        HomePagerDrinkView card = new HomePagerDrinkView(home, null);
+        home.setContentView(card);
+        int[] cups = {-1};
+        int[] goals = {0};
+        card.setOnDrinkNumChangeListener(new HomePagerDrinkView.DrinkNumChangeListener() {
+            @Override
+            public void onCupsChanged(int num) {
+                cups[0] = num;
+            }
+
+            @Override
+            public void onGoalReached() {
+                goals[0]++;
+            }
+        });
+        card.bindData(home.getString(R.string.home_string_drink_water_daily), home.getString(R.string.home_string_drink_water_daily_hiint));
+        RecyclerView grid = card.findViewById(R.id.home_item_drink_id_drinkRecycleView);
+        TextView drank = card.findViewById(R.id.home_item_drink_id_drank_value);
+        assertEquals("0ml/2000ml", drank.getText().toString());
+
+        tapCup(grid, 2);
+        assertEquals(3, cups[0]);
+        assertEquals("750ml/2000ml", drank.getText().toString());
+        tapCup(grid, 2);
+        assertEquals(2, cups[0]);
+        assertEquals("500ml/2000ml", drank.getText().toString());
+        tapCup(grid, 7);
+        assertEquals(8, cups[0]);
+        assertEquals(1, goals[0]);
+        assertEquals(16, grid.getAdapter().getItemCount());
+        assertEquals(8, (int) DrinkService.getInstance().getDrinkEntity("uid-ann", DateTimeUtils.formatDate("yyyy-MM-dd")).getCupNum());
+
+        String kept = "";
+        for (int i = 0; i < 100 && !kept.contains("\"cupNum\":8"); i++) {
+            Thread.sleep(50);
+            try (InputStream in = new URL(server.getUrl() + "/api/data/download?uid=uid-ann&type=1&pageNo=1&pageSize=10").openStream()) {
+                kept = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            }
+        }
+        assertTrue(kept, kept.contains("\"cupNum\":8"));
+
+        card.findViewById(R.id.home_item_drink_id_helper).performClick();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(HomeDrinkSuggestActivity.class.getName(), next.getComponent().getClassName());
+        HomeDrinkSuggestActivity advice = Robolectric.buildActivity(HomeDrinkSuggestActivity.class, next).setup().get();
+        assertEquals(advice.getString(R.string.home_string_drink_suggest), advice.mTitle.getText().toString());
+    }
+}
