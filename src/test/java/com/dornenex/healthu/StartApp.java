@@ -268,28 +268,34 @@ public class StartApp {
     }
 
     private static View find(View view, String what) {
+        // X#N: the N-th shown view with that text or id name (e.g. the eighth cup of a grid)
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        return nth.matches() ? find(view, nth.group(1), new int[]{Integer.parseInt(nth.group(2))}) : find(view, what, new int[]{1});
+    }
+
+    private static View find(View view, String what, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        boolean named = false;
         if (view.getId() > 0) {
             try {
-                if (what.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                    return view;
-                }
+                named = what.equals(view.getResources().getResourceEntryName(view.getId()));
             } catch (android.content.res.Resources.NotFoundException ignored) {
                 // an id made in code
             }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if (what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()))) {
-                return view;
-            }
+            named |= what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()));
+        }
+        if (named && --left[0] == 0) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, left);
                 if (found != null) {
                     return found;
                 }
