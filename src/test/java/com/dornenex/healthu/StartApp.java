@@ -75,7 +75,8 @@ public class StartApp {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                android.Manifest.permission.READ_EXTERNAL_STORAGE);
+                android.Manifest.permission.READ_EXTERNAL_STORAGE,
+                android.Manifest.permission.CAMERA);
         android.content.Context app = RuntimeEnvironment.getApplication();
         String name = System.getProperty("start.activity", "");
         Intent intent;
@@ -104,17 +105,26 @@ public class StartApp {
         server.stop();
     }
 
-    /** A screen the start has opened, with the intent that opened it. */
+    /** A screen the start has opened, with the intent that opened it (one started below another is made when uncovered). */
     private static final class Screen {
-        final ActivityController<? extends Activity> controller;
+        ActivityController<? extends Activity> controller;
         final Intent intent;
         final boolean forResult;
         final List<MediaPlayer> players = new ArrayList<>();
 
         Screen(Intent intent, boolean forResult) throws Exception {
-            this.controller = launch(intent);
             this.intent = intent;
             this.forResult = forResult;
+            show();
+        }
+
+        Screen(Intent intent) {
+            this.intent = intent;
+            this.forResult = false;
+        }
+
+        void show() throws Exception {
+            controller = launch(intent);
             prepareVideos(controller.get().getWindow().getDecorView(), players);
             screenshot(controller.get());
         }
@@ -167,9 +177,9 @@ public class StartApp {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
             if (next != null && next.getComponent() == null) {
-                // for another app (mail, share): none is installed here; print what it would get
+                // for another app (mail, share) or the system: none is here; print what it would get
                 Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
-                System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app: " + sent.getAction()
+                System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app or the system: " + sent.getAction()
                         + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
                         ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
             } else if (next != null) {
@@ -179,16 +189,33 @@ public class StartApp {
                 } else {
                     screens.peek().leave(false);
                 }
+                // started together (startActivities): the last is on top, the others wait below it
+                List<Intent> below = new ArrayList<>();
+                for (Intent more; (more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (more.getComponent() != null) {
+                        below.add(0, more);
+                    }
+                }
+                for (Intent waiting : below) {
+                    System.out.println("[start]   below it: " + waiting.getComponent());
+                    screens.push(new Screen(waiting));
+                }
                 screens.push(new Screen(next, forResult != null));
             } else if (top.isFinishing() && screens.size() > 1) {
                 System.out.println("[start] " + top.getClass().getName() + " finishes");
                 Screen done = screens.pop();
                 done.leave(true);
+                boolean waited = screens.peek().controller == null;
+                if (waited) {
+                    screens.peek().show();
+                }
                 if (done.forResult) {
                     shadowOf(screens.peek().get()).receiveResult(done.intent,
                             shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 }
-                screens.peek().controller.restart().resume();
+                if (!waited) {
+                    screens.peek().controller.restart().resume();
+                }
             } else {
                 return;
             }
