@@ -104,17 +104,26 @@ public class StartApp {
         server.stop();
     }
 
-    /** A screen the start has opened, with the intent that opened it. */
+    /** A screen the start has opened, with the intent that opened it (one started below another is made when uncovered). */
     private static final class Screen {
-        final ActivityController<? extends Activity> controller;
+        ActivityController<? extends Activity> controller;
         final Intent intent;
         final boolean forResult;
         final List<MediaPlayer> players = new ArrayList<>();
 
         Screen(Intent intent, boolean forResult) throws Exception {
-            this.controller = launch(intent);
             this.intent = intent;
             this.forResult = forResult;
+            show();
+        }
+
+        Screen(Intent intent) {
+            this.intent = intent;
+            this.forResult = false;
+        }
+
+        void show() throws Exception {
+            controller = launch(intent);
             prepareVideos(controller.get().getWindow().getDecorView(), players);
             screenshot(controller.get());
         }
@@ -182,23 +191,46 @@ public class StartApp {
             if (next == null) {
                 next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
             }
-            if (next != null) {
+            if (next != null && next.getComponent() == null) {
+                // for another app (mail, share) or the system: none is here; print what it would get
+                Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app or the system: " + sent.getAction()
+                        + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
+                        ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
+            } else if (next != null) {
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
                 if (top.isFinishing()) {
                     screens.pop().leave(true);
                 } else {
                     screens.peek().leave(false);
                 }
+                // started together (startActivities): the last is on top, the others wait below it
+                List<Intent> below = new ArrayList<>();
+                for (Intent more; (more = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+                    if (more.getComponent() != null) {
+                        below.add(0, more);
+                    }
+                }
+                for (Intent waiting : below) {
+                    System.out.println("[start]   below it: " + waiting.getComponent());
+                    screens.push(new Screen(waiting));
+                }
                 screens.push(new Screen(next, forResult != null));
             } else if (top.isFinishing() && screens.size() > 1) {
                 System.out.println("[start] " + top.getClass().getName() + " finishes");
                 Screen done = screens.pop();
                 done.leave(true);
+                boolean waited = screens.peek().controller == null;
+                if (waited) {
+                    screens.peek().show();
+                }
                 if (done.forResult) {
                     shadowOf(screens.peek().get()).receiveResult(done.intent,
                             shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 }
-                screens.peek().controller.restart().resume();
+                if (!waited) {
+                    screens.peek().controller.restart().resume();
+                }
             } else {
                 return;
             }
@@ -222,6 +254,12 @@ public class StartApp {
             return;
         }
         String what = step.substring(step.indexOf(':') + 1);
+        if (step.startsWith("notice:")) {
+            // the vendor's back office posts a notice (type 1: time to weigh) to the logged-in account
+            server.addNotice(unnamed.UserPrefs.get().getMainUid(), 1, what.substring(0, what.indexOf('=')),
+                    what.substring(what.indexOf('=') + 1), null);
+            return;
+        }
         String value = null;
         if (step.startsWith("type:") || step.startsWith("drag:")) {
             value = what.substring(what.indexOf('=') + 1);
@@ -272,28 +310,34 @@ public class StartApp {
     }
 
     private static View find(View view, String what) {
+        // X#N: the N-th shown view with that text or id name (e.g. the eighth cup of a grid)
+        java.util.regex.Matcher nth = java.util.regex.Pattern.compile("(.+)#(\\d+)").matcher(what);
+        return nth.matches() ? find(view, nth.group(1), new int[]{Integer.parseInt(nth.group(2))}) : find(view, what, new int[]{1});
+    }
+
+    private static View find(View view, String what, int[] left) {
         if (view.getVisibility() != View.VISIBLE) {
             return null;
         }
+        boolean named = false;
         if (view.getId() > 0) {
             try {
-                if (what.equals(view.getResources().getResourceEntryName(view.getId()))) {
-                    return view;
-                }
+                named = what.equals(view.getResources().getResourceEntryName(view.getId()));
             } catch (android.content.res.Resources.NotFoundException ignored) {
                 // an id made in code
             }
         }
         if (view instanceof TextView) {
             TextView text = (TextView) view;
-            if (what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()))) {
-                return view;
-            }
+            named |= what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()));
+        }
+        if (named && --left[0] == 0) {
+            return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = find(group.getChildAt(i), what);
+                View found = find(group.getChildAt(i), what, left);
                 if (found != null) {
                     return found;
                 }
@@ -375,6 +419,9 @@ public class StartApp {
     private static void printTexts(View view) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
+        }
+        if (view instanceof android.webkit.WebView) {
+            System.out.println("[start] web page: " + shadowOf((android.webkit.WebView) view).getLastLoadedUrl());
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
