@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -13,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
+import com.dornenex.healthu.ui.activity.MainActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
@@ -31,7 +32,7 @@ import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
 /**
- * The water card, bound as the home tab binds it: tapping cups counts up and down toward the
+ * The home tab's water card: tapping cups counts up and down toward the
  * 2000 ml goal, the eighth cup reaches the goal, the count is kept and sent to the server, and
  * the helper icon opens the drinking advice.
  */
@@ -65,23 +66,25 @@ public class WaterCardTest {
         prefs.setUid("uid-ann");
         prefs.setMainUserId("uid-ann");
         prefs.setLoginStatus(true);
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        HomePagerDrinkView card = new HomePagerDrinkView(home, null);
-        home.setContentView(card);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        HomePagerDrinkView card = home.findViewById(R.id.drinkView);
         int[] cups = {-1};
         int[] goals = {0};
+        HomePagerDrinkView.DrinkNumChangeListener homeListener = card.numChangeListener;
         card.setOnDrinkNumChangeListener(new HomePagerDrinkView.DrinkNumChangeListener() {
             @Override
             public void onCupsChanged(int num) {
+                homeListener.onCupsChanged(num);
                 cups[0] = num;
             }
 
             @Override
             public void onGoalReached() {
+                homeListener.onGoalReached();
                 goals[0]++;
             }
         });
-        card.bindData(home.getString(R.string.home_string_drink_water_daily), home.getString(R.string.home_string_drink_water_daily_hiint));
         RecyclerView grid = card.findViewById(R.id.home_item_drink_id_drinkRecycleView);
         TextView drank = card.findViewById(R.id.home_item_drink_id_drank_value);
         assertEquals("0ml/2000ml", drank.getText().toString());

@@ -33,7 +33,7 @@ public class WatchScanJobTest {
         server.start(0);
         System.setProperty("server.url", server.getUrl());
         System.setProperty("qr.code", "watch-login-7f3a");
-        AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+        AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
     }
 
     @After
