@@ -116,8 +116,9 @@ public class NumberFormatter2 {
         return toFloat(lb / LB_PER_KG);
     }
 
-    public static float toKilograms(float lb) {
-        return lbToKg(lb);
+    /** A ruler value in the user's weight unit as kg: only lb is converted. */
+    public static float toKilograms(float value) {
+        return UserPrefs.getInstance().getUnitCode() == 1 ? lbToKg(value) : value;
     }
 
     public static float convertToFloat(float lb) {

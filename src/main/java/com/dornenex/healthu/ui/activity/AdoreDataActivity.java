@@ -15,15 +15,14 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.ArrayList;
-import java.util.List;
 
 import unnamed.AdoreItem;
-import unnamed.BodyFatService;
+import unnamed.BodyFatHelper;
 
 /**
  * The scale's offline records that matched no family member (HistoryDataManager posts them before
  * opening this page). The user ticks the ones that are theirs: Claim stores those under the
- * current user; the others are dropped.
+ * current user (uploaded when logged in); the others are dropped.
  */
 public class AdoreDataActivity extends BaseActivity {
 
@@ -67,15 +66,12 @@ public class AdoreDataActivity extends BaseActivity {
 
     private void claimSelected() {
         String uid = settingManager.getUid();
-        List<BodyFat> claimed = new ArrayList<>();
         for (AdoreItem item : items) {
             if (item.isSelected()) {
-                BodyFat record = item.getRecord();
-                record.setUid(uid);
-                claimed.add(record);
+                // As HistoryDataManager saves a matched reading: stored, and uploaded when logged in.
+                BodyFatHelper.saveForUser(this, item.getRecord(), settingManager, uid, null);
             }
         }
-        BodyFatService.saveBodyFats(claimed);
         setResult(RESULT_OK);
         finish();
     }

@@ -6,12 +6,13 @@ import static org.junit.Assert.assertTrue;
 import android.widget.CheckBox;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.healthu.R;
 
 import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,10 +23,27 @@ import java.util.List;
 
 import unnamed.BodyFatService;
 import unnamed.UserPrefs;
+import vendorserver.VendorServer;
 
-/** Unclaimed scale data: the ticked records are stored under the current user, the rest dropped. */
+/** Unclaimed scale data: the ticked records are stored under the user and uploaded, the rest dropped. */
 @RunWith(RobolectricTestRunner.class)
 public class ClaimUnmatchedDataTest {
+
+    private VendorServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = new VendorServer();
+        server.start(0);
+        System.setProperty("server.url", server.getUrl());
+        AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("server.url");
+        server.stop();
+    }
 
     private static BodyFat record(String infoId, long time, double kg) {
         BodyFat b = new BodyFat();
@@ -36,8 +54,8 @@ public class ClaimUnmatchedDataTest {
     }
 
     @Test
-    public void claimsOnlyTheTickedRecords() {
-        UserPrefs.instanceFor(ApplicationProvider.getApplicationContext()).setUid("owner");
+    public void claimsOnlyTheTickedRecords() throws Exception {
+        AccountScreens.nextStarted(LoginJobTest.logIn("secret1"));
         long now = System.currentTimeMillis();
         ArrayList<BodyFat> unmatched = new ArrayList<>();
         unmatched.add(record("r1", now - 60_000, 70.2));
@@ -54,8 +72,12 @@ public class ClaimUnmatchedDataTest {
         activity.findViewById(R.id.btn_adore_claim).performClick();
 
         assertTrue(activity.isFinishing());
-        List<BodyFat> stored = BodyFatService.getBodyFatsByUid("owner");
+        String uid = UserPrefs.getInstance().getUid();
+        List<BodyFat> stored = BodyFatService.getBodyFatsByUid(uid);
         assertEquals(1, stored.size());
         assertEquals("r1", stored.get(0).getInfoId());
+        // The server accepted it (the upload marks the stored record as sent).
+        AccountScreens.idleUntil(() -> BodyFatService.getBodyFatsByUid(uid).get(0).getFlag() == 1);
+        assertEquals(1, BodyFatService.getBodyFatsByUid(uid).get(0).getFlag());
     }
 }

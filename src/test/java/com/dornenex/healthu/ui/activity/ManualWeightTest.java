@@ -1,0 +1,72 @@
+package com.dornenex.healthu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+
+import unnamed.BodyFatService;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
+
+/** The home tab's pencil: a weight picked on the ruler in kg is saved as that many kg. */
+@RunWith(RobolectricTestRunner.class)
+public class ManualWeightTest {
+
+    private static void touch(View view, int action, float x) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, x, 10, 0));
+    }
+
+    @Test
+    public void rulerValueInKgIsSavedAsIs() throws Exception {
+        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
+        prefs.setUid("u1");
+        prefs.setMainUserId("u1");
+        UserInfo user = new UserInfo();
+        user.setUid("u1");
+        user.setUserName("Ann");
+        user.setHeightCm(170);
+        user.setAge(35);
+        user.setSex(1);
+        UserInfoDbManager.getInstance().save(user);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        main.findViewById(R.id.iv_EditWeight).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        WeightEditDialogActivity dialog = Robolectric.buildActivity(WeightEditDialogActivity.class, request.intent).setup().get();
+        // The ruler opens on 30.0 kg (no weight yet); a finger drags it 50 ticks to the left.
+        float left = 50 * 10 * main.getResources().getDisplayMetrics().density;
+        touch(dialog.rulerWeight, MotionEvent.ACTION_DOWN, left);
+        touch(dialog.rulerWeight, MotionEvent.ACTION_MOVE, 0);
+        touch(dialog.rulerWeight, MotionEvent.ACTION_UP, 0);
+        Thread.sleep(600);
+        dialog.findViewById(R.id.mSelectTV).performClick();
+        Intent result = shadowOf(dialog).getResultIntent();
+        assertEquals(35.0, result.getDoubleExtra("KEY_WEIGHT_EDIT_DIALOG_INIT_VALUE", 0), 0.01);
+
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        BodyFat saved = BodyFatService.getBodyFatsByUid("u1").get(0);
+        assertEquals(35.0, saved.getWeightKg(), 0.01);
+    }
+}
