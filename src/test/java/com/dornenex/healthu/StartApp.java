@@ -193,7 +193,8 @@ public class StartApp {
      * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
      * writes text into the field whose id name or hint is X ({code:e-mail} is the code the server
      * mailed to that address); scroll:X scrolls the view down by its
-     * height; drag:X=dp draws a finger across it; wait:N lets N seconds pass; back presses the back key.
+     * height; drag:X=dp draws a finger across it; wait:N lets N seconds pass; back presses the back key;
+     * open:X opens activity X of the manifest on top.
      */
     private void perform(String step) {
         Activity top = screens.peek().get();
@@ -203,6 +204,11 @@ public class StartApp {
         }
         if (step.startsWith("wait:")) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+            return;
+        }
+        if (step.startsWith("open:")) {
+            // another activity of the manifest, opened on top of this one as the system would
+            top.startActivity(new Intent().setComponent(new ComponentName(top.getPackageName(), step.substring(5))));
             return;
         }
         String what = step.substring(step.indexOf(':') + 1);
