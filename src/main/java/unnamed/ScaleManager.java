@@ -50,6 +50,8 @@ public class ScaleManager {
 
 
     public BluetoothUtil.Builder sdkBuilder;
+    /** Carries the factory-reset listener (set by the page that asks for the reset) to the client. */
+    public ResetDeviceHelper resetHelper = new ResetDeviceHelper();
     public ScaleHistoryListener historyListener;
     public ConnectStateListener connectListener;
     public OnDeviceFoundListener deviceFoundListener;
@@ -111,6 +113,7 @@ public class ScaleManager {
         sdkBuilder.setCallbacks(createSdkCallbacks());
         sdkBuilder.setOptions(createBleOptions());
         sdkBuilder.setStateListener(bleStateListener);
+        sdkBuilder.setResetHelper(resetHelper);
         sdkClient = sdkBuilder.build();
     }
 

@@ -2,10 +2,12 @@ package com.dornenex.healthu.business.device
 
 import android.view.animation.Animation
 import com.dornenex.healthu.R
+import com.norveto.ppscale.vo.PPDeviceModel
 import unnamed.CommonDialog
 import unnamed.DeviceInfoDbHelper
 import unnamed.HttpCallback2
 import unnamed.HttpResponse
+import unnamed.ResetDeviceListener
 import unnamed.ScaleManager
 import unnamed.ServerApi
 import unnamed.ToastUtils
@@ -38,9 +40,20 @@ fun showFactoryResetDialog(activity: DeviceSettingActivity, animation: Animation
         activity.getString(R.string.confirm), CommonDialog.CloseListener { dialog, confirm ->
             dialog.dismiss()
             if (confirm) {
+                ScaleManager.getInstance().resetHelper.setListener(FactoryResetReport(activity))
                 ScaleManager.getInstance().sdkClient?.resetDevice()
             }
         })
+}
+
+/** Tells on the settings page how the scale's factory reset ended. */
+private class FactoryResetReport(val activity: DeviceSettingActivity) : ResetDeviceListener {
+    override fun onResetStart() {}
+    override fun onResetProgress(percent: Int) {}
+    override fun onResetSuccess() = ToastUtils.showLongText(activity, activity.getString(R.string.device_reset_success))
+    override fun onResetFailed() = ToastUtils.showLongText(activity, activity.getString(R.string.device_reset_failure))
+    override fun onResetTimeout() = onResetFailed()
+    override fun onDeviceFound(deviceModel: PPDeviceModel?) {}
 }
 
 /** Unbinding removes the scale from the account and from this phone. */

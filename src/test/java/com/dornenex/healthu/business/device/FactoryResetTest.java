@@ -1,0 +1,81 @@
+package com.dornenex.healthu.business.device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.dornenex.android.db.bean.DeviceInfo;
+import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.R;
+import com.norveto.ppscale.business.ble.SimulatedScale;
+import com.norveto.ppscale.vo.PPScaleDefine;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import unnamed.CommonDialog;
+import unnamed.ScaleManager;
+import unnamed.UserInfoDbManager;
+
+/** The scale settings page's factory reset reaches the connected scale and tells how it went. */
+@RunWith(RobolectricTestRunner.class)
+public class FactoryResetTest {
+
+    private static void runUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    @Test
+    public void confirmedResetErasesTheScale() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SimulatedScale.reset();
+        // A Torre scale: the settings page keeps a live connection to those.
+        SimulatedScale.set("protocol", "Torre");
+        // The scale keeps a weighing that no phone has fetched yet.
+        SimulatedScale.set("history", "2026-01-01 08:00:00/70.0/500");
+        ScaleManager.getInstance().init(app);
+        UserInfo user = new UserInfo();
+        user.setUid("u1");
+        user.setEmail("ann@example.org");
+        user.setUserName("Ann");
+        UserInfoDbManager.getInstance().save(user);
+
+        DeviceInfo scale = new DeviceInfo();
+        scale.setAddress("CF:E7:00:00:00:01");
+        scale.setName("Scale");
+        scale.setProtocolType(PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.getType());
+        // As the device list opens the page for the tapped scale.
+        DeviceSettingActivity.Companion.setDeviceInfo(scale);
+        DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
+        runUntil(() -> page.getConnectState());
+        assertEquals(1, SimulatedScale.get().history.size());
+
+        page.findViewById(R.id.mRestoringFactorySettingsLL).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        runUntil(() -> page.getString(R.string.device_reset_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(SimulatedScale.get().history.isEmpty());
+    }
+}
