@@ -60,6 +60,7 @@ import java.util.Locale;
 
 import org.greenrobot.eventbus.ThreadMode;
 
+import unnamed.ActivityStack;
 import unnamed.ActivityNavigator;
 import unnamed.ChannelUtils;
 import unnamed.CommonDialog;
@@ -605,6 +606,8 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         ImageLoader.getInstance(context).clearMemory();
 
 
+        // The screens of the account that logs out close (the main screen and this one among them).
+        ActivityStack.getInstance().finishAll();
         Intent intent = new Intent(this, LoginActivity.class);
         // The same flag is set here as on the login button, before the login screen is started.
         MainActivity.flagOfflineModeBindNewDevice = true;
@@ -659,6 +662,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         // does not leave it showing.
         closeLoadingDialog();
         thisActivity = null;
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 

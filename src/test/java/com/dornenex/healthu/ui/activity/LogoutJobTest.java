@@ -2,6 +2,7 @@ package com.dornenex.healthu.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.os.Looper;
 
 import com.dornenex.healthu.R;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -21,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
-/** Logging out in SettingActivity returns to the login screen and clears the login. */
+/** Logging out in SettingActivity returns to the login screen, clears the login and closes the account's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoutJobTest {
 
@@ -47,6 +49,8 @@ public class LogoutJobTest {
         AccountScreens.nextStarted(login);
         assertTrue(UserPrefs.getInstance().isLoggedIn());
 
+        // The personal tab's settings page, over the main screen.
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         SettingActivity setting = controller.get();
         setting.findViewById(R.id.tv_log_out).performClick();
@@ -55,6 +59,12 @@ public class LogoutJobTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(UserPrefs.getInstance().isLoggedIn());
         assertEquals("", UserPrefs.getInstance().getAccount());
+        // The logged-out account's screens close, so a later account deletion logs out only once.
+        assertTrue(main.isFinishing());
+        assertTrue(setting.isFinishing());
+        controller.pause().stop().destroy();
+        EventBus.getDefault().post("LOGOUT_ACCOUNT_FROM_DESTROY");
         shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(setting).getNextStartedActivity());
     }
 }
