@@ -4,6 +4,10 @@ import com.dornenex.healthu.application.MyApplication;
 
 import java.lang.reflect.Field;
 
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.BodyFatService;
 import unnamed.UserPrefs;
 import unnamed.UserSessionManager;
@@ -23,6 +27,15 @@ public class FreshApplication extends MyApplication {
             Field session = UserSessionManager.class.getDeclaredField("instance");
             session.setAccessible(true);
             session.set(null, null);
+            // The event bus and ButterKnife's click debounce are static too: an earlier test's
+            // screens would stay subscribed, and a click whose re-enabling never ran (a test that
+            // failed) would swallow the next test's clicks.
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field clicks = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
