@@ -36,7 +36,7 @@ public class ClaimUnmatchedDataTest {
         server = new VendorServer();
         server.start(0);
         System.setProperty("server.url", server.getUrl());
-        AccountScreens.existingAccount("uid-ann", "ann@example.org", "secret1");
+        AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
     }
 
     @After

@@ -27,7 +27,7 @@ import unnamed.BodyFatService;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 
-/** The home tab's pencil: a weight picked on the ruler in kg is saved as that many kg. */
+/** The home tab's More menu, manual weight: a weight picked on the ruler in kg is saved as that many kg. */
 @RunWith(RobolectricTestRunner.class)
 public class ManualWeightTest {
 
@@ -51,7 +51,8 @@ public class ManualWeightTest {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        main.findViewById(R.id.iv_EditWeight).performClick();
+        main.findViewById(R.id.mHomeFragmentMoreIV).performClick();
+        main.findViewById(R.id.mManualAddWeightTV).performClick();
         ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
         WeightEditDialogActivity dialog = Robolectric.buildActivity(WeightEditDialogActivity.class, request.intent).setup().get();
         // The ruler opens on 30.0 kg (no weight yet); a finger drags it 50 ticks to the left.

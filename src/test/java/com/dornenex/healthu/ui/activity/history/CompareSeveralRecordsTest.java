@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,7 +53,8 @@ public class CompareSeveralRecordsTest {
             BodyFatService.saveBodyFat(b);
         }
 
-        PkListDataActivity day = Robolectric.buildActivity(PkListDataActivity.class).setup().get();
+        ActivityController<PkListDataActivity> dayList = Robolectric.buildActivity(PkListDataActivity.class).setup();
+        PkListDataActivity day = dayList.get();
         day.iv_title_share_left.performClick();
         layOut(day.listView);
         for (int i = 0; i < 3; i++) {
@@ -75,5 +77,6 @@ public class CompareSeveralRecordsTest {
         compare.findViewById(R.id.iv_title_share).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
+        dayList.pause().stop().destroy();
     }
 }
