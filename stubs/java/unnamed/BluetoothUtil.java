@@ -303,6 +303,7 @@ public class BluetoothUtil {
     /** A few live weights, then the locked one with impedance (and heart rate on scales that have it). */
     private void measure(final PPUserModel user, long startMs) {
         final PPDeviceModel device = scale.model;
+        final boolean more = scale.nextMeasurement();
         final double kg = scale.weightKg;
         if (kg <= 0) return;
         double[] steps = {0.6, 0.85, 0.97};
@@ -323,6 +324,10 @@ public class BluetoothUtil {
             locked.setHeartRateEnd(!heart);
             callbacks().lockDataListener.onLockData(locked, device);
         });
+        if (more) {
+            // the user steps off and on again (e.g. holding the baby): the next weight of the series
+            later(at + 3000, () -> measure(user, 300));
+        }
         if (heart) {
             later(at + 1000, () -> {
                 if (paused || callbacks().lockDataListener == null) return;

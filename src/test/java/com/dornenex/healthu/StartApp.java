@@ -61,10 +61,30 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        // the vendor server's stand-in, on this machine; the app's server.url setting points at it
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
-        System.out.println("[start] stand-in server: " + server.getUrl());
+        // the vendor server's stand-in, on this machine; the app's server.url setting points at it.
+        // Given -Dserver.url, that server (e.g. the stand-in run as its own program) is used instead.
+        if (System.getProperty("server.url", "").isEmpty()) {
+            server = new vendorserver.VendorServer();
+            server.start(0);
+            System.setProperty("server.url", server.getUrl());
+        }
+        System.out.println("[start] server: " + System.getProperty("server.url"));
+        // the Wi-Fi scale's network side, on this machine (the code's fixed addresses stay unused)
+        com.norveto.ppscale.business.wifi.WifiScaleModule.start();
+        // the build's channel, as a store's build writes it into the manifest
+        String channel = System.getProperty("start.channel", "");
+        if (!channel.isEmpty()) {
+            android.content.pm.ApplicationInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                    .getInternalMutablePackageInfo(RuntimeEnvironment.getApplication().getPackageName()).applicationInfo;
+            for (android.content.pm.ApplicationInfo each : new android.content.pm.ApplicationInfo[] {
+                    info, RuntimeEnvironment.getApplication().getApplicationInfo()}) {
+                if (each.metaData == null) {
+                    each.metaData = new android.os.Bundle();
+                }
+                each.metaData.putString("UMENG_CHANNEL", channel);
+            }
+            System.out.println("[start] channel: " + channel);
+        }
         // the phone's Bluetooth is on, as on a device in use (Robolectric starts with it off)
         shadowOf(android.bluetooth.BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         // and so is its location, which Bluetooth scans need
@@ -101,7 +121,10 @@ public class StartApp {
             }
         }
         report(screens.peek().get());
-        server.stop();
+        if (server != null) {
+            server.stop();
+        }
+        com.norveto.ppscale.business.wifi.WifiScaleModule.stop();
     }
 
     /** A screen the start has opened, with the intent that opened it. */
@@ -119,15 +142,36 @@ public class StartApp {
             screenshot(controller.get());
         }
 
-        void leave(boolean destroy) {
+        boolean stopped;
+
+        /** Stops the screen: it is covered by an opaque one, or it finishes. */
+        void stop() {
             for (MediaPlayer player : players) {
                 player.release();
             }
             players.clear();
-            controller.pause().stop();
-            if (destroy) {
-                controller.destroy();
+            if (!stopped) {
+                controller.stop();
+                stopped = true;
             }
+        }
+
+        /** Comes back on top: a stopped screen restarts, a paused one (under a translucent one) resumes. */
+        void uncover() {
+            if (stopped) {
+                controller.restart();
+                stopped = false;
+            }
+            controller.resume();
+        }
+
+        /** A translucent or floating window leaves the screen below visible: that one is only paused. */
+        boolean translucent() {
+            android.content.res.TypedArray a = get().getTheme().obtainStyledAttributes(new int[] {
+                    android.R.attr.windowIsTranslucent, android.R.attr.windowIsFloating});
+            boolean result = a.getBoolean(0, false) || a.getBoolean(1, false);
+            a.recycle();
+            return result;
         }
 
         Activity get() {
@@ -135,8 +179,14 @@ public class StartApp {
         }
     }
 
-    /** The vendor server's stand-in. */
-    private final vendorserver.VendorServer server = new vendorserver.VendorServer();
+    /** The vendor server's stand-in, when the start runs it itself (no -Dserver.url given). */
+    private vendorserver.VendorServer server;
+
+    /** The services that are running, by class, with the last start id each was given. */
+    private final java.util.Map<String, org.robolectric.android.controller.ServiceController<? extends android.app.Service>>
+            services = new java.util.HashMap<>();
+    private final java.util.Map<String, Integer> lastStartIds = new java.util.HashMap<>();
+    private int lastStartId;
 
     /** The last toast that the start has printed. */
     private android.widget.Toast lastToast;
@@ -145,21 +195,46 @@ public class StartApp {
     private final Deque<Screen> screens = new ArrayDeque<>();
 
     /**
-     * Lets the main looper run, then opens each activity that the top screen starts, and goes back
-     * to the screen below when the top one finishes, handing it the result, as the system would.
+     * Lets the main looper run 4 x seconds (replies from the network arrive on other threads in real
+     * time: one second of real time lets them land), acting as the system meanwhile (see host()); a
+     * screen that opens or comes back gets that time again (20 times at most).
      */
     private void settle(long seconds) throws Exception {
-        for (int hops = 0; hops < 20; hops++) {
-            // replies from the network arrive on other threads in real time: let them land
-            for (int i = 0; i < 4; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
-                Thread.sleep(250);
+        pass(4000 * seconds, 1000, 20);
+    }
+
+    /**
+     * Lets clockMs pass on the main looper, in slices, taking realMs of real time; host() after each.
+     * The time starts again, up to restarts times, when host() changes the screen on top.
+     */
+    private void pass(long clockMs, long realMs, int restarts) throws Exception {
+        long slices = Math.max(1, clockMs / 100);
+        for (long i = 0; i < slices; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(clockMs / slices));
+            Thread.sleep(realMs / slices);
+            Activity top = screens.peek().get();
+            host();
+            if (screens.peek().get() != top && restarts-- > 0) {
+                i = -1;
             }
+        }
+    }
+
+    /**
+     * The system's part, as soon as the app asks for it: each service started runs (created once,
+     * then onStartCommand, which an IntentService hands to its own thread) and is destroyed when it
+     * stops itself for its last start or is stopped; each activity that the top screen starts is
+     * created at once (the screen below is paused, and stopped unless the new window is translucent);
+     * a finished one uncovers the one below and hands it its result.
+     */
+    private void host() throws Exception {
+        for (int hops = 0; hops < 20; hops++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
                 lastToast = ShadowToast.getLatestToast();
                 System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
             }
+            runServices();
             Activity top = screens.peek().get();
             ShadowActivity.IntentForResult forResult = shadowOf(top).getNextStartedActivityForResult();
             Intent next = shadowOf(top).getNextStartedActivity();
@@ -168,24 +243,76 @@ public class StartApp {
             }
             if (next != null) {
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
+                Screen below = screens.peek();
+                below.controller.pause();
+                Screen opened = new Screen(next, forResult != null);
                 if (top.isFinishing()) {
-                    screens.pop().leave(true);
-                } else {
-                    screens.peek().leave(false);
+                    screens.pop();
+                    below.stop();
+                    below.controller.destroy();
                 }
-                screens.push(new Screen(next, forResult != null));
+                if (!opened.translucent()) {
+                    // an opaque screen hides all below it
+                    for (Screen covered : screens) {
+                        covered.stop();
+                    }
+                }
+                screens.push(opened);
             } else if (top.isFinishing() && screens.size() > 1) {
                 System.out.println("[start] " + top.getClass().getName() + " finishes");
                 Screen done = screens.pop();
-                done.leave(true);
+                done.controller.pause();
                 if (done.forResult) {
                     shadowOf(screens.peek().get()).receiveResult(done.intent,
                             shadowOf(top).getResultCode(), shadowOf(top).getResultIntent());
                 }
-                screens.peek().controller.restart().resume();
+                screens.peek().uncover();
+                // a translucent one uncovered leaves the screen below it visible, paused
+                List<Screen> stack = new ArrayList<>(screens);
+                for (int i = 0; i + 1 < stack.size() && stack.get(i).translucent(); i++) {
+                    if (stack.get(i + 1).stopped) {
+                        stack.get(i + 1).controller.restart();
+                        stack.get(i + 1).stopped = false;
+                    }
+                }
+                done.stop();
+                done.controller.destroy();
             } else {
                 return;
             }
+        }
+    }
+
+    private void runServices() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        for (Intent intent; (intent = shadowOf(app).getNextStartedService()) != null; ) {
+            String name = intent.getComponent().getClassName();
+            org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.get(name);
+            if (service == null) {
+                System.out.println("[start] service runs: " + name);
+                service = Robolectric.buildService(Class.forName(name).asSubclass(android.app.Service.class), intent).create();
+                services.put(name, service);
+            }
+            lastStartIds.put(name, ++lastStartId);
+            service.withIntent(intent).startCommand(0, lastStartId);
+        }
+        for (Intent intent; (intent = shadowOf(app).getNextStoppedService()) != null; ) {
+            stopService(intent.getComponent().getClassName());
+        }
+        for (String name : new ArrayList<>(services.keySet())) {
+            org.robolectric.shadows.ShadowService shadow = shadowOf(services.get(name).get());
+            // stopSelf(id) stops it only when id is its last start, as on Android
+            if (shadow.isStoppedBySelf() && (shadow.getStopSelfId() == 0 || shadow.getStopSelfId() == lastStartIds.get(name))) {
+                stopService(name);
+            }
+        }
+    }
+
+    private void stopService(String name) {
+        org.robolectric.android.controller.ServiceController<? extends android.app.Service> service = services.remove(name);
+        if (service != null) {
+            service.destroy();
+            System.out.println("[start] service stopped: " + name);
         }
     }
 
@@ -195,14 +322,20 @@ public class StartApp {
      * mailed to that address); scroll:X scrolls the view down by its
      * height; drag:X=dp draws a finger across it; wait:N lets N seconds pass; back presses the back key.
      */
-    private void perform(String step) {
+    private void perform(String step) throws Exception {
         Activity top = screens.peek().get();
         if (step.equals("back")) {
             top.onBackPressed();
             return;
         }
         if (step.startsWith("wait:")) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(Long.parseLong(step.substring(5))));
+            // N seconds pass, in real time too: the outside world (curl to the server) can act meanwhile
+            long ms = Long.parseLong(step.substring(5)) * 1000;
+            pass(ms, ms, 0);
+            return;
+        }
+        if (step.startsWith("network:")) {
+            network(step.endsWith(":on"));
             return;
         }
         String what = step.substring(step.indexOf(':') + 1);
@@ -211,7 +344,7 @@ public class StartApp {
             value = what.substring(what.indexOf('=') + 1);
             if (value.startsWith("{code:") && value.endsWith("}")) {
                 // the code that the server mailed to that address, as the user reads it
-                value = server.verificationCode(value.substring(6, value.length() - 1));
+                value = verificationCode(value.substring(6, value.length() - 1));
             }
             what = what.substring(0, what.indexOf('='));
         }
@@ -254,6 +387,54 @@ public class StartApp {
             }
         }
     }
+
+    /** The code the server mailed to that address: the stand-in's mail, or its back office's /admin/code. */
+    private String verificationCode(String email) throws Exception {
+        if (server != null) {
+            return server.verificationCode(email);
+        }
+        java.net.URL url = new java.net.URL(System.getProperty("server.url") + "/admin/code?email="
+                + java.net.URLEncoder.encode(email, "UTF-8"));
+        try (java.io.InputStream in = url.openStream()) {
+            String reply = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"data\"\\s*:\\s*\"([^\"]*)\"").matcher(reply);
+            return m.find() ? m.group(1) : "";
+        }
+    }
+
+    /**
+     * network:off / network:on: the phone's Wi-Fi goes off or on, and the system's connectivity
+     * broadcast goes out. While it is off, the server is out of the phone's reach (the start's own
+     * server stops and comes back on the same port, its data kept).
+     */
+    private void network(boolean on) throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, on, state);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, false,
+                android.net.NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+        if (server != null) {
+            if (on) {
+                server.start(serverPort);
+            } else {
+                serverPort = server.getPort();
+                server.stop();
+            }
+        } else {
+            System.out.println("[start] the server at " + System.getProperty("server.url") + " is not the start's: it stays reachable");
+        }
+        System.out.println("[start] network " + (on ? "on" : "off"));
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    private int serverPort;
 
     private static View find(View view, String what) {
         if (view.getVisibility() != View.VISIBLE) {

@@ -2,9 +2,9 @@
 // What it is and what it measures come from settings: Java system properties "scale.<key>" or
 // SimulatedScale.set(key, value), read each time a scan starts. Keys: type (CF, CE, CB, CA, CC),
 // mac, name, protocol (V2, V3, Torre), connect (Direct, Broadcast, Connect), func (bit mask of
-// PPScaleDefine.PPDeviceFuncType), power (Battery, Solar), calc (InApp, InScale), weight (kg),
-// impedance, heartRate, battery (%), standTime (s), sn, model, firmware, wifi ("ssid:sign,ssid:sign"),
-// wifiPassword, history ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
+// PPScaleDefine.PPDeviceFuncType), power (Battery, Solar), calc (InApp, InScale), weight (kg, or a
+// series "62.0,66.5": one a measurement), impedance, heartRate, battery (%), standTime (s), sn,
+// model, firmware, wifi ("ssid:sign,ssid:sign"), wifiPassword, history ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
 package com.norveto.ppscale.business.ble;
 
 import com.norveto.ppscale.vo.PPDeviceModel;
@@ -53,6 +53,9 @@ public final class SimulatedScale {
     public final Map<Integer, PPUserModel> users = new ConcurrentHashMap<>();
     public final List<Record> history = new ArrayList<>();
     private String historySetting;
+    private String weightSetting;
+    private String[] weightSeries;
+    private int measured;
 
     /** Sets one setting for the following scans (null removes it); it wins over the system property. */
     public static void set(String key, String value) {
@@ -101,7 +104,14 @@ public final class SimulatedScale {
         m.batteryPower = Integer.parseInt(setting("battery", "80"));
         m.scaleType = type.toLowerCase();
         model = m;
-        weightKg = Double.parseDouble(setting("weight", "70.0"));
+        // a series ("62.0,66.5"): successive measurements report successive weights, the last one stays
+        String weights = setting("weight", "70.0");
+        if (!weights.equals(weightSetting)) {
+            weightSetting = weights;
+            weightSeries = weights.split(",");
+            measured = 0;
+        }
+        weightKg = Double.parseDouble(weightSeries[Math.min(measured, weightSeries.length - 1)].trim());
         impedance = Integer.parseInt(setting("impedance", "500"));
         heartRate = has(PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHeartRate) ? Integer.parseInt(setting("heartRate", "72")) : 0;
         standSeconds = Double.parseDouble(setting("standTime", "12.5"));
@@ -138,6 +148,13 @@ public final class SimulatedScale {
             default:
                 return 1 | 2 | 8 | 16;
         }
+    }
+
+    /** The weight of the next measurement; true when the series has another one after it. */
+    public synchronized boolean nextMeasurement() {
+        weightKg = Double.parseDouble(weightSeries[Math.min(measured, weightSeries.length - 1)].trim());
+        measured++;
+        return measured < weightSeries.length;
     }
 
     public boolean has(PPScaleDefine.PPDeviceFuncType func) {
