@@ -234,6 +234,10 @@ public class BluetoothUtil {
                 callbacks().userSyncListener.onSyncStart();
                 callbacks().userSyncListener.onUserList(scale.userIds());
             }
+            // a silent scan (mode 2) sends no body parameters: the scale weighs whoever steps on
+            if (builder.options != null && builder.options.getMode() == 2 && !scale.isTorre()) {
+                measure(builder.userModel, 300);
+            }
         });
     }
 

@@ -3,7 +3,7 @@
 // SimulatedScale.set(key, value), read each time a scan starts. Keys: type (CF, CE, CB, CA, CC),
 // mac, name, protocol (V2, V3, Torre), connect (Direct, Broadcast, Connect), func (bit mask of
 // PPScaleDefine.PPDeviceFuncType), power (Battery, Solar), calc (InApp, InScale), weight (kg, or a
-// series "62.0,66.5": one a measurement), impedance, heartRate, battery (%), standTime (s), sn,
+// series "62.0,66.5": one a measurement in a scan), impedance, heartRate, battery (%), standTime (s), sn,
 // model, firmware, wifi ("ssid:sign,ssid:sign"), wifiPassword, history ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
 package com.norveto.ppscale.business.ble;
 
@@ -53,7 +53,6 @@ public final class SimulatedScale {
     public final Map<Integer, PPUserModel> users = new ConcurrentHashMap<>();
     public final List<Record> history = new ArrayList<>();
     private String historySetting;
-    private String weightSetting;
     private String[] weightSeries;
     private int measured;
 
@@ -104,13 +103,9 @@ public final class SimulatedScale {
         m.batteryPower = Integer.parseInt(setting("battery", "80"));
         m.scaleType = type.toLowerCase();
         model = m;
-        // a series ("62.0,66.5"): successive measurements report successive weights, the last one stays
-        String weights = setting("weight", "70.0");
-        if (!weights.equals(weightSetting)) {
-            weightSetting = weights;
-            weightSeries = weights.split(",");
-            measured = 0;
-        }
+        // a series ("62.0,66.5"): the measurements of one scan report successive weights
+        weightSeries = setting("weight", "70.0").split(",");
+        measured = 0;
         weightKg = Double.parseDouble(weightSeries[Math.min(measured, weightSeries.length - 1)].trim());
         impedance = Integer.parseInt(setting("impedance", "500"));
         heartRate = has(PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHeartRate) ? Integer.parseInt(setting("heartRate", "72")) : 0;

@@ -1,0 +1,76 @@
+package com.dornenex.healthu.baby.hold;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Context;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.DeviceInfo;
+import com.dornenex.android.db.bean.UserInfo;
+import com.norveto.ppscale.business.ble.SimulatedScale;
+import com.norveto.ppscale.vo.PPScaleDefine;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import unnamed.BodyFatService;
+import unnamed.DeviceInfoDbHelper;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
+
+/**
+ * Baby weighing by holding: the adult weighs alone (62.0 kg), then holding the baby (66.5 kg); the
+ * difference is saved as the baby's weight and the screen closes.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class BabyHoldTest {
+
+    @Test
+    public void holdingSavesTheDifferenceAsTheBabysWeight() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
+                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        SimulatedScale.reset();
+        SimulatedScale.set("weight", "62.0,66.5");
+
+        UserInfo baby = new UserInfo();
+        baby.setUid("b1");
+        baby.setUserName("Mia");
+        baby.setHeightCm(62);
+        baby.setUserType(UserInfoDbManager.USER_TYPE_BABY);
+        UserInfoDbManager.getInstance().save(baby);
+        UserPrefs.instanceFor(app).setUidBaby("b1");
+        DeviceInfo scale = new DeviceInfo();
+        scale.setAddress("CF:E7:00:00:00:01");
+        scale.setName("BodyFat Scale");
+        scale.setScaleType("cf");
+        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
+        DeviceInfoDbHelper.save(scale);
+
+        BabyHoldActivity hold = Robolectric.buildActivity(BabyHoldActivity.class).setup().get();
+        for (int i = 0; i < 200 && !hold.isFinishing(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+
+        assertTrue(hold.isFinishing());
+        List<BodyFat> saved = BodyFatService.getRecentBodyFats("b1", 5);
+        assertEquals(1, saved.size());
+        assertEquals(4.5, saved.get(0).getWeightKg(), 0.001);
+    }
+}
