@@ -91,6 +91,8 @@ public class StartApp {
         shadowOf((android.location.LocationManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.LOCATION_SERVICE))
                 .setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, true);
+        // and it is on the home Wi-Fi
+        phoneWifi(true);
         // the user has granted the permissions the app asks for at its start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_FINE_LOCATION,
@@ -195,12 +197,12 @@ public class StartApp {
     private final Deque<Screen> screens = new ArrayDeque<>();
 
     /**
-     * Lets the main looper run 4 x seconds (replies from the network arrive on other threads in real
-     * time: one second of real time lets them land), acting as the system meanwhile (see host()); a
-     * screen that opens or comes back gets that time again (20 times at most).
+     * Lets the main looper run for seconds, in real time as on a phone (the app's own clock is the
+     * wall clock, and replies from the network arrive on other threads), acting as the system
+     * meanwhile (see host()); a screen that opens or comes back gets that time again (20 times at most).
      */
     private void settle(long seconds) throws Exception {
-        pass(4000 * seconds, 1000, 20);
+        pass(1000 * seconds, 1000 * seconds, 20);
     }
 
     /**
@@ -397,29 +399,18 @@ public class StartApp {
                 + java.net.URLEncoder.encode(email, "UTF-8"));
         try (java.io.InputStream in = url.openStream()) {
             String reply = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"data\"\\s*:\\s*\"([^\"]*)\"").matcher(reply);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"obj\"\\s*:\\s*\"([^\"]*)\"").matcher(reply);
             return m.find() ? m.group(1) : "";
         }
     }
 
     /**
-     * network:off / network:on: the phone's Wi-Fi goes off or on, and the system's connectivity
+     * network:off / network:on: the phone leaves or joins its Wi-Fi, and the system's connectivity
      * broadcast goes out. While it is off, the server is out of the phone's reach (the start's own
      * server stops and comes back on the same port, its data kept).
      */
     private void network(boolean on) throws Exception {
-        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
-                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
-        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
-        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
-                android.net.ConnectivityManager.TYPE_WIFI, 0, on, state);
-        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
-                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, false,
-                android.net.NetworkInfo.State.DISCONNECTED);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
-        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
-        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
+        phoneWifi(on);
         if (server != null) {
             if (on) {
                 server.start(serverPort);
@@ -432,6 +423,33 @@ public class StartApp {
         }
         System.out.println("[start] network " + (on ? "on" : "off"));
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    /** The phone's Wi-Fi joins the network -Dstart.wifi (default HomeWifi, 2.4 GHz), or leaves it. */
+    private static void phoneWifi(boolean on) {
+        android.net.wifi.WifiManager wm = (android.net.wifi.WifiManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.WIFI_SERVICE);
+        android.net.wifi.WifiInfo joined = org.robolectric.shadows.ShadowWifiInfo.newInstance();
+        if (on) {
+            shadowOf(joined).setSSID(System.getProperty("start.wifi", "HomeWifi"));
+            shadowOf(joined).setBSSID("02:00:00:00:00:01");
+            shadowOf(joined).setNetworkId(1);
+            shadowOf(joined).setFrequency(2437);
+        }
+        wm.setWifiEnabled(true);
+        shadowOf(wm).setConnectionInfo(joined);
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo.State state = on ? android.net.NetworkInfo.State.CONNECTED : android.net.NetworkInfo.State.DISCONNECTED;
+        android.net.NetworkInfo wifi = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                on ? android.net.NetworkInfo.DetailedState.CONNECTED : android.net.NetworkInfo.DetailedState.DISCONNECTED,
+                android.net.ConnectivityManager.TYPE_WIFI, 0, on, state);
+        android.net.NetworkInfo mobile = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.DISCONNECTED, android.net.ConnectivityManager.TYPE_MOBILE, 0, false,
+                android.net.NetworkInfo.State.DISCONNECTED);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_WIFI, wifi);
+        shadowOf(cm).setNetworkInfo(android.net.ConnectivityManager.TYPE_MOBILE, mobile);
+        shadowOf(cm).setActiveNetworkInfo(on ? wifi : null);
     }
 
     private int serverPort;
