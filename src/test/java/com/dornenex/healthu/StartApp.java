@@ -47,12 +47,14 @@ import org.robolectric.shadows.ShadowToast;
  * <p>
  * -Dstart.activity=fully.qualified.Activity opens that activity of the manifest (default: the
  * launcher activity); -Dstart.extras=key=value,key2=int:3,key3=bool:true gives its intent extras;
- * -Dstart.seconds=N lets the main looper run N seconds (default 3);
- * -Dstart.steps=tap:Agree;type:id=text;scroll:id;back acts as the user, step by step. An activity
- * that the screen starts is started in turn, and a finished one uncovers the one below, as the
- * system would. Prints the class of the activity on top and the texts that its window shows (and
- * each toast), and writes target/screenshots/&lt;Activity&gt;.png of each screen reached. The vendor
- * server's stand-in (stubs/server) runs meanwhile on a free local port.
+ * -Dstart.seconds=N lets the main looper run N seconds (default 3, in real time);
+ * -Dstart.steps=tap:Agree;type:id=text;scroll:id;back;network:off acts as the user, step by step;
+ * -Dstart.channel=X is the build's channel (the manifest's UMENG_CHANNEL); -Dstart.wifi=SSID the
+ * phone's network. Meanwhile the start does the system's part (see host()). Prints the class of the
+ * activity on top and the texts that its window shows (and each toast), and writes
+ * target/screenshots/&lt;Activity&gt;.png of each screen reached. The vendor server's stand-in
+ * (stubs/server) runs meanwhile on a free local port, unless -Dserver.url names a server; so does
+ * the Wi-Fi scale's network side (WifiScaleModule).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
