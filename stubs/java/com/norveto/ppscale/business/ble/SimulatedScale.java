@@ -3,8 +3,9 @@
 // SimulatedScale.set(key, value), read each time a scan starts. Keys: type (CF, CE, CB, CA, CC),
 // mac, name, protocol (V2, V3, Torre), connect (Direct, Broadcast, Connect), func (bit mask of
 // PPScaleDefine.PPDeviceFuncType), power (Battery, Solar), calc (InApp, InScale), weight (kg, or a
-// series "62.0,66.5": one a measurement in a scan), impedance, heartRate, battery (%), standTime (s), sn,
-// model, firmware, wifi ("ssid:sign,ssid:sign"), wifiPassword, history ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
+// series "62.0,66.5": one a measurement in a scan), impedance, heartRate, battery (%), standTime (s),
+// sn, model, firmware, wifi ("ssid:sign,ssid:sign"), wifiPassword, history
+// ("yyyy-MM-dd HH:mm:ss/kg/impedance[/slot];...").
 package com.norveto.ppscale.business.ble;
 
 import com.norveto.ppscale.vo.PPDeviceModel;
@@ -106,7 +107,7 @@ public final class SimulatedScale {
         // a series ("62.0,66.5"): the measurements of one scan report successive weights
         weightSeries = setting("weight", "70.0").split(",");
         measured = 0;
-        weightKg = Double.parseDouble(weightSeries[Math.min(measured, weightSeries.length - 1)].trim());
+        weightKg = Double.parseDouble(weightSeries[0].trim());
         impedance = Integer.parseInt(setting("impedance", "500"));
         heartRate = has(PPScaleDefine.PPDeviceFuncType.PPDeviceFuncTypeHeartRate) ? Integer.parseInt(setting("heartRate", "72")) : 0;
         standSeconds = Double.parseDouble(setting("standTime", "12.5"));
