@@ -10,8 +10,9 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.healthu.StandInServer;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,18 +37,12 @@ import vendorserver.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingUploadTest {
-    private VendorServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Test
     public void pendingRecordIsUploadedWhenTheNetworkComesBack() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.instanceFor(app);
         prefs.setUid("u1");

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 import com.norveto.ppscale.business.ble.SimulatedScale;
 
 import java.time.Duration;
@@ -30,8 +31,8 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -51,15 +52,14 @@ public class DeviceBindingJobTest {
 
     private static final String EMAIL = "ann@example.org";
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
     private Application app;
     private UserPrefs prefs;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         app = RuntimeEnvironment.getApplication();
         prefs = UserPrefs.instanceFor(app);
         SimulatedScale.reset();
@@ -81,12 +81,6 @@ public class DeviceBindingJobTest {
         user.setAge(30);
         user.setHeightCm(168);
         UserInfoDbManager.getInstance().save(user);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("server.url");
     }
 
     private String post(String path, String... params) throws Exception {

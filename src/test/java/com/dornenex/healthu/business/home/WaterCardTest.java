@@ -11,11 +11,11 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
 import com.dornenex.healthu.ui.activity.MainActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,20 +39,9 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class WaterCardTest {
 
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     private static void tapCup(RecyclerView cups, int position) {
         shadowOf(Looper.getMainLooper()).idle();

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -22,8 +23,8 @@ import okhttp3.Request;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,13 +42,12 @@ public class WifiScanBindJobTest {
     private static final String EMAIL = "ann@example.org";
     private static final String SN = "LF0123456789ABCD";
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.instanceFor(app);
         post("/api/user/sendCode", "email", EMAIL);
@@ -57,12 +57,6 @@ public class WifiScanBindJobTest {
         prefs.setLoginEmail(EMAIL);
         prefs.setMainUserUid(uid);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
-        System.clearProperty("server.url");
     }
 
     private String post(String path, String... params) throws Exception {

@@ -9,10 +9,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,20 +30,13 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class ClaimUnmatchedDataTest {
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     private static BodyFat record(String infoId, long time, double kg) {

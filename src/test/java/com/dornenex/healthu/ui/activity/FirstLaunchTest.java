@@ -19,6 +19,7 @@ import android.widget.VideoView;
 
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 import com.dornenex.protocol.MyWebView;
 import com.dornenex.protocol.PrivacyAgreementActivity;
 
@@ -26,8 +27,8 @@ import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.Supplier;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,20 +50,13 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class FirstLaunchTest {
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     @Test

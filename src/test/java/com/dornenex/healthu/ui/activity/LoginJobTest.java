@@ -10,9 +10,10 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,22 +30,15 @@ public class LoginJobTest {
 
     static final String MAIN = "com.dornenex.healthu.ui.activity.MainActivity";
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
     private Context context;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         context = RuntimeEnvironment.getApplication();
         AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     static LoginActivity logIn(String password) throws InterruptedException {

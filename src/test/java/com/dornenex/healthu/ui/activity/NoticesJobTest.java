@@ -11,9 +11,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -29,24 +30,17 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class NoticesJobTest {
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
         UserPrefs prefs = UserPrefs.getInstance();
         prefs.setUid("uid-ann");
         prefs.setMainUserId("uid-ann");
         prefs.setLoginStatus(true);
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     @Test

@@ -8,11 +8,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 
 import java.util.Map;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,20 +27,9 @@ public class RegisterJobTest {
 
     private static final String EMAIL = "bea@example.org";
 
-    private VendorServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
-    }
-
-    @After
-    public void tearDown() {
-        System.clearProperty("server.url");
-        server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);

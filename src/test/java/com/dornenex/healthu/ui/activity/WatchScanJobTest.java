@@ -5,10 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.business.watch.ScanBarCodeActivity;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,13 +27,12 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class WatchScanJobTest {
 
-    private VendorServer server;
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     @Before
     public void setUp() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         System.setProperty("qr.code", "watch-login-7f3a");
         AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
     }
@@ -39,8 +40,6 @@ public class WatchScanJobTest {
     @After
     public void tearDown() {
         System.clearProperty("qr.code");
-        System.clearProperty("server.url");
-        server.stop();
     }
 
     private static ScanBarCodeActivity scanAs(String uid) {

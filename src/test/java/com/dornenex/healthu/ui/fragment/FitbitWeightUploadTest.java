@@ -7,9 +7,10 @@ import android.app.Application;
 import android.os.Looper;
 
 import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.ui.activity.MainActivity;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,13 +32,9 @@ import vendorserver.VendorServer;
 @RunWith(RobolectricTestRunner.class)
 public class FitbitWeightUploadTest {
 
-    private VendorServer server;
-
-    @After
-    public void stop() {
-        server.stop();
-        System.clearProperty("server.url");
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     private static void run(int seconds) throws InterruptedException {
         for (int i = 0; i < seconds * 10; i++) {
@@ -56,9 +53,6 @@ public class FitbitWeightUploadTest {
 
     @Test
     public void onlyTheMeasuredWeightGoesToFitbit() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.instanceFor(app);
         prefs.setUid("u1");

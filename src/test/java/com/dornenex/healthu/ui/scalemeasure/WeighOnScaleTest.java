@@ -17,11 +17,12 @@ import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.norveto.ppscale.business.ble.SimulatedScale;
 import com.norveto.ppscale.vo.PPScaleDefine;
 
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,12 +53,9 @@ import vendorserver.VendorServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public class WeighOnScaleTest {
-    private VendorServer server;
-
-    @After
-    public void stopServer() {
-        if (server != null) server.stop();
-    }
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
 
     private static UserInfo user(String uid, String name) {
         UserInfo u = new UserInfo();
@@ -88,9 +86,6 @@ public class WeighOnScaleTest {
 
     @Test
     public void readingIsShownAttributedStoredUploadedAndOnHome() throws Exception {
-        server = new VendorServer();
-        server.start(0);
-        System.setProperty("server.url", server.getUrl());
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
