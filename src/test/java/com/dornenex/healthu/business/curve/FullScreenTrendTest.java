@@ -9,7 +9,7 @@ import android.os.Looper;
 import android.widget.RadioButton;
 
 import com.dornenex.android.db.bean.BodyFat;
-import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.curve.weight.WeightCurveActivity;
 import com.dornenex.healthu.ui.activity.MainActivity;
@@ -18,14 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import unnamed.BodyFatService;
-import unnamed.UserInfoDbManager;
-import unnamed.UserPrefs;
 
 /** The Trend tab's full-screen chart plots the user's records, metric by metric. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,16 +30,7 @@ public class FullScreenTrendTest {
 
     @Test
     public void fullScreenChartPlotsTheRecords() {
-        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
-        prefs.setUid("u1");
-        prefs.setMainUserId("u1");
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setUserName("Ann");
-        user.setHeightCm(170);
-        user.setAge(35);
-        user.setSex(1);
-        UserInfoDbManager.getInstance().save(user);
+        CurrentUser.save("u1", "Ann", 170, 35, 1);
         long now = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
             BodyFat b = new BodyFat();

@@ -12,21 +12,18 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.android.db.bean.BodyFat;
-import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 import java.util.UUID;
 
 import unnamed.BodyFatService;
-import unnamed.UserInfoDbManager;
-import unnamed.UserPrefs;
 
 /** The home tab shows the current user's latest measurement and its metrics; the tabs switch pages. */
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +44,7 @@ public class HomeTabTest {
 
     @Test
     public void homeShowsLatestMeasurementAndTabsSwitch() {
-        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
-        prefs.setUid("u1");
-        prefs.setMainUserId("u1");
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setUserName("Ann");
-        user.setHeightCm(175);
-        user.setAge(35);
-        user.setSex(1);
-        UserInfoDbManager.getInstance().save(user);
+        CurrentUser.save("u1", "Ann", 175, 35, 1);
         long now = System.currentTimeMillis();
         BodyFatService.saveBodyFat(record("u1", 70.0, 22.9, 20.1, now - 86_400_000L));
         BodyFatService.saveBodyFat(record("u1", 72.4, 23.6, 21.5, now));

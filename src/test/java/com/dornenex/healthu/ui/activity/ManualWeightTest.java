@@ -11,21 +11,18 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.dornenex.android.db.bean.BodyFat;
-import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
 import unnamed.BodyFatService;
-import unnamed.UserInfoDbManager;
-import unnamed.UserPrefs;
 
 /** The home tab's More menu, manual weight: a weight picked on the ruler in kg is saved as that many kg. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,16 +35,7 @@ public class ManualWeightTest {
 
     @Test
     public void rulerValueInKgIsSavedAsIs() throws Exception {
-        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
-        prefs.setUid("u1");
-        prefs.setMainUserId("u1");
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setUserName("Ann");
-        user.setHeightCm(170);
-        user.setAge(35);
-        user.setSex(1);
-        UserInfoDbManager.getInstance().save(user);
+        CurrentUser.save("u1", "Ann", 170, 35, 1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 

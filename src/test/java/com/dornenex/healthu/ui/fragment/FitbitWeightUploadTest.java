@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.ui.activity.MainActivity;
 
@@ -24,7 +24,6 @@ import java.util.Map;
 
 import unnamed.BodyFatHelper;
 import unnamed.PreferenceUtil;
-import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
@@ -55,14 +54,7 @@ public class FitbitWeightUploadTest {
     public void onlyTheMeasuredWeightGoesToFitbit() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.instanceFor(app);
-        prefs.setUid("u1");
-        prefs.setMainUserId("u1");
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setUserName("Ann");
-        user.setHeightCm(170);
-        user.setAge(30);
-        UserInfoDbManager.getInstance().save(user);
+        CurrentUser.save("u1", "Ann", 170, 30, 0);
         PreferenceUtil.put(app, "fit_bit_access_token", "token-1");
         PreferenceUtil.put(app, "fit_bit_user_id", "FB1");
         // the scale button was tapped (the next measurement goes to Fitbit), no record yet

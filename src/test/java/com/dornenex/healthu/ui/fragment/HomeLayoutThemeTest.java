@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dornenex.android.db.bean.BodyFat;
-import com.dornenex.android.db.bean.UserInfo;
+import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.mine.subActivity.themeColor.activity.ThemeColorActivity;
 import com.dornenex.healthu.ui.activity.MainActivity;
@@ -30,8 +30,6 @@ import java.time.Duration;
 
 import unnamed.BodyFatService;
 import unnamed.ThemeManager;
-import unnamed.UserInfoDbManager;
-import unnamed.UserPrefs;
 
 /** What the personal page sets for the home tab: the order of its cards and its theme colour. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,15 +41,7 @@ public class HomeLayoutThemeTest {
 
     @Before
     public void measured() {
-        UserPrefs prefs = UserPrefs.instanceFor(RuntimeEnvironment.getApplication());
-        prefs.setUid("u1");
-        prefs.setMainUserId("u1");
-        UserInfo user = new UserInfo();
-        user.setUid("u1");
-        user.setUserName("Ann");
-        user.setHeightCm(170);
-        user.setAge(30);
-        UserInfoDbManager.getInstance().save(user);
+        CurrentUser.save("u1", "Ann", 170, 30, 0);
         BodyFat b = new BodyFat();
         b.setUid("u1");
         b.setInfoId("m1");
