@@ -2,7 +2,9 @@ package unnamed;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.UserInfo;
+import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.vo.PPBodyBaseModel;
+import com.norveto.ppscale.vo.PPBodyFatModel;
 import com.norveto.ppscale.vo.PPDeviceModel;
 import com.norveto.ppscale.vo.PPUserModel;
 
@@ -32,6 +34,19 @@ public class BodyFatFactory {
      */
     public static PPUserModel toScanUserModel(UserInfo info, boolean isHistory) {
         return info == null ? new PPUserModel.Builder().build() : toUserModel(info);
+    }
+
+    /**
+     * The reading computed again for the user it is saved under (sex, age, height), as a claimed
+     * Wi-Fi reading is; its time, id, heart rate and scale stay.
+     */
+    public static BodyFat forUser(BodyFat reading, UserInfo user) {
+        PPDeviceModel device = new PPDeviceModel(null, reading.getScaleName());
+        device.scaleType = reading.getScaleType();
+        PPBodyBaseModel model = new PPBodyFatModel(reading.getWeightKg(), reading.getImpedance(), toUserModel(user), device, PPUnitType.Unit_KG);
+        BodyFat bodyFat = create(model, reading.getTimeStamp(), reading.getInfoId(), user.getUid(), reading.getHeartRate(), reading.getDataType());
+        bodyFat.setAccuracyType(reading.getAccuracyType());
+        return bodyFat;
     }
 
     /** A record of a measurement taken now, with a new id. */

@@ -287,9 +287,11 @@ object HistoryDataManager {
 
 
             // A record is assigned only with exactly one candidate. Zero or several candidates
-            // send it to historyBodyFats.
+            // send it to historyBodyFats. The scan computed the reading for the current user; another
+            // member gets it computed for them.
             if (count == 1) {
-                offlineWeights!!.add(WeightOfflineBean(bodyFat, uid))
+                val own = if (uid == UserPrefs.get().uid) bodyFat else BodyFatFactory.forUser(bodyFat, UserInfoDbManager.getInstance().queryUser(uid))
+                offlineWeights!!.add(WeightOfflineBean(own, uid))
             } else {
                 historyBodyFats!!.add(bodyFat)
             }

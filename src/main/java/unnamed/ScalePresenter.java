@@ -86,9 +86,13 @@ public class ScalePresenter extends BasePresenter<ScaleView> implements ScaleDat
         saveBodyFat(UserInfoDbManager.getInstance().queryUser(settings.getUid()), bodyFat, deviceInfo);
     }
 
-    /** Saves the reading as the given user's (and uploads it when logged in), then tells the app. */
+    /**
+     * Saves the reading as the given user's (and uploads it when logged in), then tells the app. The
+     * scan computed it for the current user; another user's gets it computed for them.
+     */
     public void saveBodyFat(UserInfo user, BodyFat bodyFat, DeviceInfo deviceInfo) {
         if (user == null || bodyFat == null) return;
+        if (!user.getUid().equals(settings.getUid())) bodyFat = BodyFatFactory.forUser(bodyFat, user);
         bodyFat.setAccuracyType(deviceInfo.getAccuracyType());
         BodyFatHelper.saveForUser(context, bodyFat, settings, user.getUid(), new BodyFatCallback() {
             @Override
@@ -126,7 +130,7 @@ public class ScalePresenter extends BasePresenter<ScaleView> implements ScaleDat
 
     /**
      * A final reading from a bound scale is shown (and the screen picks its owner); an unbound
-     * scale is offered for binding, and a Wi-Fi scale without a network for its setup.
+     * scale is offered for binding. A Wi-Fi scale without a network also hints at its setup.
      */
     @Override
     public void onMeasureComplete(BodyFat bodyFat, DeviceInfo deviceInfo, PPUnitType unitType, boolean isStabilized) {
@@ -142,10 +146,11 @@ public class ScalePresenter extends BasePresenter<ScaleView> implements ScaleDat
         DeviceInfo bound = DeviceInfoDbHelper.findByMac(deviceInfo.getAddress());
         if (bound == null) {
             view.showToBindDialog();
-        } else if (bound.getDeviceType() == PPScaleDefine.PPDeviceType.PPDeviceTypeCC.getType() && TextUtils.isEmpty(bound.getSsid())) {
-            view.showConfigWifiHintDialog(bound);
         } else {
             view.showWeight(bodyFat, deviceInfo);
+            if (bound.getDeviceType() == PPScaleDefine.PPDeviceType.PPDeviceTypeCC.getType() && TextUtils.isEmpty(bound.getSsid())) {
+                view.showConfigWifiHintDialog(bound);
+            }
         }
     }
 

@@ -279,10 +279,9 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
      * wifi自动进行绑定配网
      */
     override fun showConfigWifiHintDialog(deviceModel: DeviceInfo) {
-        // The scale address is stored before the event is posted and the page finishes.
+        // The scale address is stored before the event is posted; the main screen decides on the hint.
         WifiMatchTypeHolder.saveAddress(deviceModel.address)
         EventBus.getDefault().post("EVENT_STRING_SHOW_CONFIG_WIFI_HINT")
-        finish()
     }
 
     override fun creatPresenter(): ScalePresenter {

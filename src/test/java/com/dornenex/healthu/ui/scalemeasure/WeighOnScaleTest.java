@@ -6,11 +6,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.app.Dialog;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.dornenex.android.db.bean.BodyFat;
@@ -29,11 +33,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.UUID;
 
 import okhttp3.FormBody;
@@ -42,6 +50,7 @@ import okhttp3.Request;
 import okhttp3.Response;
 import unnamed.BodyFatService;
 import unnamed.DeviceInfoDbHelper;
+import unnamed.FcDialog;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 import vendorserver.VendorServer;
@@ -84,9 +93,8 @@ public class WeighOnScaleTest {
         }
     }
 
-    @Test
-    public void readingIsShownAttributedStoredUploadedAndOnHome() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
+    /** The phone (Bluetooth and location on, the app signed in as u1) and a scale measuring 72.4 kg at 480 ohm. */
+    private static void phone(Application app) {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -94,25 +102,24 @@ public class WeighOnScaleTest {
         SimulatedScale.reset();
         SimulatedScale.set("weight", "72.4");
         SimulatedScale.set("impedance", "480");
-
-        // The family: Ann (signed in, 72 kg lately) and Bob (95 kg); the scale is bound.
         UserPrefs prefs = UserPrefs.instanceFor(app);
         prefs.setUid("u1");
         prefs.setMainUserId("u1");
         prefs.setEmail("ann@example.com");
         prefs.setLoginStatus(true);
         prefs.setWeight(72.0f);
-        UserInfoDbManager.getInstance().save(user("u1", "Ann"));
-        UserInfoDbManager.getInstance().save(user("u2", "Bob"));
-        BodyFatService.saveBodyFat(earlier("u1", 72.0));
-        BodyFatService.saveBodyFat(earlier("u2", 95.0));
+    }
+
+    private static void bindScale(PPScaleDefine.PPDeviceType type) {
         DeviceInfo scale = new DeviceInfo();
         scale.setAddress("CF:E7:00:00:00:01");
         scale.setName("BodyFat Scale");
-        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
+        scale.setDeviceType(type.getType());
         DeviceInfoDbHelper.save(scale);
+    }
 
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    /** Taps the scale button and runs the measuring popup it opens; the weights it showed go to shown. */
+    private static ActivityController<ScaleMeasurePopupWindowActivity> weigh(MainActivity main, List<String> shown) throws Exception {
         run(1);
         main.findViewById(R.id.iv_scale).performClick();
         run(1);
@@ -121,7 +128,6 @@ public class WeighOnScaleTest {
 
         ActivityController<ScaleMeasurePopupWindowActivity> popup =
                 Robolectric.buildActivity(ScaleMeasurePopupWindowActivity.class, started).setup();
-        List<String> shown = new ArrayList<>();
         TextView weight = popup.get().findViewById(R.id.tv_weight_kg);
         for (int i = 0; i < 80; i++) {
             run(0);
@@ -131,6 +137,23 @@ public class WeighOnScaleTest {
             Thread.sleep(20);
         }
         run(3);
+        return popup;
+    }
+
+    @Test
+    public void readingIsShownAttributedStoredUploadedAndOnHome() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        phone(app);
+        // The family: Ann (signed in, 72 kg lately) and Bob (95 kg); the scale is bound.
+        UserInfoDbManager.getInstance().save(user("u1", "Ann"));
+        UserInfoDbManager.getInstance().save(user("u2", "Bob"));
+        BodyFatService.saveBodyFat(earlier("u1", 72.0));
+        BodyFatService.saveBodyFat(earlier("u2", 95.0));
+        bindScale(PPScaleDefine.PPDeviceType.PPDeviceTypeCF);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        ActivityController<ScaleMeasurePopupWindowActivity> popup = weigh(main, shown);
         assertTrue("live weights shown: " + shown, shown.size() >= 2);
         assertEquals("72.4", shown.get(shown.size() - 1).replace("kg", ""));
 
@@ -151,5 +174,73 @@ public class WeighOnScaleTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(2);
         assertEquals("72.4", ((TextView) main.findViewById(R.id.mWeightKgTV)).getText().toString());
+    }
+
+    /**
+     * Bob (signed in, male) and Ada (female) both weigh about 72 kg: the popup asks whose reading
+     * it is and Ada is picked; her record, and an offline one of the scale's that matches only her,
+     * are computed for her (sex, age, height), not for Bob.
+     */
+    @Test
+    public void readingOfAnotherMemberIsComputedForHer() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        phone(app);
+        String yesterday = new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(new Date(System.currentTimeMillis() - 86_400_000L));
+        SimulatedScale.set("history", yesterday + " 07:40:00/74.4/480");
+        UserInfo ada = user("u2", "Ada");
+        ada.setSex(0);
+        UserInfoDbManager.getInstance().save(user("u1", "Bob"));
+        UserInfoDbManager.getInstance().save(ada);
+        BodyFatService.saveBodyFat(earlier("u1", 72.0));
+        BodyFatService.saveBodyFat(earlier("u2", 72.5));
+        bindScale(PPScaleDefine.PPDeviceType.PPDeviceTypeCF);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        weigh(main, new ArrayList<>());
+        Dialog asked = ShadowDialog.getLatestDialog();
+        assertTrue(asked instanceof FcDialog && asked.isShowing());
+        ListView names = findList(asked.getWindow().getDecorView());
+        int row = ((FcDialog) asked).users.get(0).getUid().equals("u2") ? 0 : 1;
+        names.performItemClick(null, row, row);
+        run(2);
+
+        BodyFat own = BodyFatService.findLatestRecord("u2");
+        assertEquals(72.4, own.getWeightKg(), 1e-6);
+        assertEquals("fat " + own.getFat(), 0, own.getSex());
+        assertEquals(29.4, own.getFat(), 0.1);
+        BodyFat offline = BodyFatService.getRecentBodyFats("u2", 10).stream().filter(b -> b.getWeightKg() == 74.4).findFirst().get();
+        assertEquals("fat " + offline.getFat(), 0, offline.getSex());
+        assertTrue("offline fat " + offline.getFat(), offline.getFat() > 30);
+        assertEquals(72.0, BodyFatService.findLatestRecord("u1").getWeightKg(), 1e-6);
+    }
+
+    private static ListView findList(View view) {
+        if (view instanceof ListView) return (ListView) view;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) view).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * A Wi-Fi scale (CC) bound without its Wi-Fi: the Bluetooth reading is stored like any other,
+     * and the main screen then offers the Wi-Fi setup.
+     */
+    @Test
+    public void wifiScaleWithoutWifiStoresTheReadingThenHints() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        phone(app);
+        SimulatedScale.set("type", "CC");
+        UserInfoDbManager.getInstance().save(user("u1", "Ann"));
+        BodyFatService.saveBodyFat(earlier("u1", 72.0));
+        bindScale(PPScaleDefine.PPDeviceType.PPDeviceTypeCC);
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        weigh(main, new ArrayList<>());
+        assertEquals(72.4, BodyFatService.findLatestRecord("u1").getWeightKg(), 1e-6);
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("BindDeviceWiFiLockSelectConfigNetDialog") != null);
     }
 }
