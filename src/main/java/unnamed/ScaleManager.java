@@ -64,6 +64,8 @@ public class ScaleManager {
     public TorreHistoryDataListener torreHistoryListener;
 
     public PPDeviceModel torreDevice;
+    /** The scale on the current link, once it can be written; null after a disconnect. */
+    public PPDeviceModel connectedDevice;
     public List<BodyFat> bodyFatList = new ArrayList<>();
 
 
@@ -568,6 +570,7 @@ public class ScaleManager {
                     connectListener.onDisconnected();
                 }
                 connectState = STATE_IDLE;
+                connectedDevice = null;
             } else if (momde == PPBleWorkState.PPBleStateSearchCanceled) {
                 Logger.log(context.getString(R.string.stop_scanning));
             } else if (momde == PPBleWorkState.PPBleWorkSearchTimeOut) {
@@ -579,6 +582,7 @@ public class ScaleManager {
                 Logger.log(context.getString(R.string.scanning));
             } else if (momde == PPBleWorkState.PPBleWorkStateWritable) {
                 Logger.log(context.getString(R.string.writable));
+                connectedDevice = device;
                 if (connectListener != null) {
                     connectListener.onConnected();
                 }
@@ -817,6 +821,11 @@ public class ScaleManager {
                 sdkClient.setSendResultListener(new SendResultListener() {
                     @Override
                     public void onSendResult(PPScaleSendState state) {
+                        // On the settings page's direct link the page is told how the write ended.
+                        if (mode == MODE_DIRECT && settingListener != null) {
+                            if (state == PPScaleSendState.PP_SEND_SUCCESS || state == PPScaleSendState.PP_SEND_LIST_END) settingListener.onSettingDone();
+                            else settingListener.onSettingFail();
+                        }
                         // Both success and list-end continue into history handling. Fail,
                         // device-error and not-connected all disconnect, and any other state is
                         // only logged.

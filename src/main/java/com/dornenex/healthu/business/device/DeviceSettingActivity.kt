@@ -191,7 +191,12 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
             override fun onProgressChanged(progress: Int) {
                 mProgress = progress
             }
+            // The time (and unit) written to the scale, or not.
             override fun onSettingDone() {
+                ToastUtils.showLongText(context, "${getString(R.string.time)} ${getString(R.string.success)}")
+            }
+            override fun onSettingFail() {
+                ToastUtils.showLongText(context, "${getString(R.string.time)} ${getString(R.string.failed)}")
             }
             // The flag is cleared before resetting, so a repeated callback cannot reset the
             // binding twice. Unbinds not started from this page are ignored.

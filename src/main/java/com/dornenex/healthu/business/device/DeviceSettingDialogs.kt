@@ -3,6 +3,7 @@ package com.dornenex.healthu.business.device
 import android.view.animation.Animation
 import com.dornenex.healthu.R
 import com.norveto.ppscale.vo.PPDeviceModel
+import unnamed.BodyScaleUtils
 import unnamed.CommonDialog
 import unnamed.DeviceInfoDbHelper
 import unnamed.HttpCallback2
@@ -17,13 +18,16 @@ import unnamed.UserSessionManager
 // The scale settings page's dialogs (time sync, light, factory reset, unbind) and the unbinding
 // that follows a confirmed unbind.
 
-/** Writes the phone's time (with the unit) to the connected scale. */
+/** Writes the phone's time (with the unit) to the connected scale; the page tells how it went. */
 fun showSyncSystemTimeDialog(activity: DeviceSettingActivity, animation: Animation?, type: Int) {
     activity.showDialog(activity.getString(R.string.time), CommonDialog.CloseListener { dialog, confirm ->
         dialog.dismiss()
-        val device = ScaleManager.getInstance().torreDevice
+        val manager = ScaleManager.getInstance()
+        val device = manager.connectedDevice
         if (confirm && type == DeviceSettingActivity.mTypeSysncTime && device != null) {
-            ScaleManager.getInstance().sendDataToDevice(device)
+            // The unit the app shows, as the scans send it.
+            manager.unitType = BodyScaleUtils.getUnitCodeMapped(UserPrefs.getInstance())
+            manager.sendDataToDevice(device)
         }
     })
 }

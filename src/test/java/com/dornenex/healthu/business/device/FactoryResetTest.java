@@ -15,6 +15,7 @@ import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 import com.norveto.ppscale.business.ble.SimulatedScale;
+import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.vo.PPScaleDefine;
 
 import java.time.Duration;
@@ -31,8 +32,9 @@ import org.robolectric.shadows.ShadowToast;
 import unnamed.CommonDialog;
 import unnamed.ScaleManager;
 import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
 
-/** The scale settings page's factory reset reaches the connected scale and tells how it went. */
+/** The scale settings page's factory reset and time sync reach the connected scale and tell how they went. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryResetTest {
 
@@ -44,8 +46,8 @@ public class FactoryResetTest {
         assertTrue(done.getAsBoolean());
     }
 
-    @Test
-    public void confirmedResetErasesTheScale() throws Exception {
+    /** The settings page of a bound Torre scale, once its live connection stands. */
+    private static DeviceSettingActivity openConnectedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -71,11 +73,28 @@ public class FactoryResetTest {
         DeviceSettingActivity.Companion.setDeviceInfo(scale);
         DeviceSettingActivity page = Robolectric.buildActivity(DeviceSettingActivity.class).setup().get();
         runUntil(() -> page.getConnectState());
+        return page;
+    }
+
+    @Test
+    public void confirmedResetErasesTheScale() throws Exception {
+        DeviceSettingActivity page = openConnectedPage();
         assertEquals(1, SimulatedScale.get().history.size());
 
         page.findViewById(R.id.mRestoringFactorySettingsLL).performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         runUntil(() -> page.getString(R.string.device_reset_success).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(SimulatedScale.get().history.isEmpty());
+    }
+
+    @Test
+    public void confirmedTimeSyncWritesTheAppsUnit() throws Exception {
+        UserPrefs.getInstance().setWeightUnit(1);
+        DeviceSettingActivity page = openConnectedPage();
+
+        page.findViewById(R.id.mSyncSystemTimeLL).performClick();
+        ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
+        runUntil(() -> (page.getString(R.string.time) + " " + page.getString(R.string.success)).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(PPUnitType.Unit_LB.getType(), SimulatedScale.get().unit);
     }
 }
