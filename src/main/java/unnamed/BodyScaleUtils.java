@@ -274,9 +274,8 @@ public class BodyScaleUtils {
                                         DeviceInfoDbHelper.getAll();
                                 // 先把本地的 删除
                                 DeviceInfoDbHelper.deleteAll();
-                                // An empty or null server list leaves the device table empty and
-                                // skips OrderManager.refresh(), but the event below is still
-                                // posted.
+                                // An empty or null server list skips OrderManager.refresh(), but
+                                // the event below is still posted.
                                 if (entityList != null && !entityList.isEmpty()) {
                                     for (int i = 0; i < entityList.size(); i++) {
                                         DeviceInfoEntity deiceEntity = entityList.get(i);
@@ -310,6 +309,14 @@ public class BodyScaleUtils {
                                         DeviceInfoDbHelper.insert(device);
                                     }
                                     OrderManager.refreshOrders();
+                                }
+                                // A scale bound here that the server doesn't list (not uploaded
+                                // yet, flag 0) stays bound; UpData2Service uploads it later.
+                                for (DeviceInfo d : deviceSaves) {
+                                    if (d.getFlag() == 0 && DeviceInfoDbHelper.findByAddress(d.getAddress()) == null) {
+                                        d.setId(null);
+                                        DeviceInfoDbHelper.insert(d);
+                                    }
                                 }
                                 // Posted for every code 200 response, even one that binds no
                                 // device.

@@ -106,15 +106,21 @@ public class DeviceBindingJobTest {
         // Bound from another phone of the same account.
         post("/api/device/bind", "deviceJson", new JSONArray().put(new JSONObject()
                 .put("email", EMAIL).put("address", "CF:E7:00:00:00:09").put("name", "Kitchen scale")).toString());
+        // Bound on this phone, its upload refused: the sync keeps it (it stays bound here).
+        DeviceInfo local = new DeviceInfo();
+        local.setAddress("CF:E7:00:00:00:01");
+        local.setName("Bathroom scale");
+        DeviceInfoDbHelper.insert(local);
         // The main screen's sync of the bound scales.
         BodyScaleUtils.syncDeviceList(app, prefs);
         runUntil(() -> DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:09") != null);
+        assertNotNull(DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:01"));
 
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
         RecyclerView rows = list.findViewById(R.id.rcv_binding);
         rows.measure(0, 0);
         rows.layout(0, 0, 1080, 1920);
-        assertEquals(1, rows.getAdapter().getItemCount());
+        assertEquals(2, rows.getAdapter().getItemCount());
         TextView name = rows.getChildAt(0).findViewById(R.id.tv_ble_deviceName);
         assertEquals("Kitchen scale", name.getText().toString());
     }
