@@ -199,9 +199,8 @@ public class WeightEditDialogActivity extends BaseActivity {
         } else {
             tv_curr_weight.setText(targetWeightKg + "");
         }
-        // From here until the ruler moves, this holds the converted display-unit value rather than
-        // kg.
-        targetWeightKg_to = targetWeightKg;
+        // Until the ruler moves, the value shown, as kg the way the ruler's listener converts it.
+        targetWeightKg_to = NumberFormatter2.toKilograms(targetWeightKg);
 
         tv_unit.setText(BodyScaleUtils.getUnitLabel(settingManager));
     }

@@ -23,8 +23,12 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import unnamed.BodyFatService;
+import unnamed.UserPrefs;
 
-/** The home tab's More menu, manual weight: a weight picked on the ruler in kg is saved as that many kg. */
+/**
+ * The home tab's More menu, manual weight: a weight picked on the ruler in kg is saved as that many kg;
+ * in lb, the ruler left where it opens is saved as the kg it shows.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ManualWeightTest {
 
@@ -57,5 +61,27 @@ public class ManualWeightTest {
         shadowOf(Looper.getMainLooper()).idle();
         BodyFat saved = BodyFatService.getBodyFatsByUid("u1").get(0);
         assertEquals(35.0, saved.getWeightKg(), 0.01);
+    }
+
+    @Test
+    public void untouchedRulerInLbIsSavedAsKg() throws Exception {
+        CurrentUser.save("u1", "Ann", 170, 35, 1);
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.setWeightUnit(1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        prefs.setWeight(45f); // as a weighing leaves it
+
+        main.findViewById(R.id.mHomeFragmentMoreIV).performClick();
+        main.findViewById(R.id.mManualAddWeightTV).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+        WeightEditDialogActivity dialog = Robolectric.buildActivity(WeightEditDialogActivity.class, request.intent).setup().get();
+        assertEquals("99.2", dialog.tv_curr_weight.getText().toString());
+        Thread.sleep(600);
+        dialog.findViewById(R.id.mSelectTV).performClick();
+        Intent result = shadowOf(dialog).getResultIntent();
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, result);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(45.0, BodyFatService.getBodyFatsByUid("u1").get(0).getWeightKg(), 0.05);
     }
 }
