@@ -16,11 +16,13 @@ object ScoreDialogHelper {
             return
         }
         var scoreCancel = readScoreCancel(context)
-        if (scoreCancel == null ) {
-            scoreCancel = ""
+        if (scoreCancel.isNullOrEmpty()) {
+            // None stored yet: the condition's window starts now.
+            markScoreCancelled(context)
+            scoreCancel = readScoreCancel(context) ?: ""
         }
 
-        // The dialog is only shown once a cancel time is stored and the condition accepts it
+        // The dialog is shown once the condition accepts the stored time
         if (scoreCancel.isNotEmpty() && scoreCondition.check(scoreCancel)) {
             val scoreDialog = ScoreDialog()
             scoreDialog.setOnScoreClickListener(object : ScoreDialogListener {
