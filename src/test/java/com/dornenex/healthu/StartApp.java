@@ -239,10 +239,14 @@ public class StartApp {
      * The system's part, as soon as the app asks for it: each service started runs (created once,
      * then onStartCommand, which an IntentService hands to its own thread) and is destroyed when it
      * stops itself for its last start or is stopped; each activity that the top screen starts is
-     * created at once (the screen below is paused, and stopped unless the new window is translucent);
+     * created at once (the screen below is paused, and stopped unless the new window is translucent),
+     * or, with FLAG_ACTIVITY_CLEAR_TOP, made again in place of one in the stack, whose screens above
+     * finish, or, with FLAG_ACTIVITY_REORDER_TO_FRONT, one in the stack comes to the top and gets the
+     * intent (onNewIntent); FLAG_ACTIVITY_NEW_TASK starts it in the app's one task, as a plain start;
      * a finished one uncovers the one below and hands it its result.
      */
     private void host() throws Exception {
+        Screen existing;
         for (int hops = 0; hops < 20; hops++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
@@ -276,6 +280,48 @@ public class StartApp {
                 System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app or the system: " + sent.getAction()
                         + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
                         ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
+            } else if (next != null && (existing = inStack(next)) != null
+                    && (next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
+                System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent()
+                        + ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 ? " (clear top)" : " (reorder to front)"));
+                Screen starter = screens.peek();
+                starter.controller.pause();
+                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                    // the screens above it finish, and it too: a standard one is made again with the new intent
+                    List<Screen> cleared = new ArrayList<>();
+                    do {
+                        cleared.add(screens.pop());
+                    } while (cleared.get(cleared.size() - 1) != existing);
+                    existing = new Screen(next, forResult != null);
+                    for (Screen gone : cleared) {
+                        if (gone.controller != null) {
+                            gone.stop();
+                            gone.controller.destroy();
+                        }
+                    }
+                } else {
+                    // it moves to the top as it is and gets the intent (onNewIntent); the others keep their order
+                    screens.remove(existing);
+                    if (existing.controller == null) {
+                        existing.show();
+                        existing.controller.pause();
+                    } else if (existing.stopped) {
+                        existing.controller.restart();
+                        existing.stopped = false;
+                    }
+                    existing.controller.newIntent(next).resume();
+                    if (top.isFinishing() && existing != starter) {
+                        screens.remove(starter);
+                        starter.stop();
+                        starter.controller.destroy();
+                    }
+                }
+                if (!existing.translucent()) {
+                    for (Screen covered : screens) {
+                        covered.stop();
+                    }
+                }
+                screens.push(existing);
             } else if (next != null) {
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
                 Screen below = screens.peek();
@@ -333,6 +379,16 @@ public class StartApp {
                 return;
             }
         }
+    }
+
+    /** The screen of the intent's activity that the start has opened, the nearest the top; null if none. */
+    private Screen inStack(Intent intent) {
+        for (Screen screen : screens) {
+            if (intent.getComponent().getClassName().equals(screen.intent.getComponent().getClassName())) {
+                return screen;
+            }
+        }
+        return null;
     }
 
     private void runServices() throws Exception {
