@@ -138,9 +138,11 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
         CurveBoundaryFragment mBoundary = new CurveBoundaryFragment();
         CurveDrinkFragment mDrink = new CurveDrinkFragment();
 
-        // Only pages added to fragments exist in the pager. The tab clicks and onHiddenChanged
-        // index into this list.
+        // The pages in the order of the title tabs: the tab clicks and onHiddenChanged index into
+        // this list.
         fragments.add(mWeight);
+        fragments.add(mBoundary);
+        fragments.add(mDrink);
 
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);

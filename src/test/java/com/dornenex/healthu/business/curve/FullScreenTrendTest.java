@@ -6,13 +6,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.RadioButton;
 
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.boundary.record.BoundaryRecordActivity;
 import com.dornenex.healthu.business.curve.weight.WeightCurveActivity;
+import com.dornenex.healthu.business.curve.weight.WeightCurveFragment;
 import com.dornenex.healthu.ui.activity.MainActivity;
+import com.dornenex.healthu.ui.activity.history.PkListDataActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,12 +28,17 @@ import java.time.Duration;
 
 import unnamed.BodyFatService;
 
-/** The Trend tab's full-screen chart plots the user's records, metric by metric. */
+/**
+ * The Trend tab: its metric buttons switch the chart, its title tabs switch the pages (weight,
+ * circumferences, water) and its history icon follows them; the full-screen chart plots the user's
+ * records, metric by metric.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class FullScreenTrendTest {
 
     @Test
-    public void fullScreenChartPlotsTheRecords() {
+    public void trendTabSwitchesMetricsAndPages() {
+        WeightCurveFragment.bType = 0;
         CurrentUser.save("u1", "Ann", 170, 35, 1);
         long now = System.currentTimeMillis();
         for (int i = 0; i < 3; i++) {
@@ -59,5 +68,32 @@ public class FullScreenTrendTest {
         assertEquals(2, WeightCurveActivity.bType);
         assertEquals(curve.getString(R.string.bmi), curve.tvWeight.getText().toString());
         assertFalse(curve.mChart.isEmpty());
+
+        // on the tab itself: a metric button switches the chart to that metric
+        CurveFragment trend = (CurveFragment) main.getSupportFragmentManager().findFragmentByTag(MainActivity.CURVE_FRAGMENT);
+        WeightCurveFragment weight = (WeightCurveFragment) trend.fragments.get(0);
+        weight.rb_fat.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3, WeightCurveFragment.bType);
+        assertEquals(main.getString(R.string.bodyFat), weight.tvWeight.getText().toString());
+        assertFalse(weight.mChart.isEmpty());
+
+        // the title tabs switch the pages, and the history icon opens the page's own records
+        trend.mCurveBoundaryTV.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, trend.mViewPager.getCurrentItem());
+        assertTrue(trend.fragments.get(1).isResumed());
+        trend.ivTitleShare.performClick();
+        assertEquals(BoundaryRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        trend.mCurveDrinkTV.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, trend.mViewPager.getCurrentItem());
+        assertTrue(trend.fragments.get(2).isResumed());
+        assertEquals(View.INVISIBLE, trend.ivTitleShare.getVisibility());
+        trend.mWeightChangeTV.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, trend.mViewPager.getCurrentItem());
+        trend.ivTitleShare.performClick();
+        assertEquals(PkListDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }
