@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,6 +20,7 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.baby.BabyMainActivity;
 import com.dornenex.healthu.boundary.BoundaryActivity;
 import com.dornenex.healthu.business.device.DeviceListActivity;
+import com.dornenex.healthu.business.home.bodyFatDetail.activity.BodyFatDetailsActivity;
 import com.dornenex.healthu.business.watch.ScanBarCodeActivity;
 import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
 import com.dornenex.healthu.business.watch.introduce.ScanWatchIntroduceActivity;
@@ -47,7 +50,10 @@ import unnamed.DeviceInfoDbHelper;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 
-/** The home tab's ways in: its health tools, title icons and More menu open their screens. */
+/**
+ * The home tab's ways in: its health tools, title icons and More menu open their screens; a row of
+ * all body data opens that metric's details.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class HomeWaysInTest {
 
@@ -112,6 +118,22 @@ public class HomeWaysInTest {
         assertEquals(MessageActivity.class.getName(), opens(R.id.mHomeFragmentMessageIV));
         assertEquals(FamilyActivity_2.class.getName(), opens(R.id.iv_icon));
         assertEquals(BodyDataDetailsActivity.class.getName(), opens(R.id.mAllBodyDataTV));
+        // all body data: a tap on a metric's row opens its details
+        BodyDataDetailsActivity bodyData = Robolectric.buildActivity(BodyDataDetailsActivity.class).setup().get();
+        idle();
+        RecyclerView metrics = bodyData.findViewById(R.id.mBodyDataRV);
+        View name = metrics.getChildAt(0).findViewById(R.id.tv_fat_name);
+        int[] at = new int[2];
+        name.getLocationInWindow(at);
+        float x = at[0] + name.getWidth() / 2f, y = at[1] + name.getHeight() / 2f;
+        View window = bodyData.getWindow().getDecorView();
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent details = shadowOf(bodyData).getNextStartedActivity();
+        assertNotNull(details);
+        assertEquals(BodyFatDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(((TextView) name).getText().toString(), details.getStringExtra("body_fat_current"));
 
         main.findViewById(R.id.mHomeFragmentMoreIV).performClick();
         assertEquals(View.VISIBLE, main.findViewById(R.id.mMoreCL).getVisibility());
