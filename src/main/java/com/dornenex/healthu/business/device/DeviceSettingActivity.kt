@@ -193,10 +193,10 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
             }
             // The time (and unit) written to the scale, or not.
             override fun onSettingDone() {
-                ToastUtils.showLongText(context, "${getString(R.string.time)} ${getString(R.string.success)}")
+                ToastUtils.showLongText(context, getString(R.string.success))
             }
             override fun onSettingFail() {
-                ToastUtils.showLongText(context, "${getString(R.string.time)} ${getString(R.string.failed)}")
+                ToastUtils.showLongText(context, getString(R.string.failed))
             }
             // The flag is cleared before resetting, so a repeated callback cannot reset the
             // binding twice. Unbinds not started from this page are ignored.

@@ -94,7 +94,7 @@ public class FactoryResetTest {
 
         page.findViewById(R.id.mSyncSystemTimeLL).performClick();
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
-        runUntil(() -> (page.getString(R.string.time) + " " + page.getString(R.string.success)).equals(ShadowToast.getTextOfLatestToast()));
+        runUntil(() -> page.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PPUnitType.Unit_LB.getType(), SimulatedScale.get().unit);
     }
 }
