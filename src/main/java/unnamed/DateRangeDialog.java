@@ -150,8 +150,9 @@ public class DateRangeDialog extends BaseBottomDialog implements CalendarView.On
         setHeaderColor();
     }
 
+    /** The header takes the calendar's theme colour (an empty colour string threw on every open). */
     public void setHeaderColor() {
-        findViewById(R.id.dialog_date_id_header).setBackgroundColor(Color.parseColor(""));
+        findViewById(R.id.dialog_date_id_header).setBackgroundColor(0xff5998f5);
     }
 
     @Override
