@@ -75,9 +75,13 @@ public class ScaleUtil {
         return getSsid().replace(HOTSPOT_PREFIX, "");
     }
 
+    /**
+     * As WifiConfigActivity reads it: true while the phone's network is one the scale can join
+     * (2.4 GHz); that screen locks the password and shows its 5 GHz hint when this is false.
+     */
     public boolean is5GHz() {
         WifiInfo info = connection();
-        return info != null && info.getFrequency() > 4900 && info.getFrequency() < 5900;
+        return info != null && info.getFrequency() > 0 && info.getFrequency() < 4900;
     }
 
     /** The server's websocket text, as JSON text (the server sends it as is). */
