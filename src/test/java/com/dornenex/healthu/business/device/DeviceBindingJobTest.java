@@ -5,12 +5,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -19,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.ScanningPhone;
 import com.dornenex.healthu.StandInServer;
 import com.norveto.ppscale.business.ble.SimulatedScale;
 
@@ -127,10 +124,7 @@ public class DeviceBindingJobTest {
 
     @Test
     public void addDeviceFindsTheScaleAndBindsIt() throws Exception {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanningPhone.turnOn();
         ScaleManager.getInstance().init(app);
 
         DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();

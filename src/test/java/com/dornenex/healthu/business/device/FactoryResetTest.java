@@ -4,16 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
-import android.location.LocationManager;
 import android.os.Looper;
 
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.ScanningPhone;
 import com.norveto.ppscale.business.ble.SimulatedScale;
 import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.vo.PPScaleDefine;
@@ -49,10 +46,7 @@ public class FactoryResetTest {
     /** The settings page of a bound Torre scale, once its live connection stands. */
     private static DeviceSettingActivity openConnectedPage() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
-                .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanningPhone.turnOn();
         SimulatedScale.reset();
         // A Torre scale: the settings page keeps a live connection to those.
         SimulatedScale.set("protocol", "Torre");

@@ -4,13 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
-import android.bluetooth.BluetoothAdapter;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +17,7 @@ import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
+import com.dornenex.healthu.ScanningPhone;
 import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.norveto.ppscale.business.ble.SimulatedScale;
@@ -95,10 +92,7 @@ public class WeighOnScaleTest {
 
     /** The phone (Bluetooth and location on, the app signed in as u1) and a scale measuring 72.4 kg at 480 ohm. */
     private static void phone(Application app) {
-        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        ScanningPhone.turnOn();
         SimulatedScale.reset();
         SimulatedScale.set("weight", "72.4");
         SimulatedScale.set("impedance", "480");
