@@ -246,7 +246,6 @@ public class StartApp {
      * a finished one uncovers the one below and hands it its result.
      */
     private void host() throws Exception {
-        Screen existing;
         for (int hops = 0; hops < 20; hops++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
@@ -280,55 +279,42 @@ public class StartApp {
                 System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app or the system: " + sent.getAction()
                         + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
                         ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
-            } else if (next != null && (existing = inStack(next)) != null
-                    && (next.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) != 0) {
+            } else if (next != null) {
+                Screen existing = inStack(next);
+                boolean clearTop = existing != null && (next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+                boolean reorder = existing != null && !clearTop && (next.getFlags() & Intent.FLAG_ACTIVITY_REORDER_TO_FRONT) != 0;
                 System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent()
-                        + ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 ? " (clear top)" : " (reorder to front)"));
-                Screen starter = screens.peek();
-                starter.controller.pause();
-                if ((next.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+                        + (clearTop ? " (clear top)" : reorder ? " (reorder to front)" : ""));
+                Screen below = screens.peek();
+                below.controller.pause();
+                Screen opened;
+                if (reorder) {
+                    // it moves to the top as it is and gets the intent (onNewIntent); the others keep their order
+                    opened = existing;
+                    screens.remove(opened);
+                    if (opened.controller == null) {
+                        opened.show();
+                        opened.controller.pause();
+                    } else if (opened.stopped) {
+                        opened.controller.restart();
+                        opened.stopped = false;
+                    }
+                    opened.controller.newIntent(next).resume();
+                } else {
+                    opened = new Screen(next, forResult != null);
+                }
+                if (clearTop) {
                     // the screens above it finish, and it too: a standard one is made again with the new intent
-                    List<Screen> cleared = new ArrayList<>();
+                    Screen gone;
                     do {
-                        cleared.add(screens.pop());
-                    } while (cleared.get(cleared.size() - 1) != existing);
-                    existing = new Screen(next, forResult != null);
-                    for (Screen gone : cleared) {
+                        gone = screens.pop();
                         if (gone.controller != null) {
                             gone.stop();
                             gone.controller.destroy();
                         }
-                    }
-                } else {
-                    // it moves to the top as it is and gets the intent (onNewIntent); the others keep their order
-                    screens.remove(existing);
-                    if (existing.controller == null) {
-                        existing.show();
-                        existing.controller.pause();
-                    } else if (existing.stopped) {
-                        existing.controller.restart();
-                        existing.stopped = false;
-                    }
-                    existing.controller.newIntent(next).resume();
-                    if (top.isFinishing() && existing != starter) {
-                        screens.remove(starter);
-                        starter.stop();
-                        starter.controller.destroy();
-                    }
-                }
-                if (!existing.translucent()) {
-                    for (Screen covered : screens) {
-                        covered.stop();
-                    }
-                }
-                screens.push(existing);
-            } else if (next != null) {
-                System.out.println("[start] " + top.getClass().getName() + " starts " + next.getComponent());
-                Screen below = screens.peek();
-                below.controller.pause();
-                Screen opened = new Screen(next, forResult != null);
-                if (top.isFinishing()) {
-                    screens.pop();
+                    } while (gone != existing);
+                } else if (top.isFinishing() && below != opened) {
+                    screens.remove(below);
                     below.stop();
                     below.controller.destroy();
                 }
