@@ -17,7 +17,8 @@ public class NetworkSync {
         try {
             context.startService(new Intent(context, UpData2Service.class));
         } catch (IllegalStateException e) {
-            // Background start not allowed: the next app start uploads them.
+            // Background start not allowed: the next connectivity broadcast, or the app's next
+            // start (MyApplication registers NetBroadcast, which then gets the current state), uploads them.
             e.printStackTrace();
         }
     }

@@ -526,7 +526,8 @@ public class StartApp {
             System.out.println("[start] the server at " + System.getProperty("server.url") + " is not the start's: it stays reachable");
         }
         System.out.println("[start] network " + (on ? "on" : "off"));
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
+        // sticky, as Android sends it: a receiver registered later gets the current state at once
+        RuntimeEnvironment.getApplication().sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
     }
 
     /** The phone's Wi-Fi joins the network -Dstart.wifi (default HomeWifi, 2.4 GHz), or leaves it. */

@@ -2,7 +2,10 @@ package com.dornenex.healthu.application;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 
+import com.dornenex.healthu.broadcast.NetBroadcast;
 import com.google.gson.Gson;
 
 import okhttp3.OkHttpClient;
@@ -62,6 +65,9 @@ public class MyApplication extends Application {
         appContext = getApplicationContext();
         UserPrefs prefs = UserPrefs.instanceFor(this);
         ScaleManager.getInstance().init(this);
+        // Android 7 and later hand the connectivity broadcast only to receivers registered at run
+        // time; it is sticky, so the current state comes at once and pending records go up at start.
+        registerReceiver(new NetBroadcast(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         // Outside SDKs start only once the privacy agreement is accepted (SplashActivity starts
         // them right after the user agrees).
         if (prefs.isAgreeProtocol()) {

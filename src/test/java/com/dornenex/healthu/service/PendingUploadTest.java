@@ -1,11 +1,15 @@
 package com.dornenex.healthu.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 
@@ -32,8 +36,8 @@ import vendorserver.VendorServer;
 
 /**
  * A record weighed while the server was out of reach stays pending (flag 0); when the network comes
- * back, the system's connectivity broadcast reaches NetBroadcast, which starts UpData2Service, and
- * the record is uploaded and marked sent.
+ * back, the system's connectivity broadcast reaches NetBroadcast, which the application registers,
+ * and it starts UpData2Service once; the record is uploaded and marked sent.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PendingUploadTest {
@@ -56,10 +60,22 @@ public class PendingUploadTest {
         pending.setFlag(0);
         BodyFatService.saveBodyFat(pending);
 
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        // As on a phone with Android 7 or later, a receiver that the manifest declares gets no
+        // connectivity broadcast (Robolectric would hand it one): only one registered at run time does.
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        for (ActivityInfo declared : app.getPackageManager().getPackageInfo(app.getPackageName(),
+                PackageManager.GET_RECEIVERS).receivers) {
+            for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(connectivity)) {
+                if (receiver.getClass().getName().equals(declared.name)) {
+                    app.unregisterReceiver(receiver);
+                }
+            }
+        }
+        app.sendStickyBroadcast(connectivity);
         shadowOf(Looper.getMainLooper()).idle();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(UpData2Service.class.getName(), started.getComponent().getClassName());
+        assertNull("one start a broadcast", shadowOf(app).getNextStartedService());
         Robolectric.buildService(UpData2Service.class, started).create().startCommand(0, 1);
         for (int i = 0; i < 100 && BodyFatService.findLatestRecord("u1").getFlag() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
