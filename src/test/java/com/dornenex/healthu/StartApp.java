@@ -101,6 +101,8 @@ public class StartApp {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         android.content.Context app = RuntimeEnvironment.getApplication();
+        // the phone's connectivity state, which Android hands a receiver the app registered at its creation
+        app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         String name = System.getProperty("start.activity", "");
         Intent intent;
         if (name.isEmpty()) {
