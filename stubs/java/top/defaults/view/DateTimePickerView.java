@@ -11,6 +11,7 @@ import android.widget.NumberPicker;
 import com.dornenex.healthu.R;
 
 import java.util.Calendar;
+import java.util.Locale;
 
 public class DateTimePickerView extends LinearLayout {
     public static final int TYPE_DATE = 0;
@@ -47,6 +48,9 @@ public class DateTimePickerView extends LinearLayout {
         first = addPicker(context);
         second = addPicker(context);
         third = type == TYPE_DATE ? addPicker(context) : null;
+        if (type == TYPE_TIME) {
+            second.setFormatter(minute -> String.format(Locale.US, "%02d", minute));
+        }
         NumberPicker.OnValueChangeListener onChange = (picker, oldVal, newVal) -> readWheels();
         first.setOnValueChangedListener(onChange);
         second.setOnValueChangedListener(onChange);
