@@ -11,9 +11,9 @@ import androidx.fragment.app.DialogFragment
 import com.dornenex.healthu.R
 
 /**
- * Shown when a Wi-Fi scale was found while binding: the argument "content" says what was found,
- * and the user sets up its Wi-Fi, searches again or skips. Each choice goes to the listener,
- * which closes the dialog.
+ * Shown when a Wi-Fi scale was found while binding: it asks whether to set up its Wi-Fi, with the
+ * argument "content" under the question, and the user sets up its Wi-Fi, searches again or skips.
+ * Each choice goes to the listener, which closes the dialog.
  */
 class BindDeviceWiFiLockSelectConfigNetDialog : DialogFragment() {
 
@@ -41,7 +41,8 @@ class BindDeviceWiFiLockSelectConfigNetDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        ViewCompat.requireViewById<TextView>(view, R.id.widgets_dialog_message).text = arguments?.getString("content").orEmpty()
+        ViewCompat.requireViewById<TextView>(view, R.id.widgets_dialog_message).text =
+            getString(R.string.widgets_wifi_scale_found) + "\n" + arguments?.getString("content").orEmpty()
         ViewCompat.requireViewById<TextView>(view, R.id.widgets_dialog_first).apply {
             setText(R.string.widgets_config_wifi)
             setOnClickListener { listener?.onConfigWifi(this@BindDeviceWiFiLockSelectConfigNetDialog) ?: dismiss() }
