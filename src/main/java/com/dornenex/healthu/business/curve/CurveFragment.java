@@ -146,6 +146,9 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
 
         ViewPagerAdapter mAdapter = new ViewPagerAdapter(getChildFragmentManager(), fragments);
         mViewPager.setAdapter(mAdapter);
+        // All three pages keep their views while the tab lives: onHiddenChanged resumes the
+        // current page, and the weight page refreshes its views there.
+        mViewPager.setOffscreenPageLimit(fragments.size() - 1);
         // The listener holds the fragment weakly, so the pager does not keep it alive.
         mViewPager.addOnPageChangeListener(new MyPagerChangeListener(this));
         // Jumps straight to the page without animation.

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.DrinkEntity;
 import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.boundary.record.BoundaryRecordActivity;
@@ -17,6 +18,7 @@ import com.dornenex.healthu.business.curve.weight.WeightCurveActivity;
 import com.dornenex.healthu.business.curve.weight.WeightCurveFragment;
 import com.dornenex.healthu.ui.activity.MainActivity;
 import com.dornenex.healthu.ui.activity.history.PkListDataActivity;
+import com.github.mikephil.charting.charts.LineChart;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,6 +29,8 @@ import org.robolectric.shadows.ShadowActivity;
 import java.time.Duration;
 
 import unnamed.BodyFatService;
+import unnamed.DateTimeUtils;
+import unnamed.DrinkService;
 
 /**
  * The Trend tab: its metric buttons switch the chart, its title tabs switch the pages (weight,
@@ -90,6 +94,15 @@ public class FullScreenTrendTest {
         assertEquals(2, trend.mViewPager.getCurrentItem());
         assertTrue(trend.fragments.get(2).isResumed());
         assertEquals(View.INVISIBLE, trend.ivTitleShare.getVisibility());
+        // Home and back from the water page: the weight page kept its view, and the water page
+        // reads the cups drunk meanwhile
+        main.rbHome.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        DrinkService.getInstance().saveEntity(new DrinkEntity(null, null, "u1", 3, DateTimeUtils.formatDate("yyyy-MM-dd"), 0, 0));
+        main.rbCurve.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        LineChart water = trend.fragments.get(2).getView().findViewById(R.id.curve_drink_chart);
+        assertEquals(3f, water.getData().getYMax(), 0f);
         trend.mWeightChangeTV.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0, trend.mViewPager.getCurrentItem());

@@ -55,6 +55,13 @@ public class CurveBoundaryFragment extends BaseFragment {
         chart.invalidate();
     }
 
+    /** The Trend tab calls this when it shows again, so circumferences saved meanwhile appear. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
+    }
+
     @Override
     public void initEvent() {
     }

@@ -7,6 +7,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -14,6 +15,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
+import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
 
 /** Curve page of the cups drunk on each of the last seven days, today last. */
@@ -40,13 +42,31 @@ public class CurveDrinkFragment extends BaseFragment {
         Calendar day = Calendar.getInstance();
         day.add(Calendar.DAY_OF_MONTH, -(DAYS - 1));
         List<Entry> entries = new ArrayList<>();
+        List<String> days = new ArrayList<>();
         for (int i = 0; i < DAYS; i++) {
             DrinkEntity entity = DrinkService.getInstance().getDrinkEntity(settingManager.getUid(), format.format(day.getTime()));
             entries.add(new Entry(i, entity == null ? 0 : entity.getCupNum()));
+            days.add(DateTimeUtils.formatMonthDay(day.getTimeInMillis(), getContext()));
             day.add(Calendar.DAY_OF_MONTH, 1);
         }
+        // Each point is labelled with its day (MM/dd), one label a day.
+        chart.getXAxis().setGranularity(1f);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int i = (int) value;
+                return i >= 0 && i < days.size() ? days.get(i) : "";
+            }
+        });
         chart.setData(new LineData(new LineDataSet(entries, getString(R.string.curve_drink_cups))));
         chart.invalidate();
+    }
+
+    /** The Trend tab calls this when it shows again, so drinks entered meanwhile appear. */
+    @Override
+    public void onResume() {
+        super.onResume();
+        initData();
     }
 
     @Override
