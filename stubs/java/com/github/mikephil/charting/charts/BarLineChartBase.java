@@ -24,7 +24,6 @@ import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 
 import java.util.List;
-import java.util.Locale;
 
 public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? extends Entry>>> extends Chart<T> {
     protected final YAxis mAxisLeft = new YAxis(YAxis.AxisDependency.LEFT);
@@ -495,8 +494,7 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                 textPaint.setTextSize(dp(ds.getValueTextSize()));
                 textPaint.setTypeface(ds.getValueTypeface());
                 textPaint.setTextAlign(Paint.Align.CENTER);
-                String text = ds.getValueFormatter() != null ? ds.getValueFormatter().getPointLabel(e)
-                        : String.format(Locale.US, "%.1f", e.getY());
+                String text = (ds.getValueFormatter() != null ? ds.getValueFormatter() : mDefaultValueFormatter).getPointLabel(e);
                 canvas.drawText(text, px, py - radius - dp(4), textPaint);
             }
         }

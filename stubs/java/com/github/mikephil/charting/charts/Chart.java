@@ -17,9 +17,11 @@ import com.github.mikephil.charting.components.Legend;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.data.ChartData;
 import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.formatter.DefaultValueFormatter;
 import com.github.mikephil.charting.highlight.Highlight;
 import com.github.mikephil.charting.interfaces.datasets.IDataSet;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
+import com.github.mikephil.charting.utils.Utils;
 import com.github.mikephil.charting.utils.ViewPortHandler;
 
 public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Entry>>> extends View {
@@ -33,6 +35,8 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     protected final Legend mLegend = new Legend();
     protected final XAxis mXAxis = new XAxis();
     protected final ViewPortHandler mViewPortHandler = new ViewPortHandler();
+    /** Formats the values of data sets without a formatter of their own. */
+    protected DefaultValueFormatter mDefaultValueFormatter = new DefaultValueFormatter(1);
     private String noDataText = "No chart data available.";
     private final Paint noDataPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
@@ -54,6 +58,12 @@ public abstract class Chart<T extends ChartData<? extends IDataSet<? extends Ent
     public void setData(T data) {
         mData = data;
         mHighlight = null;
+        if (data != null) {
+            // Digits from the values' spread, or from the largest value when there is one point.
+            float reference = data.getEntryCount() < 2 ? Math.max(Math.abs(data.getYMin()), Math.abs(data.getYMax()))
+                    : Math.abs(data.getYMax() - data.getYMin());
+            mDefaultValueFormatter = new DefaultValueFormatter(Utils.getDecimals(reference));
+        }
         onDataChanged();
         invalidate();
     }
