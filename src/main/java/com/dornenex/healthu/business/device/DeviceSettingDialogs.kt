@@ -20,7 +20,7 @@ import unnamed.UserSessionManager
 
 /** Writes the phone's time (with the unit) to the connected scale; the page tells how it went. */
 fun showSyncSystemTimeDialog(activity: DeviceSettingActivity, animation: Animation?, type: Int) {
-    activity.showDialog(activity.getString(R.string.time), CommonDialog.CloseListener { dialog, confirm ->
+    activity.showDialog(activity.getString(R.string.sync_system_time_prompt), CommonDialog.CloseListener { dialog, confirm ->
         dialog.dismiss()
         val manager = ScaleManager.getInstance()
         val device = manager.connectedDevice
