@@ -448,6 +448,7 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
         // The OTA listener is registered only once the user confirms, just before the update
         // starts.
         showDialog(msg, CommonDialog.CloseListener { dialog, confirm ->
+            dialog.dismiss()
             if (confirm) {
                 ScaleManager.getInstance().setOnOtaListener(this)
                 ScaleManager.getInstance().startOta()

@@ -1,16 +1,19 @@
 package com.dornenex.healthu.business.device;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.widget.TextView;
 
 import com.dornenex.android.db.bean.DeviceInfo;
 import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.ScanningPhone;
+import com.dornenex.healthu.StandInServer;
 import com.norveto.ppscale.business.ble.SimulatedScale;
 import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.vo.PPScaleDefine;
@@ -18,6 +21,7 @@ import com.norveto.ppscale.vo.PPScaleDefine;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,13 +31,17 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import unnamed.CommonDialog;
+import unnamed.DeviceInfoDbHelper;
 import unnamed.ScaleManager;
 import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 
-/** The scale settings page's factory reset and time sync reach the connected scale and tell how they went. */
+/** The scale settings page's factory reset, time sync and firmware update reach the connected scale and tell how they went. */
 @RunWith(RobolectricTestRunner.class)
 public class FactoryResetTest {
+
+    @Rule
+    public final StandInServer standIn = new StandInServer();
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -90,5 +98,24 @@ public class FactoryResetTest {
         ((CommonDialog) ShadowDialog.getLatestDialog()).confirmView.performClick();
         runUntil(() -> page.getString(R.string.success).equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(PPUnitType.Unit_LB.getType(), SimulatedScale.get().unit);
+    }
+
+    @Test
+    public void confirmedFirmwareUpdateClosesItsQuestion() throws Exception {
+        standIn.server.setLatestFirmware("CF568", "9.9.9");
+        DeviceSettingActivity page = openConnectedPage();
+        // The scale is on the home Wi-Fi, as an update needs.
+        DeviceInfo stored = new DeviceInfo();
+        stored.setAddress("CF:E7:00:00:00:01");
+        stored.setSsid("HomeWifi");
+        DeviceInfoDbHelper.save(stored);
+        runUntil(page::isUpgrade);
+
+        page.findViewById(R.id.mVersionUpdateLL).performClick();
+        CommonDialog question = (CommonDialog) ShadowDialog.getLatestDialog();
+        question.confirmView.performClick();
+        TextView state = page.findViewById(R.id.mVersionUpdateStateTV);
+        runUntil(() -> page.getString(R.string.update_success).contentEquals(state.getText()));
+        assertFalse(question.isShowing());
     }
 }
