@@ -302,6 +302,11 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
         } else {
             ll_8_problem_email.setVisibility(View.GONE);
         }
+
+        // The linked accounts come from the server.
+        if (settingManager.isLoginStatus()) {
+            get3rdBindList();
+        }
     }
 
     @Override
