@@ -249,10 +249,11 @@ public class MainActivity extends BaseActivity
 
         int versionCode = UserPrefs.getInstance().getLastVersionCode();
         // A stored last version code below 75 clears orders and sets the migration flag. Below 70
-        // both blocks run.
+        // both blocks run. They run once: 75 is then stored as the last version code.
         if (versionCode < 75) {
             OrderManager.clear();
             UserPrefs.getInstance().setMigrationFlag(1);
+            UserPrefs.getInstance().setLastVersionCode(75);
         }
         if (versionCode < 70) {
             UserPrefs.getInstance().setMigrationFlag(1);

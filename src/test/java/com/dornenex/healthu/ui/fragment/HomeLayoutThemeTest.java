@@ -1,5 +1,6 @@
 package com.dornenex.healthu.ui.fragment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,8 +59,22 @@ public class HomeLayoutThemeTest {
         return ((TextView) cards.getChildAt(0).findViewById(R.id.mNameTV)).getText().toString();
     }
 
+    private static void hide(MainInterfaceEditActivity1 editor, String card) {
+        RecyclerView rows = editor.rcv_binding;
+        assertTrue(rows.getChildCount() > 2);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView name = rows.getChildAt(i).findViewById(R.id.tv_Name);
+            if (name != null && card.contentEquals(name.getText())) {
+                rows.getChildAt(i).findViewById(R.id.iv_reduce).performClick();
+                idle();
+                return;
+            }
+        }
+        throw new AssertionError(card + " is not in the layout editor");
+    }
+
     @Test
-    public void cardHiddenInTheLayoutEditorLeavesTheHomeTab() {
+    public void cardsHiddenInTheLayoutEditorStayHiddenInANewMainScreen() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         String bmi = home.get().getString(R.string.bmi);
@@ -67,19 +82,20 @@ public class HomeLayoutThemeTest {
 
         MainInterfaceEditActivity1 editor = Robolectric.buildActivity(MainInterfaceEditActivity1.class).setup().get();
         idle();
-        RecyclerView rows = editor.rcv_binding;
-        assertTrue(rows.getChildCount() > 2);
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView name = rows.getChildAt(i).findViewById(R.id.tv_Name);
-            if (name != null && bmi.contentEquals(name.getText())) {
-                rows.getChildAt(i).findViewById(R.id.iv_reduce).performClick();
-                break;
-            }
-        }
+        hide(editor, bmi);
+        hide(editor, home.get().getString(R.string.BodyMoistureRate));
         editor.tv_tab_et.performClick();
-        home.pause().resume();
+        home.pause().stop();
+        // A language switch or a new launch makes the main screen again.
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        assertEquals(home.get().getString(R.string.bodyFat), firstCard(home.get()));
+        RecyclerView cards = again.findViewById(R.id.mHomeFragmentBodyDataRV);
+        String[] names = new String[3];
+        for (int i = 0; i < 3; i++) {
+            names[i] = ((TextView) cards.getChildAt(i).findViewById(R.id.mNameTV)).getText().toString();
+        }
+        assertArrayEquals(new String[]{again.getString(R.string.bodyFat), again.getString(R.string.muscleMass),
+                again.getString(R.string.visceralFat)}, names);
     }
 
     @Test
