@@ -266,6 +266,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
     }
 
     private float[] xValues() {
+        if (mData != null && mData.getXMax() <= mData.getXMin()) {
+            // a single x: its one label, where its points stand (xPx)
+            return new float[]{mData.getXMin()};
+        }
         float range = getVisibleXRange();
         float granularity = mXAxis.isGranularityEnabled() ? Math.max(mXAxis.getGranularity(), 1e-6f) : niceNumber(range / mXAxis.getLabelCount());
         float step = granularity;
