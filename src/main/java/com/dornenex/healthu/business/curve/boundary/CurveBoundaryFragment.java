@@ -34,12 +34,16 @@ public class CurveBoundaryFragment extends BaseFragment {
         periods.setOnCheckedChangeListener((group, id) -> {
             // BoundaryService's modes: 0 all, 1 week, 2 month, 3 year.
             period = id == R.id.curve_boundary_week ? 1 : id == R.id.curve_boundary_month ? 2 : id == R.id.curve_boundary_year ? 3 : 0;
-            initData();
+            showRecords();
         });
     }
 
+    /** The records are read in onResume, which follows the view's creation. */
     @Override
     public void initData() {
+    }
+
+    private void showRecords() {
         List<BoundaryService.BoundaryItemVo> items = BoundaryService.getBoundaryChartItems(settingManager.getUid(), period, WAIST);
         List<Entry> entries = new ArrayList<>();
         if (items != null) {
@@ -55,11 +59,11 @@ public class CurveBoundaryFragment extends BaseFragment {
         chart.invalidate();
     }
 
-    /** The Trend tab calls this when it shows again, so circumferences saved meanwhile appear. */
+    /** Also when the Trend tab shows again, so circumferences saved meanwhile appear. */
     @Override
     public void onResume() {
         super.onResume();
-        initData();
+        showRecords();
     }
 
     @Override

@@ -35,8 +35,12 @@ public class CurveDrinkFragment extends BaseFragment {
         chart = rootView.findViewById(R.id.curve_drink_chart);
     }
 
+    /** The records are read in onResume, which follows the view's creation. */
     @Override
     public void initData() {
+    }
+
+    private void showRecords() {
         // Drinks are kept one row a day under the day's date, as the home card stores them.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
         Calendar day = Calendar.getInstance();
@@ -62,11 +66,11 @@ public class CurveDrinkFragment extends BaseFragment {
         chart.invalidate();
     }
 
-    /** The Trend tab calls this when it shows again, so drinks entered meanwhile appear. */
+    /** Also when the Trend tab shows again, so drinks entered meanwhile appear. */
     @Override
     public void onResume() {
         super.onResume();
-        initData();
+        showRecords();
     }
 
     @Override
