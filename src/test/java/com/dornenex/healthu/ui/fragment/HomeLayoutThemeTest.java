@@ -54,9 +54,9 @@ public class HomeLayoutThemeTest {
         BodyFatService.saveBodyFat(b);
     }
 
-    private static String firstCard(MainActivity main) {
+    private static String card(MainActivity main, int index) {
         RecyclerView cards = main.findViewById(R.id.mHomeFragmentBodyDataRV);
-        return ((TextView) cards.getChildAt(0).findViewById(R.id.mNameTV)).getText().toString();
+        return ((TextView) cards.getChildAt(index).findViewById(R.id.mNameTV)).getText().toString();
     }
 
     private static void hide(MainInterfaceEditActivity1 editor, String card) {
@@ -78,7 +78,7 @@ public class HomeLayoutThemeTest {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
         idle();
         String bmi = home.get().getString(R.string.bmi);
-        assertEquals(bmi, firstCard(home.get()));
+        assertEquals(bmi, card(home.get(), 0));
 
         MainInterfaceEditActivity1 editor = Robolectric.buildActivity(MainInterfaceEditActivity1.class).setup().get();
         idle();
@@ -89,10 +89,9 @@ public class HomeLayoutThemeTest {
         // A language switch or a new launch makes the main screen again.
         MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
         idle();
-        RecyclerView cards = again.findViewById(R.id.mHomeFragmentBodyDataRV);
         String[] names = new String[3];
         for (int i = 0; i < 3; i++) {
-            names[i] = ((TextView) cards.getChildAt(i).findViewById(R.id.mNameTV)).getText().toString();
+            names[i] = card(again, i);
         }
         assertArrayEquals(new String[]{again.getString(R.string.bodyFat), again.getString(R.string.muscleMass),
                 again.getString(R.string.visceralFat)}, names);
