@@ -16,6 +16,8 @@ public class ConfirmDialog extends CommonDialog {
 
     public ConfirmDialog(Context context) {
         super(context, R.style.comDialog);
+        // Made without a message (the callers of create set theirs over it), it asks this.
+        message = context.getString(R.string.confirm_dialog_question);
         setOnCloseListener((dialog, confirm) -> {
             dialog.dismiss();
             String content = message == null ? null : message.toString();

@@ -3,8 +3,8 @@ package unnamed;
 import com.dornenex.android.db.bean.UserInfo;
 
 /**
- * After a profile is saved: when it is the current user's, its name and body parameters go to the
- * prefs the measuring screens read.
+ * After a profile is saved: when it is the current user's, its name, body parameters and target
+ * weight go to the prefs the measuring screens and the home tab read.
  */
 public class UserSyncHelper {
 
@@ -16,5 +16,6 @@ public class UserSyncHelper {
         prefs.setHeight((float) info.getHeightCm());
         prefs.setSex(info.getSex());
         prefs.setAge(info.getAge());
+        prefs.setTargetWeight(info.getTargetWeightKg());
     }
 }

@@ -875,6 +875,8 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             if (lfPeopleGeneral.bmi == 0.0) {
                 requireView().findViewById<ImageView>(R.id.mHeartRateIV).visibility = View.GONE
                 requireView().findViewById<TextView>(R.id.mHeartRateTV).visibility = View.GONE
+            } else {
+                requireView().findViewById<TextView>(R.id.mHeartRateTV).visibility = View.VISIBLE
             }
             handleProgressBar(targetWeight, lfPeopleGeneral)
         }

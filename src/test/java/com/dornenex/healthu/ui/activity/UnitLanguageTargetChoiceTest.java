@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,6 +127,15 @@ public class UnitLanguageTargetChoiceTest {
         assertTrue(((TextView) again.findViewById(R.id.mTargetWeightTV)).getText().toString().startsWith("55"));
         // and the home tab shows it as the target
         assertTrue(homeText(R.id.tv_targetWeight1).contains("55"));
+
+        // a new member (Bob, no target) becomes the current user: the prefs the home tab reads drop Ada's target
+        UserInfoEditActivity edit = Robolectric.buildActivity(UserInfoEditActivity.class,
+                new Intent().putExtra("UPDATE_ADD_DELETE_USER", 2)).setup().get();
+        ((EditText) edit.findViewById(R.id.tv_profile_name)).setText("Bob");
+        edit.findViewById(R.id.tv_user_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Bob", prefs.getUsername());
+        assertEquals(0.0, prefs.getTargetWeight(), 0.01);
     }
 
     private static View firstRow(RecyclerView list) {

@@ -165,6 +165,9 @@ public class WeighOnScaleTest {
         }
 
         popup.pause().stop().destroy();
+        run(2);
+        // the home tab, which showed no BMI before (earlier records without one), shows the new one
+        assertEquals(View.VISIBLE, main.findViewById(R.id.mHeartRateTV).getVisibility());
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         run(2);
         assertEquals("72.4", ((TextView) main.findViewById(R.id.mWeightKgTV)).getText().toString());
