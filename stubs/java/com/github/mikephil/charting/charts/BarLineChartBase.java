@@ -179,6 +179,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
             drawDataSet(canvas, sets.get(i));
         }
         canvas.restoreToCount(saved);
+        // Values after the clip: a point's value stands whole over it, also past the plot's edges.
+        for (int i = 0; i < sets.size(); i++) {
+            drawValues(canvas, sets.get(i));
+        }
         drawLimitLines(canvas, false);
         drawAxes(canvas);
         if (drawBorders) {
@@ -491,16 +495,32 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
                     canvas.drawCircle(px, py, Math.min(radius, dp(line.getCircleHoleRadius())), paint);
                 }
             }
-            if (set instanceof com.github.mikephil.charting.data.DataSet
-                    && ((com.github.mikephil.charting.data.DataSet<?>) set).isDrawValuesEnabled()) {
-                com.github.mikephil.charting.data.DataSet<?> ds = (com.github.mikephil.charting.data.DataSet<?>) set;
-                textPaint.setColor(ds.getValueTextColor());
-                textPaint.setTextSize(dp(ds.getValueTextSize()));
-                textPaint.setTypeface(ds.getValueTypeface());
-                textPaint.setTextAlign(Paint.Align.CENTER);
-                String text = (ds.getValueFormatter() != null ? ds.getValueFormatter() : mDefaultValueFormatter).getPointLabel(e);
-                canvas.drawText(text, px, py - radius - dp(4), textPaint);
+        }
+    }
+
+    /** Each shown point's value, centred over it; points scrolled out of the plot show none. */
+    private void drawValues(Canvas canvas, IDataSet<? extends Entry> set) {
+        if (!(set instanceof com.github.mikephil.charting.data.DataSet)
+                || !((com.github.mikephil.charting.data.DataSet<?>) set).isDrawValuesEnabled()) {
+            return;
+        }
+        com.github.mikephil.charting.data.DataSet<?> ds = (com.github.mikephil.charting.data.DataSet<?>) set;
+        LineDataSet line = set instanceof LineDataSet ? (LineDataSet) set : null;
+        float radius = line == null ? 0f : dp(line.getCircleRadius());
+        YAxis axis = getAxis(set.getAxisDependency());
+        textPaint.setColor(ds.getValueTextColor());
+        textPaint.setTextSize(dp(ds.getValueTextSize()));
+        textPaint.setTypeface(ds.getValueTypeface());
+        textPaint.setTextAlign(Paint.Align.CENTER);
+        int count = (int) Math.ceil(set.getEntryCount() * mPhaseX);
+        for (int i = 0; i < count; i++) {
+            Entry e = set.getEntryForIndex(i);
+            float px = xPx(e.getX());
+            if (px < content.left - 1 || px > content.right + 1) {
+                continue;
             }
+            String text = (ds.getValueFormatter() != null ? ds.getValueFormatter() : mDefaultValueFormatter).getPointLabel(e);
+            canvas.drawText(text, px, yPx(axis, e.getY()) - radius - dp(4), textPaint);
         }
     }
 

@@ -12,6 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,6 +22,7 @@ import java.util.List;
 import java.util.Locale;
 
 import unnamed.BodyFatService;
+import unnamed.DateTimeUtils;
 import unnamed.UserPrefs;
 
 /**
@@ -102,14 +104,25 @@ public class BabyTrendFragment extends BaseFragment {
         // Oldest first along the time axis.
         Collections.sort(records, (a, b) -> Long.compare(a.getTimeStamp(), b.getTimeStamp()));
         List<Entry> entries = new ArrayList<>();
+        List<String> days = new ArrayList<>();
         StringBuilder list = new StringBuilder();
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         for (int i = 0; i < records.size(); i++) {
             BodyFat b = records.get(i);
             entries.add(new Entry(i, (float) b.getWeightKg()));
+            days.add(DateTimeUtils.formatMonthDay(b.getTimeStamp(), getContext()));
             list.append(format.format(new Date(b.getTimeStamp()))).append("   ")
                     .append(String.format(Locale.US, "%.2f kg", b.getWeightKg())).append('\n');
         }
+        // Each point is labelled with its day (MM/dd), one label a point.
+        chart.getXAxis().setGranularity(1f);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int i = (int) value;
+                return i >= 0 && i < days.size() ? days.get(i) : "";
+            }
+        });
         if (entries.isEmpty()) {
             chart.clear();
         } else {

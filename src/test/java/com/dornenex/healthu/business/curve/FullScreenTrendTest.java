@@ -10,6 +10,8 @@ import android.view.View;
 import android.widget.RadioButton;
 
 import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.android.db.bean.Boundary;
+import com.dornenex.android.db.service.BoundaryService;
 import com.dornenex.android.db.bean.DrinkEntity;
 import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
@@ -27,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
+import java.util.Collections;
 
 import unnamed.BodyFatService;
 import unnamed.DateTimeUtils;
@@ -55,6 +58,9 @@ public class FullScreenTrendTest {
             b.setFat(20 + i);
             BodyFatService.saveBodyFat(b);
         }
+        // a waist of 80 cm two days ago
+        long waistDay = now - 2 * 86_400_000L;
+        BoundaryService.saveBoundaries(Collections.singletonList(new Boundary(null, 0, "b1", "u1", 1, 0, 0, 0, 0, 0, 80, 0, 0, 0, 0, 0, String.valueOf(waistDay))));
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         main.rbCurve.performClick();
@@ -87,6 +93,8 @@ public class FullScreenTrendTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, trend.mViewPager.getCurrentItem());
         assertTrue(trend.fragments.get(1).isResumed());
+        LineChart waist = trend.fragments.get(1).getView().findViewById(R.id.curve_boundary_chart);
+        assertEquals(DateTimeUtils.formatMonthDay(waistDay, main), waist.getXAxis().getFormattedLabel(0));
         trend.ivTitleShare.performClick();
         assertEquals(BoundaryRecordActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         trend.mCurveDrinkTV.performClick();

@@ -19,7 +19,9 @@ import com.dornenex.healthu.application.MyApplication;
 import com.dornenex.healthu.baby.BabyMainActivity;
 import com.dornenex.healthu.baby.record.BabyRecordActivity;
 import com.dornenex.healthu.baby.record.vo.BabyRecordDataVo;
+import com.dornenex.healthu.baby.trend.BabyTrendActivity;
 import com.dornenex.healthu.service.SQLite4Service;
+import com.github.mikephil.charting.charts.LineChart;
 import com.lzy.okgo.model.HttpParams;
 
 import java.util.Arrays;
@@ -34,6 +36,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import unnamed.BodyFatService;
+import unnamed.DateTimeUtils;
 import unnamed.HttpCallback2;
 import unnamed.HttpResponse;
 import unnamed.ServerApi;
@@ -122,6 +125,11 @@ public class BabyHubTest {
             assertEquals(View.GONE, records.tvNoData.getVisibility());
             BabyRecordDataVo row = (BabyRecordDataVo) records.babyRecordAdapter.getData().get(1);
             assertEquals("w-1", row.getInfoId());
+            // its trend labels the weighing with its day
+            BabyTrendActivity trend = Robolectric.buildActivity(BabyTrendActivity.class).setup().get();
+            LineChart chart = trend.findViewById(R.id.baby_trend_chart);
+            long day = BodyFatService.getValidBodyFats("uid-mia").get(0).getTimeStamp();
+            assertEquals(DateTimeUtils.formatMonthDay(day, trend), chart.getXAxis().getFormattedLabel(0));
         } finally {
             System.clearProperty("server.url");
             server.stop();

@@ -10,9 +10,12 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import unnamed.DateTimeUtils;
 
 /** Curve page of one circumference (the waist first) over all records, one point a day. */
 public class CurveBoundaryFragment extends BaseFragment {
@@ -46,11 +49,22 @@ public class CurveBoundaryFragment extends BaseFragment {
     private void showRecords() {
         List<BoundaryService.BoundaryItemVo> items = BoundaryService.getBoundaryChartItems(settingManager.getUid(), period, WAIST);
         List<Entry> entries = new ArrayList<>();
+        List<String> days = new ArrayList<>();
         if (items != null) {
             for (int i = 0; i < items.size(); i++) {
                 entries.add(new Entry(i, (float) items.get(i).getValue()));
+                days.add(DateTimeUtils.formatMonthDay(items.get(i).getTimeMills(), getContext()));
             }
         }
+        // Each point is labelled with its day (MM/dd), one label a point.
+        chart.getXAxis().setGranularity(1f);
+        chart.getXAxis().setValueFormatter(new ValueFormatter() {
+            @Override
+            public String getFormattedValue(float value) {
+                int i = (int) value;
+                return i >= 0 && i < days.size() ? days.get(i) : "";
+            }
+        });
         if (entries.isEmpty()) {
             chart.clear();
         } else {
