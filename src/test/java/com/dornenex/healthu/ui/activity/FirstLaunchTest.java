@@ -9,12 +9,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.VideoView;
 
 import com.dornenex.android.db.bean.UserInfo;
@@ -22,7 +28,9 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.StandInServer;
 import com.dornenex.protocol.MyWebView;
 import com.dornenex.protocol.PrivacyAgreementActivity;
+import com.lzy.imagepicker.ui.ImageGridActivity;
 
+import java.io.OutputStream;
 import java.time.Duration;
 import java.util.Calendar;
 import java.util.function.Supplier;
@@ -37,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
 
 import unnamed.ConfigConstants;
 import unnamed.UserInfoDbManager;
@@ -112,6 +121,21 @@ public class FirstLaunchTest {
         Dialog birthday = ShadowDialog.getLatestDialog();
         birthday.findViewById(R.id.iv_confirm).performClick();
         assertEquals("24", edit.mBirthdayValueTV.getText().toString());
+        // the photo: the camera, with no camera app, leaves no picture; the album's one picture, a GIF, is refused
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ContentValues gif = new ContentValues();
+        gif.put(MediaStore.Images.Media.MIME_TYPE, "image/gif");
+        Uri picture = edit.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, gif);
+        try (OutputStream out = edit.getContentResolver().openOutputStream(picture)) {
+            out.write(edit.getResources().openRawResource(R.drawable.mainscr_heart_rate).readAllBytes());
+        }
+        assertTrue(pickPhoto(edit, 0).isFinishing());
+        ImageGridActivity album = pickPhoto(edit, 1);
+        GridView grid = (GridView) ((ViewGroup) album.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(1, grid.getCount());
+        grid.performItemClick(null, 0, 0);
+        shadowOf(edit).receiveResult(album.getIntent(), shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        assertEquals(edit.getString(R.string.unsupportgif), ShadowToast.getTextOfLatestToast());
         edit.findViewById(R.id.user_info_weight_unit_switch_view).performClick();
         assertEquals(1, UserPrefs.getInstance().getWeightUnit());
         assertEquals("lb", edit.tvUnit.getText().toString());
@@ -129,6 +153,7 @@ public class FirstLaunchTest {
         assertEquals(1, saved.getSex());
         assertEquals(168.0, saved.getHeightCm(), 0.01);
         assertEquals(24, saved.getAge());
+        assertEquals("family_img_avatar_male", saved.getUserHeadImage());
         Calendar born = Calendar.getInstance();
         born.setTimeInMillis(saved.getBirthdayTimeStampMs());
         assertEquals(Calendar.getInstance().get(Calendar.YEAR) - 24, born.get(Calendar.YEAR));
@@ -152,6 +177,15 @@ public class FirstLaunchTest {
         assertFalse(UserPrefs.getInstance().isAgreeProtocol());
         assertTrue(splash.isFinishing());
         assertEquals(null, shadowOf(splash).getNextStartedActivity());
+    }
+
+    /** Taps the photo and its dialog's item (0 the camera, 1 the album); creates the picker that it starts (not drawn). */
+    private static ImageGridActivity pickPhoto(UserInfoEditActivity edit, int item) {
+        edit.findViewById(R.id.iv_profile_icon).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView items = (ListView) ((ViewGroup) edit.dialogFragment.getDialog().findViewById(android.R.id.custom)).getChildAt(0);
+        items.performItemClick(null, item, item);
+        return Robolectric.buildActivity(ImageGridActivity.class, shadowOf(edit).getNextStartedActivity()).create().get();
     }
 
     /** Lets the main looper run until the app's reply (from the server's thread) gives a value. */
