@@ -12,4 +12,8 @@ public final class Fitness {
     public static RecordingClient getRecordingClient(Context context, GoogleSignInAccount account) {
         return new RecordingClient();
     }
+
+    public static HistoryClient getHistoryClient(Context context, GoogleSignInAccount account) {
+        return new HistoryClient();
+    }
 }
