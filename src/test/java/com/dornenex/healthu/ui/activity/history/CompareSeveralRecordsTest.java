@@ -2,6 +2,7 @@ package com.dornenex.healthu.ui.activity.history;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -57,7 +58,10 @@ public class CompareSeveralRecordsTest {
         PkListDataActivity day = dayList.get();
         day.iv_title_share_left.performClick();
         layOut(day.listView);
-        for (int i = 0; i < 3; i++) {
+        day.listView.getChildAt(0).performClick();
+        // One pick alone: its chip takes its width from the strip, which was hidden until then.
+        assertTrue(day.lyCompareData.getChildAt(0).getLayoutParams().width > 0);
+        for (int i = 1; i < 3; i++) {
             day.listView.getChildAt(i).performClick();
         }
         assertEquals(3, day.lyCompareData.getChildCount());
