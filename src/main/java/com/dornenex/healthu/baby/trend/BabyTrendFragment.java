@@ -12,7 +12,7 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
-import com.github.mikephil.charting.formatter.ValueFormatter;
+import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -116,13 +116,7 @@ public class BabyTrendFragment extends BaseFragment {
         }
         // Each point is labelled with its day (MM/dd), one label a point.
         chart.getXAxis().setGranularity(1f);
-        chart.getXAxis().setValueFormatter(new ValueFormatter() {
-            @Override
-            public String getFormattedValue(float value) {
-                int i = (int) value;
-                return i >= 0 && i < days.size() ? days.get(i) : "";
-            }
-        });
+        chart.getXAxis().setValueFormatter(new IndexAxisValueFormatter(days));
         if (entries.isEmpty()) {
             chart.clear();
         } else {
