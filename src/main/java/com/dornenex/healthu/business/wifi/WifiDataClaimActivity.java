@@ -540,7 +540,7 @@ private void sendClaimInfoByLongLink(int type) { //通过长链接 忽略或认�
         // The request goes out under the picked user's uid, or under the logged-in uid while no
         // user has been picked on this screen.
         String tmepUid = this.curSelectedUser == null ? settingManager.getUid() : this.curSelectedUser.getUid();
-        WifiUnclaimService.sendClaimRequest(type, tmepUid, claimKeyList, null);
+        WifiUnclaimService.sendClaimRequest(type, tmepUid, claimKeyList, type == 1 ? this : null);
     }
 }
 
