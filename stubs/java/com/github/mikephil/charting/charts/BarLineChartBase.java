@@ -243,8 +243,10 @@ public abstract class BarLineChartBase<T extends ChartData<? extends IDataSet<? 
         float xLabels = xLabelHeight();
         boolean top = mXAxis.getPosition() == XAxis.XAxisPosition.TOP;
         float pad = dp(10);
-        content.set(labelWidth(mAxisLeft) + pad / 2, pad + (top ? xLabels : 0f),
-                getWidth() - labelWidth(mAxisRight) - pad / 2, getHeight() - pad - legend - (top ? 0f : xLabels));
+        float min = dp(15); // as the library, at least 15 dp on each side of the plot
+        content.set(Math.max(min, labelWidth(mAxisLeft) + pad / 2), Math.max(min, pad + (top ? xLabels : 0f)),
+                getWidth() - Math.max(min, labelWidth(mAxisRight) + pad / 2),
+                getHeight() - Math.max(min, pad + legend + (top ? 0f : xLabels)));
         if (content.width() <= 0 || content.height() <= 0) {
             content.set(0, 0, getWidth(), getHeight());
         }

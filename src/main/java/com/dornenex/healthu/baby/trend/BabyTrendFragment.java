@@ -13,6 +13,7 @@ import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
 import com.github.mikephil.charting.formatter.IndexAxisValueFormatter;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -120,7 +121,15 @@ public class BabyTrendFragment extends BaseFragment {
         if (entries.isEmpty()) {
             chart.clear();
         } else {
-            chart.setData(new LineData(new LineDataSet(entries, getString(R.string.baby_trend))));
+            LineDataSet set = new LineDataSet(entries, getString(R.string.baby_trend));
+            // Each point reads its weight as the list does (4.50).
+            set.setValueFormatter(new ValueFormatter() {
+                @Override
+                public String getFormattedValue(float value) {
+                    return String.format(Locale.US, "%.2f", value);
+                }
+            });
+            chart.setData(new LineData(set));
         }
         chart.invalidate();
         tvList.setText(list.length() == 0 ? getString(R.string.baby_trend_empty) : list.toString().trim());

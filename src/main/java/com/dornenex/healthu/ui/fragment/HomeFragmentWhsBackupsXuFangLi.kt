@@ -321,6 +321,8 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
             return
         }
         requireView().findViewById<TextView>(R.id.tv_Name).text = settingManager!!.username
+        // The water card shows today's cups of the member shown.
+        requireView().findViewById<HomePagerDrinkView>(R.id.drinkView).bindData(null, null)
 
         // 目标体重
         requireView().findViewById<TextView>(R.id.tv_targetWeight1).text =

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
@@ -29,12 +30,13 @@ import java.time.Duration;
 import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
 import unnamed.UserPrefs;
+import unnamed.UserSwitcher;
 import vendorserver.VendorServer;
 
 /**
  * The home tab's water card: tapping cups counts up and down toward the
- * 2000 ml goal, the eighth cup reaches the goal, the count is kept and sent to the server, and
- * the helper icon opens the drinking advice.
+ * 2000 ml goal, the eighth cup reaches the goal, the count is kept and sent to the server, another
+ * member shown reads that member's cups, and the helper icon opens the drinking advice.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WaterCardTest {
@@ -98,6 +100,13 @@ public class WaterCardTest {
             }
         }
         assertTrue(kept, kept.contains("\"cupNum\":8"));
+
+        // another member shown: the card reads that member's cups
+        UserInfo bob = new UserInfo();
+        bob.setUid("uid-bob");
+        UserSwitcher.switchUser(home, bob);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("0ml/2000ml", drank.getText().toString());
 
         card.findViewById(R.id.home_item_drink_id_helper).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
