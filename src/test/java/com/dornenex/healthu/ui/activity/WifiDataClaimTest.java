@@ -1,0 +1,120 @@
+package com.dornenex.healthu.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.healthu.CurrentUser;
+import com.dornenex.healthu.R;
+import com.dornenex.healthu.StandInServer;
+import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
+import com.dornenex.healthu.entity.WifiDataClaimedByOthersBean;
+import com.example.ppwebsocketmanager.PPWebsocketManager;
+
+import java.io.IOException;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.BodyFatService;
+import unnamed.SelectUserDialog;
+import vendorserver.VendorServer;
+
+/**
+ * A Wi-Fi scale's reading that matches nobody is claimed on the claim screen for the user picked:
+ * after the server's websocket answer it is uploaded as a claim and the stored record is marked sent,
+ * though the phone holds two sockets (MainActivity reopens one on each resume).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class WifiDataClaimTest {
+
+    private static final String MAC = "CF:E7:00:00:00:01";
+
+    @Rule
+    public final StandInServer standIn = new StandInServer();
+    private final VendorServer server = standIn.server;
+
+    /** What the app was told of claims made on another phone (socket code 2004). */
+    private final List<WifiDataClaimedByOthersBean> takenElsewhere = new CopyOnWriteArrayList<>();
+
+    @Subscribe
+    public void onEvent(WifiDataClaimedByOthersBean others) {
+        takenElsewhere.add(others);
+    }
+
+    private String post(String path, String... params) throws IOException {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) {
+            form.add(params[i], params[i + 1]);
+        }
+        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
+        return new OkHttpClient().newCall(request).execute().body().string();
+    }
+
+    private static BodyFat storedOf(double kg) {
+        for (BodyFat record : BodyFatService.getBodyFatsByUid("uid-ann")) {
+            if (Math.abs(record.getWeightKg() - kg) < 0.05) {
+                return record;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aReadingOfNobodyIsClaimedStoredAndUploaded() throws Exception {
+        AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
+        // The scale is Ann's account's, and Ann last weighed 70 kg, so 81.6 kg is nobody's.
+        post("/api/device/bind", "deviceJson", "[{\"email\":\"ann@example.org\",\"address\":\"" + MAC + "\"}]");
+        post("/api/weight/upload", "weightJson", "[{\"uid\":\"uid-ann\",\"weightKg\":70.0,\"timeStamp\":"
+                + (System.currentTimeMillis() - 86_400_000L) + "}]");
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
+                AccountScreens.nextStarted(LoginJobTest.logIn("secret1"))).setup();
+        // Back on the main screen: a second socket of the same phone opens, the first stays.
+        main.pause().resume();
+        EventBus.getDefault().register(this);
+        AccountScreens.idleUntil(() -> PPWebsocketManager.getInstance().socket.isOpen());
+
+        post("/scale/upload", "mac", MAC, "weight", "81.6", "impedance", "480");
+        View hint = main.get().findViewById(R.id.ll_hint_new_data_CL);
+        AccountScreens.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
+        // Ann's profile, as the first profile screen leaves it (her height and age size the metrics).
+        CurrentUser.save("uid-ann", "Ann", 170, 30, 0);
+        hint.performClick();
+        WifiDataClaimActivity claim = Robolectric.buildActivity(WifiDataClaimActivity.class,
+                AccountScreens.nextStarted(main.get())).setup().get();
+        RecyclerView list = claim.findViewById(R.id.dataRecyclerView);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.tvWeight).performClick();
+        claim.findViewById(R.id.ivMine).performClick();
+        SelectUserDialog pick = (SelectUserDialog) ShadowDialog.getLatestDialog();
+        pick.onUserPicked(pick.users.get(0));
+
+        AccountScreens.idleUntil(() -> storedOf(81.6) != null && storedOf(81.6).getFlag() == 1);
+        BodyFat stored = storedOf(81.6);
+        assertEquals(1, stored.getFlag());
+        assertTrue(claim.isFinishing());
+        String kept = post("/api/weight/history", "uid", "uid-ann", "pageNo", "1", "pageSize", "10");
+        assertTrue(kept, kept.contains(stored.getInfoId()));
+        EventBus.getDefault().unregister(this);
+        assertEquals(0, takenElsewhere.size());
+    }
+}
