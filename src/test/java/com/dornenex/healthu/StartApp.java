@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,9 +51,10 @@ import org.robolectric.shadows.ShadowToast;
  * -Dstart.seconds=N lets the main looper run N seconds (default 3, in real time);
  * -Dstart.steps=tap:Agree;type:id=text;scroll:id;back;network:off acts as the user, step by step;
  * -Dstart.channel=X is the build's channel (the manifest's UMENG_CHANNEL); -Dstart.wifi=SSID the
- * phone's network. Meanwhile the start does the system's part (see host()). Prints the class of the
- * activity on top and the texts that its window shows (and each toast), and writes
- * target/screenshots/&lt;Activity&gt;.png of each screen reached. The vendor server's stand-in
+ * phone's network; -Dstart.gallery=a.png,b.gif the pictures on the phone (see gallery()).
+ * Meanwhile the start does the system's part (see host()). Prints the class of the activity on top
+ * and the texts that its window shows (and each toast, and each picture added to the media store),
+ * and writes target/screenshots/&lt;Activity&gt;.png of each screen reached. The vendor server's stand-in
  * (stubs/server) runs meanwhile on a free local port, unless -Dserver.url names a server; so does
  * the Wi-Fi scale's network side (WifiScaleModule).
  */
@@ -101,6 +103,14 @@ public class StartApp {
                 android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
         android.content.Context app = RuntimeEnvironment.getApplication();
+        gallery(System.getProperty("start.gallery", ""));
+        // an app that takes shared pictures is installed, as on a phone (what it would get is printed, see host())
+        ComponentName shareApp = new ComponentName("share.app", "share.app.ShareActivity");
+        shadowOf(app.getPackageManager()).addActivityIfNotPresent(shareApp);
+        android.content.IntentFilter shared = new android.content.IntentFilter(Intent.ACTION_SEND);
+        shared.addCategory(Intent.CATEGORY_DEFAULT);
+        shared.addDataType("image/*");
+        shadowOf(app.getPackageManager()).addIntentFilterForActivity(shareApp, shared);
         // the phone's connectivity state, which Android hands a receiver the app registered at its creation
         app.sendStickyBroadcast(new Intent(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
         String name = System.getProperty("start.activity", "");
@@ -250,6 +260,7 @@ public class StartApp {
     private void host() throws Exception {
         for (int hops = 0; hops < 20; hops++) {
             shadowOf(Looper.getMainLooper()).idle();
+            mediaAdded();
             if (ShadowToast.getLatestToast() != null && ShadowToast.getLatestToast() != lastToast) {
                 lastToast = ShadowToast.getLatestToast();
                 System.out.println("[start] toast: " + ShadowToast.getTextOfLatestToast());
@@ -278,8 +289,10 @@ public class StartApp {
             if (next != null && next.getComponent() == null) {
                 // for another app (mail, share) or the system: none is here; print what it would get
                 Intent sent = next.hasExtra(Intent.EXTRA_INTENT) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                Object stream = sent.getParcelableExtra(Intent.EXTRA_STREAM);
                 System.out.println("[start] " + top.getClass().getSimpleName() + " hands to another app or the system: " + sent.getAction()
-                        + " " + sent.getData() + (sent.hasExtra(Intent.EXTRA_TEXT)
+                        + " " + sent.getData() + (stream != null ? " " + sent.getType() + " " + stream : "")
+                        + (sent.hasExtra(Intent.EXTRA_TEXT)
                         ? ("\n" + sent.getStringExtra(Intent.EXTRA_TEXT)).replaceAll("\r?\n", "\n[start]   ") : ""));
             } else if (next != null) {
                 Screen existing = inStack(next);
@@ -369,6 +382,52 @@ public class StartApp {
         }
     }
 
+    /**
+     * The pictures on the phone: each file of -Dstart.gallery (comma-separated paths) goes into the
+     * media store, as a camera or a download puts it there; the first given is the newest, shown
+     * first in an album. The media store is Robolectric's own provider under the "media" authority
+     * (FakeMediaProvider: a table of rows, the files in its external storage), as on a phone.
+     */
+    private static void gallery(String files) throws Exception {
+        android.content.ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        long now = System.currentTimeMillis() / 1000;
+        String[] paths = files.isEmpty() ? new String[0] : files.split(",");
+        for (int i = 0; i < paths.length; i++) {
+            File file = new File(paths[i].trim());
+            android.content.ContentValues values = new android.content.ContentValues();
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, file.getName());
+            values.put(MediaStore.Images.Media.MIME_TYPE, java.net.URLConnection.guessContentTypeFromName(file.getName()));
+            android.net.Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (OutputStream out = resolver.openOutputStream(uri)) {
+                java.nio.file.Files.copy(file.toPath(), out);
+            }
+            values.clear();
+            values.put(MediaStore.Images.Media.DATE_ADDED, now - i);
+            resolver.update(uri, values, null, null);
+        }
+    }
+
+    /** The last picture of the media store that the start has printed. */
+    private long lastMedia;
+
+    /** Prints each picture added to the media store, with a copy in target/start-media/ to look at. */
+    private void mediaAdded() throws Exception {
+        String[] columns = {MediaStore.Images.Media._ID, MediaStore.Images.Media.MIME_TYPE, MediaStore.Images.Media.DATA};
+        try (android.database.Cursor c = RuntimeEnvironment.getApplication().getContentResolver().query(
+                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, columns, MediaStore.Images.Media._ID + " > ?",
+                new String[] {String.valueOf(lastMedia)}, MediaStore.Images.Media._ID)) {
+            while (c.moveToNext()) {
+                lastMedia = c.getLong(0);
+                File file = new File(c.getString(2));
+                File copy = new File("target/start-media/" + file.getName());
+                copy.getParentFile().mkdirs();
+                java.nio.file.Files.copy(file.toPath(), copy.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                System.out.println("[start] media store: added " + android.content.ContentUris.withAppendedId(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, lastMedia) + " (" + c.getString(1) + "), a copy at " + copy);
+            }
+        }
+    }
+
     /** The screen of the intent's activity that the start has opened, the nearest the top; null if none. */
     private Screen inStack(Intent intent) {
         for (Screen screen : screens) {
@@ -413,7 +472,7 @@ public class StartApp {
     }
 
     /**
-     * One step of -Dstart.steps: tap:X taps the shown view whose text or id name is X; type:X=text
+     * One step of -Dstart.steps: tap:X taps the shown view whose text, id name or class is X; type:X=text
      * writes text into the field whose id name or hint is X ({code:e-mail} is the code the server
      * mailed to that address); scroll:X scrolls the view down by its
      * height; drag:X=dp draws a finger across it; wait:N lets N seconds pass; back presses the back key;
@@ -579,6 +638,8 @@ public class StartApp {
                 // an id made in code
             }
         }
+        // a view with neither (a picture in a grid) by its class, e.g. ImageView#2
+        named |= what.equals(view.getClass().getSimpleName());
         if (view instanceof TextView) {
             TextView text = (TextView) view;
             named |= what.contentEquals(text.getText()) || (text.getHint() != null && what.contentEquals(text.getHint()));
