@@ -22,10 +22,6 @@ import com.norveto.ppscale.business.ble.SimulatedScale;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -62,8 +58,8 @@ public class DeviceBindingJobTest {
         SimulatedScale.reset();
 
         // An account on the server, logged in here as LoginActivity leaves it.
-        post("/api/user/sendCode", "email", EMAIL);
-        String uid = new JSONObject(post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
+        standIn.post("/api/user/sendCode", "email", EMAIL);
+        String uid = new JSONObject(standIn.post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
                 "emailCode", server.verificationCode(EMAIL))).getJSONObject("obj").getJSONObject("father").getString("uid");
         prefs.setLoggedIn(true);
         prefs.setLoginEmail(EMAIL);
@@ -80,15 +76,6 @@ public class DeviceBindingJobTest {
         UserInfoDbManager.getInstance().save(user);
     }
 
-    private String post(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     /** Runs the main looper while the server and the simulated scale answer. */
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
@@ -101,7 +88,7 @@ public class DeviceBindingJobTest {
     @Test
     public void theListShowsTheScalesBoundToTheAccount() throws Exception {
         // Bound from another phone of the same account.
-        post("/api/device/bind", "deviceJson", new JSONArray().put(new JSONObject()
+        standIn.post("/api/device/bind", "deviceJson", new JSONArray().put(new JSONObject()
                 .put("email", EMAIL).put("address", "CF:E7:00:00:00:09").put("name", "Kitchen scale")).toString());
         // Bound on this phone, its upload refused: the sync keeps it (it stays bound here).
         DeviceInfo local = new DeviceInfo();
@@ -138,7 +125,7 @@ public class DeviceBindingJobTest {
             return row != null && row.getFlag() == 1;
         });
         assertTrue(bind.isFinishing());
-        JSONArray bound = new JSONObject(post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
+        JSONArray bound = new JSONObject(standIn.post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
         assertEquals(1, bound.length());
         assertEquals("CF:E7:00:00:00:01", bound.getJSONObject(0).getString("address"));
         assertNotNull(DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:01").getName());

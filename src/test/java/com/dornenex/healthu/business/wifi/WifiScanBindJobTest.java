@@ -17,10 +17,6 @@ import com.dornenex.healthu.StandInServer;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Before;
@@ -50,22 +46,13 @@ public class WifiScanBindJobTest {
     public void setUp() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         UserPrefs prefs = UserPrefs.instanceFor(app);
-        post("/api/user/sendCode", "email", EMAIL);
-        String uid = new JSONObject(post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
+        standIn.post("/api/user/sendCode", "email", EMAIL);
+        String uid = new JSONObject(standIn.post("/api/user/register", "uid", "", "email", EMAIL, "password", "secret1",
                 "emailCode", server.verificationCode(EMAIL))).getJSONObject("obj").getJSONObject("father").getString("uid");
         prefs.setLoggedIn(true);
         prefs.setLoginEmail(EMAIL);
         prefs.setMainUserUid(uid);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
-    }
-
-    private String post(String path, String... params) throws Exception {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
@@ -97,7 +84,7 @@ public class WifiScanBindJobTest {
 
         DeviceInfo row = DeviceInfoDbHelper.getInstance().queryBySn(SN);
         assertEquals(1, row.getFlag());
-        JSONArray bound = new JSONObject(post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
+        JSONArray bound = new JSONObject(standIn.post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
         assertEquals(1, bound.length());
         assertEquals(SN, bound.getJSONObject(0).getString("sn"));
     }

@@ -15,13 +15,8 @@ import com.dornenex.healthu.business.wifi.WifiDataClaimActivity;
 import com.dornenex.healthu.entity.WifiDataClaimedByOthersBean;
 import com.example.ppwebsocketmanager.PPWebsocketManager;
 
-import java.io.IOException;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,15 +54,6 @@ public class WifiDataClaimTest {
         takenElsewhere.add(others);
     }
 
-    private String post(String path, String... params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) {
-            form.add(params[i], params[i + 1]);
-        }
-        Request request = new Request.Builder().url(server.getUrl() + path).post(form.build()).build();
-        return new OkHttpClient().newCall(request).execute().body().string();
-    }
-
     private static BodyFat storedOf(double kg) {
         for (BodyFat record : BodyFatService.getBodyFatsByUid("uid-ann")) {
             if (Math.abs(record.getWeightKg() - kg) < 0.05) {
@@ -81,8 +67,8 @@ public class WifiDataClaimTest {
     public void aReadingOfNobodyIsClaimedStoredAndUploaded() throws Exception {
         AccountScreens.existingAccount(server, "uid-ann", "ann@example.org", "secret1");
         // The scale is Ann's account's, and Ann last weighed 70 kg, so 81.6 kg is nobody's.
-        post("/api/device/bind", "deviceJson", "[{\"email\":\"ann@example.org\",\"address\":\"" + MAC + "\"}]");
-        post("/api/weight/upload", "weightJson", "[{\"uid\":\"uid-ann\",\"weightKg\":70.0,\"timeStamp\":"
+        standIn.post("/api/device/bind", "deviceJson", "[{\"email\":\"ann@example.org\",\"address\":\"" + MAC + "\"}]");
+        standIn.post("/api/weight/upload", "weightJson", "[{\"uid\":\"uid-ann\",\"weightKg\":70.0,\"timeStamp\":"
                 + (System.currentTimeMillis() - 86_400_000L) + "}]");
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class,
                 AccountScreens.nextStarted(LoginJobTest.logIn("secret1"))).setup();
@@ -91,7 +77,7 @@ public class WifiDataClaimTest {
         EventBus.getDefault().register(this);
         AccountScreens.idleUntil(() -> PPWebsocketManager.getInstance().socket.isOpen());
 
-        post("/scale/upload", "mac", MAC, "weight", "81.6", "impedance", "480");
+        standIn.post("/scale/upload", "mac", MAC, "weight", "81.6", "impedance", "480");
         View hint = main.get().findViewById(R.id.ll_hint_new_data_CL);
         AccountScreens.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
         // Ann's profile, as the first profile screen leaves it (her height and age size the metrics).
@@ -112,7 +98,7 @@ public class WifiDataClaimTest {
         BodyFat stored = storedOf(81.6);
         assertEquals(1, stored.getFlag());
         assertTrue(claim.isFinishing());
-        String kept = post("/api/weight/history", "uid", "uid-ann", "pageNo", "1", "pageSize", "10");
+        String kept = standIn.post("/api/weight/history", "uid", "uid-ann", "pageNo", "1", "pageSize", "10");
         assertTrue(kept, kept.contains(stored.getInfoId()));
         EventBus.getDefault().unregister(this);
         assertEquals(0, takenElsewhere.size());
