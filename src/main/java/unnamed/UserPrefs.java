@@ -815,10 +815,6 @@ public class UserPrefs {
         return prefs.getBoolean("LOGIN_WARN_CONFIRMED", false);
     }
 
-    public String getToken() {
-        return prefs.getString("token", "");
-    }
-
     public String getMainUid() {
         return getMainUserId();
     }

@@ -720,7 +720,7 @@ public class MainActivity extends BaseActivity
         // On every resume a logged-in appType 1 user reconnects the socket, fetches the last 10
         // records and reloads user info.
         if (MyApplication.appType == 1 && isLogin) {
-            ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
+            ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
             getLastBodyFats(10);
             BodyScaleUtils.loadUserLogin(context, settingManager);
             EventBus.getDefault().post("EVENT_STRING_UPDATE_LAST_DATA");
@@ -1169,7 +1169,7 @@ public class MainActivity extends BaseActivity
 
                     if (!success) {
                         Logger.i("重新连接");
-                        ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getToken());
+                        ServerApi.getInstance().webSocketInit(settingManager.getUid(), settingManager.getEmail(), settingManager.getAppPrefixId());
 
                     }
                 }
