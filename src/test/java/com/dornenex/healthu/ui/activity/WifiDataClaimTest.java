@@ -33,6 +33,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.ActivityNavigator;
 import unnamed.BodyFatService;
 import unnamed.SelectUserDialog;
 import unnamed.UserPrefs;
@@ -105,6 +106,9 @@ public class WifiDataClaimTest {
         AccountScreens.idleUntil(() -> hint.getVisibility() == View.VISIBLE);
         // Ann's profile, as the first profile screen leaves it (her height and age size the metrics).
         CurrentUser.save("uid-ann", "Ann", 170, 30, 0);
+        // A new phone: the navigator's guard against starting one screen twice within a second
+        // (static) holds nothing from the test before.
+        ActivityNavigator.lastStartClass = null;
         hint.performClick();
         WifiDataClaimActivity claim = Robolectric.buildActivity(WifiDataClaimActivity.class,
                 AccountScreens.nextStarted(main.get())).setup().get();
