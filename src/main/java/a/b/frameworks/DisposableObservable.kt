@@ -14,6 +14,7 @@ class DisposableObservable<R>(
     private var disposed = false
 
     override fun run() {
+        if (disposed) return
         observer.onStart()
         val result = try {
             call.execute()
