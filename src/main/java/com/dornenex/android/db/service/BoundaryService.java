@@ -173,11 +173,11 @@ public class BoundaryService {
         // before it, seven dates in all. Modes 2 and 3 reach back one and twelve months. Any other
         // value means all records.
         if (timePeriodMode == 1) {
-            rawSql += (" WHERE dd BETWEEN date('now','start of day','-6 day') and date('now','start of day', '+0 day') AND ");
+            rawSql += (" WHERE dd BETWEEN date('now','localtime','start of day','-6 day') and date('now','localtime','start of day', '+0 day') AND ");
         } else if (timePeriodMode == 2) {
-            rawSql += (" WHERE dd BETWEEN date('now','start of day','-1 month') and date('now','start of day', '+0 day') AND ");
+            rawSql += (" WHERE dd BETWEEN date('now','localtime','start of day','-1 month') and date('now','localtime','start of day', '+0 day') AND ");
         } else if (timePeriodMode == 3) {
-            rawSql += (" WHERE dd BETWEEN date('now','start of day', '-12 month') and date('now','start of day', '+0 day') AND ");
+            rawSql += (" WHERE dd BETWEEN date('now','localtime','start of day', '-12 month') and date('now','localtime','start of day', '+0 day') AND ");
         } else {
             rawSql += (" WHERE ");
         }
@@ -279,7 +279,8 @@ public class BoundaryService {
 
         // Target rows accept 0 (>= 0), while the history queries need > 0.
         rawSql += (" WHERE " + measureProperty.columnName + " >= 0 AND " + BoundaryDao.Properties.Type.columnName
-                + "= 0 AND " + BoundaryDao.Properties.Uid.columnName + " = ? LIMIT 1");
+                + "= 0 AND " + BoundaryDao.Properties.Uid.columnName + " = ? ORDER BY "
+                + BoundaryDao.Properties.TimeStamp.columnName + " DESC LIMIT 1");
 
         Database database = UserSessionManager.getInstance().getDaoSession().getDatabase();
 
@@ -331,7 +332,7 @@ public class BoundaryService {
             // the fields can come from different records. Column names come only from
             // getMeasureProperties, and the uid is a bind argument.
             rawSqlBuilder.append(String.format(Locale.UK,
-                    "( SELECT %1$s FROM " + "BOUNDARY" + " WHERE UID = bo.UID AND %1$s > 0 AND type = 1 ORDER BY TIME_STAMP DESC ) AS %1$s",
+                    "( SELECT %1$s FROM " + "BOUNDARY" + " WHERE UID = bo.UID AND %1$s > 0 AND type = 1 AND FLAG != -1 ORDER BY TIME_STAMP DESC ) AS %1$s",
                     property.columnName));
         }
         rawSqlBuilder.append(" FROM ").append("BOUNDARY").append(" as bo");
@@ -392,12 +393,11 @@ public class BoundaryService {
             AbstractDao<Boundary, ?> boundaryDao = UserSessionManager.getInstance().getDaoSession().getBoundaryDao();
             try {
                 // Reusing the existing target's id makes save() update that row instead of
-                // inserting a second one. unique() throws when several rows match; that is only
-                // logged, and the boundary then keeps its own id.
+                // inserting a second one. When several rows match, the newest one is reused.
                 Boundary exitedBoundary = boundaryDao.queryBuilder()
                         .where(BoundaryDao.Properties.Uid.eq(boundary.getUid()),
                                 BoundaryDao.Properties.Type.eq(0))
-                        .orderDesc(BoundaryDao.Properties.TimeStamp).unique();
+                        .orderDesc(BoundaryDao.Properties.TimeStamp).limit(1).unique();
                 if (exitedBoundary != null) {
                     boundary.setId(exitedBoundary.getId());
                 }
