@@ -62,16 +62,16 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
     }
 
     /**
-     * The old list is cleared before it is swapped. Passing the list already held therefore
-     * empties it and leaves zero items.
+     * The old list is cleared before it is swapped. Passing the list already held keeps its
+     * items.
      */
     public void setData(List<?> data) {
-        if (list != null && !list.isEmpty()) {
+        if (list != null && list != data && !list.isEmpty()) {
             list.clear();
         }
         list = data;
-        // Only the range of the new size is notified.
-        notifyItemRangeChanged(0, getItemCount());
+        // The whole data set is notified.
+        notifyDataSetChanged();
     }
 
     public void setOnItemClickListener(AdapterView.OnItemClickListener onItemClickListener) {
@@ -80,7 +80,8 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
 
     public void showLoading(String text) {
         View loadingView = LayoutInflater.from(mContext).inflate(R.layout.dialog_net_loading, null);
-        final TextView tvHint = (TextView) loadingView.findViewById(R.id.tvHint);
+        final TextView tvHint = (TextView) (loadingDialog != null
+                ? loadingDialog.findViewById(R.id.tvHint) : loadingView.findViewById(R.id.tvHint));
         // The hint is shown only for non-null, non-empty text.
         if (text != null && !"".equals(text)) {
             tvHint.setText(text);
