@@ -288,6 +288,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
             d.setBounds(0, 0, d.getMinimumWidth(), d.getMinimumHeight());
             holder.tvItemTitle.setCompoundDrawables(d, null, null, null);
             holder.ivDown.setVisibility(View.INVISIBLE);
+            holder.lyItemRound.setBackground(context.getResources().getDrawable(R.drawable.selector_bg_radius_15_white_all));
         } else {
             bindGroupState(isExpanded, holder, bodyFat);
             holder.tvItemTitle.setText(R.string.soofacye_normal_data_type);
