@@ -101,6 +101,8 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
 
     public UserInfo mCurrentBabyInfo;
 
+    private final Handler mRescanHandler = new Handler(Looper.getMainLooper());
+
     private BleOptions getBleOptions() {
         final BleOptions.Builder builder = new BleOptions.Builder();
         builder.setFeatures(BleOptions.ScaleFeatures.FEATURES_ALL);
@@ -393,6 +395,8 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
 
         // Disconnects from the scale so it stops delivering readings after the screen is gone.
         stopSearchBle();
+        mRescanHandler.removeCallbacksAndMessages(null);
+        ScaleManager.getInstance().setOnScaleDataListener(null);
     }
 
     @Override
@@ -428,7 +432,7 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
         }
 
         // 延迟一秒后重新开始扫描
-        new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+        mRescanHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 List<DeviceInfo> loadScaleBySearch = DeviceInfoDbHelper.loadScaleDevices();
