@@ -35,24 +35,23 @@ public class BabyRecordActivity extends BaseMvpActivity<BabyRecordView, BabyReco
     public BabyRecordAdapter babyRecordAdapter;
 
     /**
-     * Asks for confirmation first. The position is read only when the user confirms, so it indexes
-     * whatever list the adapter holds at that moment.
+     * Asks for confirmation first. The record is taken when the dialog opens, so a list reload
+     * before the user confirms does not change which record is deleted.
      */
     private void onDeleteDialog(final int position){
+        final MultiItemEntity item = babyRecordAdapter != null ? babyRecordAdapter.getItem(position) : null;
         showDialog(getString(com.dornenex.healthu.R.string.deleteTheData), (dialog, confirm) -> {
             if (confirm) {
-                if (babyRecordAdapter != null) {
+                if (item instanceof BabyRecordDataVo) {
                     try {
-                        List<MultiItemEntity> data = babyRecordAdapter.getData();
-                        // A header entry or an out-of-range position makes this line throw into
-                        // the catch below, so no delete or reload is sent.
-                        BabyRecordDataVo babyRecordDataVo = (BabyRecordDataVo) data.get(position);
+                        BabyRecordDataVo babyRecordDataVo = (BabyRecordDataVo) item;
                         mPresenter.deleteRecord(babyRecordDataVo.getInfoId());
                         // The reload is requested after the delete call, so the refreshed list
                         // should no longer hold the removed record.
                         mPresenter.loadRecords(UserPrefs.instanceFor(this).getUidBaby());
                     } catch (Exception e) {
                         e.printStackTrace();
+                        mPresenter.loadRecords(UserPrefs.instanceFor(this).getUidBaby());
                     }
                 }
             }
