@@ -158,7 +158,7 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
         mCurveBoundaryV.setBackgroundResource(ResourceUtils.getThemedDrawableId("background_radius_10_"));
         mCurveDrinkV.setBackgroundResource(ResourceUtils.getThemedDrawableId("background_radius_10_"));
 
-        showSelectUI(0);
+        showSelectUI(index);
         // Each title click highlights its tab and jumps the pager. invalidateMenu then reports
         // index, which onPageSelected updates only when the page actually changes.
         mWeightChangeTV.setOnClickListener(new View.OnClickListener() {
