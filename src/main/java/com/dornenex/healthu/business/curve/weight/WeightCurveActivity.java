@@ -241,7 +241,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         double targetWeightKg;
         if (bType == 0) {
             try {
-                targetWeightKg = UserInfoDbManager.getInstance().getUserInfo(settingManager.getUid()).getTargetWeightKg();
+                targetWeightKg = BodyScaleUtils.convertWeightToFloat(settingManager, UserInfoDbManager.getInstance().getUserInfo(settingManager.getUid()).getTargetWeightKg());
             } catch (Exception e) {
                 e.printStackTrace();
                 targetWeightKg = -1;
