@@ -1008,7 +1008,11 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
                 // returned.
                 try {
                     for (BodyFat bodyFat : list) {
-                        markedDates.add(CalendarUtils.formatMillis(bodyFat.getTimeStamp(), "yyyy-MM-dd"));
+                        long timeStamp = bodyFat.getTimeStamp();
+                        if (timeStamp < 631123201 * 1000L) {
+                            timeStamp = timeStamp * 1000;
+                        }
+                        markedDates.add(CalendarUtils.formatMillis(timeStamp, "yyyy-MM-dd"));
                     }
                 } catch (ParseException e) {
                     e.printStackTrace();
@@ -1022,9 +1026,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             public void onRangeSelected(String startDate, String endDate) {
                 if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                     if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                        String startStr = DateTimeUtils.toDisplayDate(startDate);
-                        String endStr = DateTimeUtils.toDisplayDate(endDate);
-                        ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startStr, endStr, isVisite);
+                        ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startDate, endDate, isVisite);
                     }
                 }
             }
