@@ -20,6 +20,7 @@ import com.dornenex.healthu.entity.PkItemEventHeaderVo;
 import com.dornenex.healthu.entity.PkItemEventVo;
 import com.dornenex.healthu.view.NormItemView;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -123,11 +124,8 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Mult
         // Header rows have no scroll view, hence the null check.
         HScrollView childAt = (HScrollView) view.findViewById(R.id.weight_compare_item_scroll);
         if (null != childAt) {
-            final RecyclerView.LayoutParams params = ((RecyclerView.LayoutParams) view.getLayoutParams());
-            // The key must match the one built in coverBody. Removal only finds the entry when the
-            // adapter position is the same as at bind time.
-            final int adapterPosition = params.getViewAdapterPosition();
-            hScrollViewMap.remove(childAt.toString().concat("#").concat(String.valueOf(adapterPosition)));
+            // Every entry that holds this view is removed, whatever position its key was built with.
+            hScrollViewMap.values().removeAll(Collections.singleton(childAt));
         }
     }
 
@@ -245,6 +243,7 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Mult
         hScrollView.setOnScrollListener(this);
         // Registers this row for scroll sync. The key is the view's string form plus "#" and the
         // position, e.g. position 3 gives "…#3".
+        hScrollViewMap.values().removeAll(Collections.singleton(hScrollView));
         hScrollViewMap.put(hScrollView.toString().concat("#").concat(String.valueOf(adapterPosition)), hScrollView);
     }
 
@@ -255,38 +254,38 @@ public class WeightMoreDataCompareAdapter extends BaseMultiItemQuickAdapter<Mult
         holder.setGone(R.id.weight_compare_item_heart_rate, PkCompareConfig.hasHeartRate);
 
         if (PkCompareConfig.hideComposition) {
-            holder.setGone(R.id.weight_compare_item_bodyfat, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_bodyfat_line, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_muscleMass, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_muscleMass_line, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_water_percentage, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_water_percentage_line, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_visceralFat, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_visceralFat_line, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_boneMass, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_boneMass_line, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_bmr, PkCompareConfig.hideComposition);
-            holder.setGone(R.id.weight_compare_item_bmr_line, PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_bodyfat, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_bodyfat_line, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_muscleMass, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_muscleMass_line, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_water_percentage, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_water_percentage_line, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_visceralFat, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_visceralFat_line, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_boneMass, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_boneMass_line, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_bmr, !PkCompareConfig.hideComposition);
+            holder.setGone(R.id.weight_compare_item_bmr_line, !PkCompareConfig.hideComposition);
 
             if (!PkCompareConfig.showBodyAge) {
-                holder.setGone(R.id.weight_compare_item_protein_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_protein, PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_protein_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_protein, !PkCompareConfig.hideComposition);
 
-                holder.setGone(R.id.weight_compare_item_obesityLevels_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_obesityLevels, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_subcutaneousFat_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_subcutaneousFat, PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_obesityLevels_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_obesityLevels, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_subcutaneousFat_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_subcutaneousFat, !PkCompareConfig.hideComposition);
 
-                holder.setGone(R.id.weight_compare_item_leanBodyMass_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_leanBodyMass, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_bodyType_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_bodyType, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_standardWeight_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_standardWeight, PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_leanBodyMass_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_leanBodyMass, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_bodyType_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_bodyType, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_standardWeight_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_standardWeight, !PkCompareConfig.hideComposition);
 
             } else {
-                holder.setGone(R.id.weight_compare_item_bodyAge_line, PkCompareConfig.hideComposition);
-                holder.setGone(R.id.weight_compare_item_bodyAge, PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_bodyAge_line, !PkCompareConfig.hideComposition);
+                holder.setGone(R.id.weight_compare_item_bodyAge, !PkCompareConfig.hideComposition);
             }
 
 
