@@ -292,6 +292,12 @@ public class BindNewDeviceActivity extends BaseActivity {
     }
 
     @Override
+    public void onRestart() {
+        super.onRestart();
+        startSearchDevice();
+    }
+
+    @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
         // Unregistering first means no countdown event reaches a torn-down view.
@@ -586,7 +592,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             public void onTorreDeviceFound(DeviceInfo deviceInfo) {
                 // The flag is set before any work, so later Torre callbacks in the same search are
                 // ignored. It also stops the "device not found" dialog when the countdown reaches
-                // zero. Nothing in this class resets it.
+                // zero. It is reset when a search starts or the binding check fails.
                 if (!isFindTorre) {
                     isFindTorre = true;
                     // A logged-in user first has the scale's binding checked on the server.
@@ -615,6 +621,7 @@ public class BindNewDeviceActivity extends BaseActivity {
 
     private void startSearchDevice() {
 
+        isFindTorre = false;
         reStartTimer();
         // The current user is looked up by the stored uid and handed to the Torre sync.
         UserInfo currentUserInfo = UserInfoDbManager.getInstance().findByUid(UserPrefs.getInstance().getUid());
@@ -629,6 +636,7 @@ public class BindNewDeviceActivity extends BaseActivity {
             @Override
             public void onError(HttpResponse<String> response) {
                 super.onError(response);
+                isFindTorre = false;
                 ToastUtils.showLongText(context, getString(R.string.netError));
 
             }
