@@ -234,7 +234,11 @@ public class DeviceListActivity extends BaseActivity implements BaseQuickAdapter
             if (resultCode == 0) { //用户未开启蓝牙
                 return;
             }
-            llBottom.performClick();
+            if (blePermmisionTag == 0) {
+                llBottom.performClick();
+            } else {
+                checkBlePermission();
+            }
         }
         super.onActivityResult(requestCode, resultCode, data);
     }
