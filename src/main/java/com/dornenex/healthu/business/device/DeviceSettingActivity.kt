@@ -465,7 +465,6 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
 
     override fun onUpdateProgress(progress: Int) {
         mVersionUpdateStateTV.text = "$progress%"
-        ToastUtils.showLongText(context, getString(R.string.please_config_wifi))
 
     }
 
@@ -482,13 +481,16 @@ class DeviceSettingActivity : BaseMvpActivity<DeviceSettingView, DevicePresenter
     }
 
     /**
-     * Drops the link and the OTA listener so later callbacks do not reach a destroyed page.
+     * Drops the link and all listeners so later callbacks do not reach a destroyed page.
      */
     override fun onDestroy() {
         super.onDestroy()
-        // 退出页面时断开连接并移除OTA监听
+        // 退出页面时断开连接并移除监听
         ScaleManager.getInstance().disconnectTorre()
         ScaleManager.getInstance().setOnOtaListener(null)
+        ScaleManager.getInstance().setOnSettingListener(null)
+        ScaleManager.getInstance().setOnConnectStateListener(null)
+        ScaleManager.getInstance().setOnTorreHistoryDataListener(null)
     }
 
     /**
