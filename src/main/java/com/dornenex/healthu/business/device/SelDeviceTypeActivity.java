@@ -146,7 +146,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
                 tvNext.performClick();
             }
         } else if (requestCode == 8161) {
-            if (resultCode == 0) {
+            if (!NetworkUtil.isWifiConnected(context)) {
                 return;
             }
             startWifiBindStartActivity();
