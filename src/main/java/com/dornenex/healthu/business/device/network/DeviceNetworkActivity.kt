@@ -181,6 +181,7 @@ class DeviceNetworkActivity : BaseMvpActivity<DeviceBindingListener?, DeviceNetw
                         this@DeviceNetworkActivity,
                         getString(R.string.device) + getString(R.string.disconnected)
                     )
+                    onBack()
                 }
             }
         }
