@@ -139,13 +139,13 @@ class DeviceNetworkEnterPasswordActivity : BaseMvpActivity<Any, BasePresenter<An
         })
         findViewById<EditText>(R.id.mEnterWifiPasswordET).addTextChangedListener(object :
             TextWatcher {
-            // Holds the last text whose sanitized length was under 63. It is restored when an edit
+            // Holds the last text whose sanitized length was at most 63. It is restored when an edit
             // goes past the limit.
             var lastValidText: String = ""
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
                 // Blank text is never recorded, so lastValidText keeps its previous value.
                 if (s == null || s.isBlank()) return
-                if (StringUtils.sanitize(s.toString()).length < 63) {
+                if (StringUtils.sanitize(s.toString()).length <= 63) {
                     lastValidText = s.toString()
                 }
             }
