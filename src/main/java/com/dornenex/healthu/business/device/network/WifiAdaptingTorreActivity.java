@@ -199,10 +199,22 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        if (matchType == 2) {
+            startWBConnect();
+        }
+        // A screen-off leaves the timer to the screen listener (pauseTimer found the view again).
+        if (ctProgressBar == null) {
+            resumeTimer();
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // stopTimer nulls ctProgressBar, and clearing the callback drops the one set by
-        // startWBConnect. Only the screen listener restarts the timer afterwards.
+        // startWBConnect. onResume sets them again.
         stopTimer();
         exitConfigWifi();
     }
