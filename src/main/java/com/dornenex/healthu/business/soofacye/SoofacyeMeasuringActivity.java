@@ -237,7 +237,7 @@ public class SoofacyeMeasuringActivity extends BaseActivity {
     //region ----------------- 界面刷新 ----------------------
 
     @Subscribe (threadMode = ThreadMode.MAIN)
-    private void onEvent(MeasureEvent measureEvent) {
+    public void onEvent(MeasureEvent measureEvent) {
         int measuredCount = measureEvent.measuredCount;
 
         // Counts above the cap are not displayed.
