@@ -229,7 +229,10 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         msg.what = what;
         msg.obj = obj;
 
-        handler.sendMessage(msg);
+        final SearchHandler h = handler;
+        if (h != null) {
+            h.sendMessage(msg);
+        }
     }
 
     /**
@@ -324,6 +327,7 @@ public class SoofacyeSearchBleActivity extends BaseActivity {
         builder2.setTimeoutSeconds(19);
         final BleOptions options = builder2.build();
 
+        stopSearchBle();
         final BluetoothUtil.Builder builder = new BluetoothUtil.Builder(getApplicationContext());
         builder.setDeviceAddresses(deviceAddresses);
         builder.setOptions(options);
