@@ -71,11 +71,13 @@ public class SoofacyeStartActivity extends BaseActivity {
 
             }
 
-            // Unlike the failure and exit paths, this closes the screen without calling release().
+            // Like the failure and exit paths, this calls release() before closing the screen.
             @Override
             public void onTimingStarted() {
                 Logger.info("###startTiming()");
                 startMeasureActivity();
+                if (ppScale != null)
+                    ppScale.release();
                 finish();
 
             }
