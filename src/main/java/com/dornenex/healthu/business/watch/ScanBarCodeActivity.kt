@@ -70,9 +70,9 @@ class ScanBarCodeActivity : BaseMvpActivity<QrCodeLoginView, QrCodeLoginPresente
     }
 
     override fun onScanQRCodeSuccess(result: String?) {
-        // Any non-blank result sends a request, even one equal to the previous barCode. A null
-        // result is sent as an empty string.
-        if (!result.isNullOrBlank() || !(barCode.isNullOrBlank() || barCode == result)) {
+        // A non-blank result sends a request unless it equals the previous barCode. A null or
+        // blank result sends nothing.
+        if (!result.isNullOrBlank() && (barCode.isNullOrBlank() || barCode != result)) {
             vibrate()
             // The last argument is "1" only when the current uid is the main user's id, otherwise
             // "0".
