@@ -49,6 +49,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     private var mConfirmed // 是否确认开启wifi 热点
             = false
     private var tvConfirm: TextView? = null
+    private var footAnimator: ObjectAnimator? = null
     private fun oldWifiDeviceConfig() {
         // With matchType 2 the wifi-connected check is skipped. For any other type, a missing
         // ScaleUtil or no wifi connection opens the settings prompt and stops here.
@@ -167,6 +168,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
                 animator.repeatCount = ObjectAnimator.INFINITE
                 animator.repeatMode = ObjectAnimator.RESTART
                 animator.start()
+                footAnimator = animator
 
                 tvActivateTextSub.setText(R.string.wifi_bluetooth_content)
                 tvActivateText.setText(R.string.device_network)
@@ -263,6 +265,8 @@ class WifiActivateHotspotActivity : BaseActivity() {
     }
 
     override fun onDestroy() {
+        footAnimator?.cancel()
+        footAnimator = null
         // Paired with the register in initView.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
