@@ -10,4 +10,7 @@ public interface ISmartLinker {
     void setOnSmartLinkListener(OnSmartLinkListener listener);
 
     void start(Context context, String password, String... ssid) throws Exception;
+
+    /** Ends a running link; its listener hears nothing more of it. */
+    void stop();
 }

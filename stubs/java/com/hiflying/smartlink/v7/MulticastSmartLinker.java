@@ -11,7 +11,7 @@ import com.hiflying.smartlink.OnSmartLinkListener;
 /**
  * Sends nothing: no device can take the Wi-Fi settings this way here. A started link ends after
  * the timeout period with onTimeOut and then onCompleted, on the main thread; a new start
- * replaces a running one.
+ * replaces a running one, and stop ends it.
  */
 public class MulticastSmartLinker implements ISmartLinker {
     private static final long TIMEOUT_MS = 60_000;
@@ -44,6 +44,13 @@ public class MulticastSmartLinker implements ISmartLinker {
         }
         handler = new Handler(Looper.getMainLooper());
         handler.postDelayed(timeout, TIMEOUT_MS);
+    }
+
+    @Override
+    public void stop() {
+        if (handler != null) {
+            handler.removeCallbacks(timeout);
+        }
     }
 
     private void onTimeout() {

@@ -370,7 +370,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
                 // An empty password is sent as an open network, "open,none", with a CRLF ending.
                 cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES,open,none" + "\r\n";
             } else {
-                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord;
+                cmd = "AT+APCONFIG=" + ssid + ",WPA2PSK,AES," + passWord + "\r\n";
             }
             Logger.verbose(TAG + "###-------------cmd ssid = " + ssid);
             byte[] sendData = cmd.getBytes(Charset.forName("UTF-8"));
@@ -406,10 +406,11 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             // Only a reply starting with "+ok" is success. Posting MSG_RECV_OK moves the state to
             // querying, which starts the bind query every 3 progress steps.
             if (receData != null && receData.startsWith("+ok")) {
-                if (mHandler != null) {
-                    Message message = mHandler.obtainMessage();
+                MessageHandler handler = mHandler;
+                if (handler != null) {
+                    Message message = handler.obtainMessage();
                     message.what = MSG_RECV_OK;
-                    mHandler.sendMessage(message);
+                    handler.sendMessage(message);
                 }
             } else {
                 log = "###-------------num=" + num;
@@ -438,12 +439,13 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     private void sendFailedMsg() {
         // mHandler is static and set to null in onDestroy, so a worker thread that outlives the
         // screen reports nothing and skips the failure page.
-        if (mHandler != null) {
+        MessageHandler handler = mHandler;
+        if (handler != null) {
             // Resets the retry count so a later round starts from zero.
             num = 0;
-            Message message = mHandler.obtainMessage();
+            Message message = handler.obtainMessage();
             message.what = MSG_RECV_FAILED;
-            mHandler.sendMessage(message);
+            handler.sendMessage(message);
             manager.jumpToFailed2(true, sn, ssid, "");
         }
     }
@@ -607,6 +609,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
         EventBus.getDefault().unregister(this);
         if (mSmartLinker != null) {
             mSmartLinker.setOnSmartLinkListener(null);
+            mSmartLinker.stop();
         }
         stopLinkXH();
         stopTimer();
