@@ -110,6 +110,7 @@ public class WifiBleConfigFailureActivity extends BaseActivity {
                 }
                 oldWifiScale();
                 break;
+            case R.id.iv_Left:
             case R.id.tv_cancel:
                 ActivityNavigator.finishWithSlideOut(this);
                 break;
