@@ -82,6 +82,7 @@ public class WifiConfigActivity extends BaseActivity {
 
     public Timer spHintTimer;
     public TimerTask spHintTimerTask;
+    private Timer checkTimer;
     public static String sn = "";
 
     @Override
@@ -227,6 +228,10 @@ public class WifiConfigActivity extends BaseActivity {
             spHintTimer.cancel();
             spHintTimer = null;
         }
+        if (null != checkTimer) {
+            checkTimer.cancel();
+            checkTimer = null;
+        }
         // mHandler is static. It is nulled here so the timer task's null check stops it posting to
         // this destroyed screen.
         if (mHandler != null) {
@@ -338,16 +343,22 @@ public class WifiConfigActivity extends BaseActivity {
     }
 
     private void checkWifiTimer() {
-        // Each call creates its own Timer and runs once after 800 ms. The work is posted to the UI
-        // thread because it updates views.
-        new Timer().schedule(new TimerTask() {
+        // Each call replaces the previous Timer and runs once after 800 ms. The work is posted to
+        // the UI thread because it updates views.
+        if (checkTimer != null) {
+            checkTimer.cancel();
+        }
+        checkTimer = new Timer();
+        checkTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
 
                     @Override
                     public void run() {
-                        checkWifiIs2_4G();
+                        if (checkTimer != null) {
+                            checkWifiIs2_4G();
+                        }
                     }
                 });
             }
@@ -379,10 +390,11 @@ public class WifiConfigActivity extends BaseActivity {
         spHintTimerTask = new TimerTask() {
             @Override
             public void run() {
-                if (mHandler != null) {
-                    Message msg = mHandler.obtainMessage();
+                WifiConfigHandler handler = mHandler;
+                if (handler != null) {
+                    Message msg = handler.obtainMessage();
                     msg.what = MSG_START_HINT;
-                    mHandler.sendMessage(msg);
+                    handler.sendMessage(msg);
                 }
             }
         };
