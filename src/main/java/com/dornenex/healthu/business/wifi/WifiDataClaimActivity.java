@@ -38,9 +38,11 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
 import java.util.Timer;
 import java.util.TimerTask;
 import java.util.UUID;
@@ -115,6 +117,7 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
     public Dialog claimingDlg;
     public List<WifiBodyFat> wifiBodyFatList = new ArrayList<>();
     public List<BodyFat> bodyFatList = new ArrayList<>();
+    private final Map<String, String> generatedInfoIds = new HashMap<>(); //按claimKey记录生成的信息id
     public UserInfo curSelectedUser;
     public SamsungHealthHelper samsungHealth; //Samsung health接口
 
@@ -297,6 +300,8 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
             } else {
                 wifiDataClaimAdapter.setData(wifiUnclaimDataList);
             }
+        } else if (wifiDataClaimAdapter != null) {
+            wifiDataClaimAdapter.clearData();
         }
     }
 
@@ -522,6 +527,7 @@ public void onCliaimOrUnclsimSuccess(int type) {
 public void onCliaimOrUnclsimFail() {
     String errorInfo = getString(R.string.wifi_data_claim_net_error);
     ToastUtils.showLongText(context, errorInfo);
+    deleteSavedClaimData();
     closeClaimingDlg();
     Logger.info("sendClaimInfoByLongLink()->Runnable(): type= flag=false");
 }
@@ -571,6 +577,7 @@ private void sendClaimedInfoByLongLink() {
                 // a new id on every attempt.
                 if (infoId == null) {
                     infoId = UUID.randomUUID().toString();  //信息id 唯一标识
+                    generatedInfoIds.put(curWifiUnclaimData.getClaimKey(), infoId);
                 }
                 int bodyFatType = ScaleUtil.getBodyFatType(curWifiUnclaimData.getSn());
                 WifiBodyFat wifiBodyFat = new WifiBodyFat();
@@ -592,10 +599,11 @@ private void sendClaimedInfoByLongLink() {
         }
     }
     // With nothing built or no network, the dialog is closed and the state goes back to IDLE.
-    // Records already saved above stay in the database.
+    // Records already saved above are deleted again.
     if (wifiBodyFatList.size() > 0 && NetworkUtil.isNetworkAvailable(context)) {
         sendClaimInfoByLongLink(1); //发送认领操作
     } else {
+        deleteSavedClaimData();
         closeClaimingDlg();
     }
 }
@@ -710,10 +718,11 @@ private void sendClaimedInfo() {
 
 //添加数据到手机
 private void addGoogleFitAndFitBitData(BodyFat bodyFat) {
-    // Syncing happens only when the first stored user is the logged-in account; readings claimed
-    // for other users are not sent on.
+    // Syncing happens only when the first stored user is the logged-in account and the reading was
+    // claimed for that account; readings claimed for other users are not sent on.
     if (!UserInfoDbManager.getInstance().getUserList().isEmpty()) {
-        if (((UserInfo) UserInfoDbManager.getInstance().getUserList().get(0)).getUid().equals(settingManager.getUid())) {
+        if (((UserInfo) UserInfoDbManager.getInstance().getUserList().get(0)).getUid().equals(settingManager.getUid())
+                && curSelectedUser != null && settingManager.getUid().equals(curSelectedUser.getUid())) {
             if (SyncHelper.isEnabled(context)) {
                 SyncHelper.syncWeight(context, (float) bodyFat.getWeightKg());
             }
@@ -761,6 +770,13 @@ private void closeClaimingDlg() {
     setClaimState(CLAIM_STATE_IDLE);
 }
 
+private void deleteSavedClaimData() {
+    for (BodyFat bodyFat : bodyFatList) {
+        BodyFatService.deleteBodyFat2(bodyFat);
+    }
+    bodyFatList = new ArrayList<>();
+}
+
 @Subscribe(threadMode = ThreadMode.MAIN)
 public void onEvent(String event) {
     if (event.equals("FLAG_UPDATE_WIFISCALE_UNUSUALDATA_CALLBACK")) {
@@ -790,8 +806,8 @@ private void showClaimingDlg(String tip) {
         claimingDlg = new Dialog(context, R.style.dialogStyle);
         claimingDlg.setCancelable(true);
         claimingDlg.setCanceledOnTouchOutside(false);
-        claimingDlg.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     }
+    claimingDlg.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     claimingDlg.show();
 }
 
@@ -819,7 +835,8 @@ public void onEvent(WifiDataClaimedByOthersBean data) {
                         }
                         // Only keys that are both taken elsewhere and selected here point at
                         // records this screen saved. For each such key, the local BodyFat whose
-                        // infoId matches the cache entry for that key is deleted. This must run
+                        // infoId matches the cache entry for that key, or the id generated for it
+                        // here, is deleted. This must run
                         // before deleteWifiUnclaimData, which removes those entries from
                         // UnusualDataCache.
                         List<String> interKeyTempList = BodyScaleUtils.intersectLists(claimedByOtherKeyList, selectedKeyList);
@@ -829,6 +846,9 @@ public void onEvent(WifiDataClaimedByOthersBean data) {
                             for (BodyFat bodyFat : bodyFatList) {
                                 for (String claimKey : interKeyTempList) {
                                     String sameInfoId = UnusualDataCache.getInfoIdByClaimKey(claimKey);
+                                    if (sameInfoId == null) {
+                                        sameInfoId = generatedInfoIds.get(claimKey);
+                                    }
                                     String savedInfoId = bodyFat.getInfoId();
                                     if (sameInfoId != null) {
                                         if (sameInfoId.equals(savedInfoId)) { //删除该数据
@@ -898,6 +918,7 @@ private void stopWaitingTimer() {
 private void claimWaitingTimerOut() {
     String errorInfo = getString(R.string.wifi_data_claim_net_error);
     ToastUtils.showLongText(context, errorInfo);
+    deleteSavedClaimData();
     closeClaimingDlg();
 }
 
@@ -954,6 +975,10 @@ public void onEvent(WifiSocketStringDataBean dataBean) { //获得了认领的通
             // them, then flags or deletes them depending on the server code.
             sendClaimedInfo();
         } else {
+            // Only a refused claim of this screen drops its records; an ignore's answer comes in IDLE.
+            if (getClaimState() == CLAIM_STATE_WAITING_CLAIM_OK) {
+                deleteSavedClaimData();
+            }
             deleteSelectedData();
             closeClaimingDlg();
         }
