@@ -182,6 +182,10 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        if (loadingDialog != null && loadingDialog.getOwnerActivity() == this) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         super.onDestroy();
     }
 
@@ -213,12 +217,11 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
 
     @Override
     public void onVerCodeChanged(CharSequence s, int start, int before, int count) {
-
+        codeSn = s.toString();
     }
 
     /**
-     * codeSn changes only when input completes, because onVerCodeChanged is empty. After later
-     * partial edits, codeSn still holds the last completed value.
+     * codeSn follows every edit through onVerCodeChanged and is set again when input completes.
      */
     @Override
     public void onInputCompleted(CharSequence s) {
@@ -254,6 +257,7 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
         }
 
         loadingDialog = new Dialog(context, R.style.dialogStyle);// 创建自定义样式dialog
+        loadingDialog.setOwnerActivity(this);
         loadingDialog.setCancelable(true);// 是否可以按“返回键”消失
         loadingDialog.setCanceledOnTouchOutside(false);// 点击加载框以外的区域
         loadingDialog.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));// 设置布局
