@@ -166,19 +166,21 @@ public class WifiSearchDeviceActivity extends BaseActivity {
             public void run() {
                 // This runs on the Timer thread, so the fallback screen is opened by posting to
                 // myHandler.
+                ActivityHandler handler = myHandler;
+                Timer timer = mTimer;
                 curProgress++;
                 if (curProgress >= SEARCH_DURATION) {
-                    if (myHandler != null) {
-                        Message msg = myHandler.obtainMessage();
+                    if (handler != null) {
+                        Message msg = handler.obtainMessage();
                         msg.what = MSG_START_WIFI_CONFIG_ACTIVITY;
-                        myHandler.sendMessage(msg);
+                        handler.sendMessage(msg);
                     }
-                    if (mTimer != null) {
-                        mTimer.cancel();
+                    if (timer != null) {
+                        timer.cancel();
                         mTimer = null;
                     }
-                } else if ((flagSmartAdaptOK) && (mTimer != null)) {
-                    mTimer.cancel();
+                } else if ((flagSmartAdaptOK) && (timer != null)) {
+                    timer.cancel();
                     mTimer = null;
                 }
             }
