@@ -100,7 +100,7 @@ public class WifiStatusActivity extends BaseActivity  {
     @Override
     public void noHavePermissionCallBack(String permission) {
         if (Build.VERSION.SDK_INT >= 23) {
-            if (shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)) {
+            if (shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)) {
                 // When a rationale may be shown, API 31+ gets the settings dialog and API 23–30
                 // gets only a toast.
                 if (Build.VERSION.SDK_INT >= 31) {
