@@ -71,7 +71,7 @@ public class AlarmBootService extends Service {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                     flag = PendingIntent.FLAG_IMMUTABLE;
                 } else {
-                    flag = PendingIntent.FLAG_NO_CREATE;
+                    flag = PendingIntent.FLAG_UPDATE_CURRENT;
                 }
                 PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, flag);
 
