@@ -132,8 +132,8 @@ public class AlarmClockHelper {
     }
 
     /**
-     * Only schedules an alarm whose flag is 1. A past time moves to tomorrow with the same hour
-     * and minute and seconds set to 0. For example, 07:30:45 stored two days ago, checked now at
+     * Only schedules an alarm whose flag is 1. A past time moves to today, or to tomorrow if that
+     * has passed, with the same hour and minute and seconds set to 0. For example, 07:30:45 stored two days ago, checked now at
      * 10:00, becomes tomorrow at 07:30:00. Milliseconds are left unchanged.
      */
     public static void scheduleEnabledAlarm(Context context, AlarmEntity entity) {
@@ -150,8 +150,10 @@ public class AlarmClockHelper {
             // With YEAR set, DAY_OF_YEAR fixes the date. The add then rolls over month and year
             // ends, so Dec 31 becomes Jan 1.
             calendar.set(Calendar.DAY_OF_YEAR, now.get(Calendar.DAY_OF_YEAR));
-            calendar.add(Calendar.DAY_OF_YEAR, 1);
             calendar.set(Calendar.SECOND, 0);
+            if (calendar.getTimeInMillis() < now.getTimeInMillis()) {
+                calendar.add(Calendar.DAY_OF_YEAR, 1);
+            }
         }
         scheduleAlarm(context, new ClockVo(calendar, entity.getRequestCode()));
     }
