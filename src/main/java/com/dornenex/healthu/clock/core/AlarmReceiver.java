@@ -64,9 +64,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (notificationManager == null) {
                 return;
             }
-            // The channel id comes from the current time, so the lookup below almost never finds
-            // an existing channel and each such alarm creates a new one.
-            String channelId = String.valueOf(System.currentTimeMillis());
+            // A fixed channel id, so the lookup below finds the channel once it has been created.
+            String channelId = "clock_alarm";
             String channelName = context.getString(R.string.unitClock);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = notificationManager.getNotificationChannel(channelId);
@@ -128,9 +127,8 @@ public class AlarmReceiver extends BroadcastReceiver {
             if (notificationManager == null) {
                 return;
             }
-            // The time in vo has already moved a day ahead of this firing, so each firing gets a
-            // channel id of its own.
-            String channelId = String.valueOf(vo.getCalendar().getTimeInMillis());
+            // A fixed channel id, so every firing reuses the same channel.
+            String channelId = "clock_alarm";
             String channelName = context.getString(R.string.unitClock);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 NotificationChannel mChannel = notificationManager.getNotificationChannel(channelId);
