@@ -114,14 +114,16 @@ public class WebNoTitlePagerActivity extends BaseActivity {
         String url = webUrl;
         if (!TextUtils.isEmpty(url) && !url.contains("http")) url = APP_SHOP_HOS_ON_LINE + url;
 
-        if (!webUrl.contains("?")) {
-            url = url + "?";
-        } else {
-            url = url + "&";
-        }
+        if (webUrl != null) {
+            if (!webUrl.contains("?")) {
+                url = url + "?";
+            } else {
+                url = url + "&";
+            }
 
-        if (!webUrl.contains("uid")) {
-            url = url + "uid=" + settingManager.getUid();
+            if (!webUrl.contains("uid")) {
+                url = url + "uid=" + settingManager.getUid();
+            }
         }
 
         if (url != null) {
