@@ -27,7 +27,8 @@ import unnamed.UserPrefs;
 
 /**
  * Each fetch only sends a request. Replies arrive on HTTP callbacks after onHandleIntent has
- * returned. On a 200 code each table is cleared before the new rows are saved.
+ * returned. On a 200 code each table is cleared before the new rows are saved; paged fetches clear
+ * only on the first page.
  */
 public class SQLite3Service extends IntentService {
 
@@ -135,7 +136,9 @@ public class SQLite3Service extends IntentService {
 
                 if (result.getCode() == 200) {
 
-                    BoundaryService.deleteNonZeroTypeBoundaries();
+                    if (pageNo == 1) {
+                        BoundaryService.deleteNonZeroTypeBoundaries();
+                    }
 
                     BoundaryEntity obj = result.getObj();
                     if (obj != null) {
@@ -177,7 +180,9 @@ public class SQLite3Service extends IntentService {
 
                 if (result.getCode() == 200) {
 
-                    DrinkService.getInstance().deleteAllDrinks();
+                    if (pageNo == 1) {
+                        DrinkService.getInstance().deleteAllDrinks();
+                    }
 
                     DrinkVoEntity obj = result.getObj();
                     if (obj != null) {
