@@ -90,7 +90,16 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
     @Override
     public void onDestroy() {
         super.onDestroy();
+        dismissResetDialog();
         dismissBle();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            startScanBle(address);
+        }
     }
 
     @Override
@@ -661,9 +670,9 @@ public class AboutActivity extends BaseMvpActivity<DeviceResetResponse, ResetDev
     }
 
     private void dismissResetDialog() {
-        if (mCcommonDialog != null && mCcommonDialog.isShowing() && !this.isDestroyed())
+        if (mCcommonDialog != null && mCcommonDialog.isShowing())
             mCcommonDialog.dismiss();
-        if (mResetCorfirmDialog != null && mResetCorfirmDialog.isShowing() && !this.isDestroyed())
+        if (mResetCorfirmDialog != null && mResetCorfirmDialog.isShowing())
             mResetCorfirmDialog.dismiss();
     }
 }
