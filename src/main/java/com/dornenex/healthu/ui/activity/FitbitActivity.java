@@ -87,10 +87,12 @@ public class FitbitActivity extends BaseActivity implements CompoundButton.OnChe
                             // is empty nothing is sent and the stored state is unchanged.
                             String access_token = (String) PreferenceUtil.get(getApplication(), "fit_bit_access_token", "");
                             if (TextUtils.isEmpty(access_token)) {
+                                dialog.dismiss();
                                 return;
                             }
                             String userId = (String) PreferenceUtil.get(getApplication(), "fit_bit_user_id", "");
                             if (TextUtils.isEmpty(userId)) {
+                                dialog.dismiss();
                                 return;
                             }
                             // Basic auth credentials: Base64 of "clientId:clientSecret"
