@@ -1,6 +1,7 @@
 package com.dornenex.healthu.ui.activity;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -106,6 +107,20 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_OAUTH) {
+            if (resultCode == RESULT_OK) {
+                subscriptionData();
+            } else {
+                isChecked = false;
+                PreferenceUtil.put(GoogleFitActivity.this, "isChecked", false);
+                setButtonBackground(false);
+            }
+        }
     }
 
     @Override
@@ -236,8 +251,11 @@ public class GoogleFitActivity extends BaseActivity implements View.OnClickListe
         task.addOnFailureListener(new OnFailureListener() {
             @Override
             public void onFailure(Exception e) {
+                isChecked = false;
+                PreferenceUtil.put(GoogleFitActivity.this, "isChecked", false);
+                setButtonBackground(false);
                 if (e != null) {
-                    e.toString();
+                    ToastUtils.showLongText(context, e.toString());
                 }
             }
         });
