@@ -27,6 +27,7 @@ public class HelloVideoPageActivity extends BaseActivity implements Runnable {
      */
     public long duration = 19;
     public Handler handler = new Handler(Looper.getMainLooper());
+    private boolean countdownStarted = false;
 
     @Override
     public int getLayoutId() {
@@ -46,7 +47,10 @@ public class HelloVideoPageActivity extends BaseActivity implements Runnable {
             public void onPrepared(MediaPlayer mediaPlayer) {
                 mediaPlayer.start();
                 mediaPlayer.setLooping(true);
-                run();
+                if (!countdownStarted) {
+                    countdownStarted = true;
+                    run();
+                }
             }
         });
         try{
