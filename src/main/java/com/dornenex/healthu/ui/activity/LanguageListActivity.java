@@ -112,7 +112,7 @@ public class LanguageListActivity extends BaseActivity implements BaseQuickAdapt
                 settingManager.setLanguage(deviceInfoList.get(position));
                 Intent intent = new Intent(this, MainActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                intent.setFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
                 startActivity(intent);
                 // Posted as a plain string. onEvent in this class acts only on this exact value.
                 EventBus.getDefault().post("EVENT_REFRESH_LANGUAGE");
