@@ -610,7 +610,7 @@ public class LoginActivity extends BaseActivity implements CompoundButton.OnChec
                     UserLoginBean.ObjBean objBean = userLoginBean.getObj();
                     if (objBean != null) {
                         settingManager.setLoginEmail(objBean.getFather().getEmail());
-                        settingManager.setLoginPassword(mPassword);
+                        settingManager.setLoginPassword("");
                         loadUserInfo(userLoginBean);
                         settingManager.setLoginFlag(false);
                         if (flagWifiScaleTypeLogin) {
