@@ -564,7 +564,7 @@ public class MainActivity extends BaseActivity
 
                 Logger.i("长链接接收到数据 strJson = " + strJson);
                 WifiSocketAbnormalDataBean socketDataBean = JsonUtils.parse(strJson, WifiSocketAbnormalDataBean.class);
-                if (socketDataBean != null) {
+                if (socketDataBean != null && socketDataBean.getData() != null) {
                     verifyCharge(socketDataBean.getData().getCharge());
                 }
 
@@ -588,7 +588,9 @@ public class MainActivity extends BaseActivity
                         }
                     }
                     EventBus.getDefault().post(mWifiLongLinkNormalDataBean);
-                    verifyCharge(mWifiLongLinkNormalDataBean.getData().getCharge());
+                    if (dataBean != null) {
+                        verifyCharge(dataBean.getCharge());
+                    }
                 }
                 break;
 
