@@ -360,7 +360,7 @@ public class MainInterfaceEditActivity1 extends BaseActivity implements BaseQuic
             helper.setText(com.dornenex.healthu.R.id.main_interface_edit_id_title, item.getGroup().getName());
 
             MainInterfaceItemType position = item.getPosition();
-            boolean isHeader = position == MainInterfaceItemType.HEADER;
+            boolean isHeader = position == MainInterfaceItemType.HEADER || item.getIndex() == 0;
             boolean isFooter = position == MainInterfaceItemType.FOOTER;
             // The header cannot move up and the footer cannot move down.
             helper.getView(com.dornenex.healthu.R.id.main_interface_edit_id_order_up).setEnabled(!isHeader);
