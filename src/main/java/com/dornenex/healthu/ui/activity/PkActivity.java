@@ -170,8 +170,9 @@ public class PkActivity extends BaseActivity {
 
     /**
      * Fills items with display rows for bodyFat and returns the list. bodyFat2 only decides
-     * whether the fat and heart-rate rows exist, so both sides of a comparison get them when
-     * either record has a value. Rows are later paired by position, so their order matters.
+     * whether the fat, heart-rate, body type and scale-specific rows exist, so both sides of a
+     * comparison get them when either record has them. Rows are later paired by position, so
+     * their order matters.
      */
     private List<BodyItem> initBodyIndex(BodyFat bodyFat, BodyFat bodyFat2, List<BodyItem> items) {
         if (items != null || !items.isEmpty()) {
@@ -315,9 +316,10 @@ public class PkActivity extends BaseActivity {
             bodyItem2.setBodyId(BodyMetricsClassifier.getStatusBackground(name0, this));
             items.add(bodyItem2);
 
-            // Records from scales in ELECTRONIC_SCALE_NAMES skip protein through standard weight
-            // and show only body age, if that is present.
-            if (bodyFat != null && !ScaleModelNames.ELECTRONIC_SCALE_NAMES.contains(bodyFat.getScaleType())) {
+            // When both records are from scales in ELECTRONIC_SCALE_NAMES, protein through
+            // standard weight are skipped and only body age is shown, if that is present.
+            if (bodyFat != null && (!ScaleModelNames.ELECTRONIC_SCALE_NAMES.contains(bodyFat.getScaleType())
+                    || !ScaleModelNames.ELECTRONIC_SCALE_NAMES.contains(bodyFat2.getScaleType()))) {
 
                 int scaleIndex = !TextUtils.isEmpty(bodyFat.getScaleType()) ? ScaleModelNames.BODY_FAT_SCALE_NAMES.indexOf(bodyFat.getScaleType()) : 0;
 
@@ -393,11 +395,11 @@ public class PkActivity extends BaseActivity {
                 items.add(bodyItem11);
 
                 //体型
-                if (bodyFat.getBodyType() != -1) {
+                if (bodyFat.getBodyType() != -1 || bodyFat2.getBodyType() != -1) {
                     BodyItem bodyItem13 = new BodyItem();
                     bodyItem13.setId(13);
                     bodyItem13.setName(getString(com.dornenex.healthu.R.string.bodyType));
-                    if (bodyFat.getFat() > 0) {
+                    if (bodyFat.getFat() > 0 && bodyFat.getBodyType() != -1) {
                         bodyItem13.setValue(BodyMetricsClassifier.describeBodyType(context, bodyFat.getBodyType()));
                     } else {
                         bodyItem13.setValue("");
