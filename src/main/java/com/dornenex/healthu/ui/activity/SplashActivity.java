@@ -118,6 +118,13 @@ public class SplashActivity extends BaseActivity {
                 // Below API 23 there are no runtime permissions, so routing continues directly.
                 gotoNextPage();
             }
+        } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            mHandler.postDelayed(new Runnable() {
+                @Override
+                public void run() {
+                    gotoNextPage();
+                }
+            }, 300);
         }
     }
 
