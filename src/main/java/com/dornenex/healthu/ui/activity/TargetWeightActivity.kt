@@ -72,6 +72,7 @@ class TargetWeightActivity : BaseMvpActivity<TargetWeightView, TargetWeightPrese
      * 对比现有体重
      */
     private fun compareWeight() {
+        if (mCurrentWeightKG == 0.0) return
         //当前体重
         var currentWeight = this.mCurrentWeightKG
         //目标体重
