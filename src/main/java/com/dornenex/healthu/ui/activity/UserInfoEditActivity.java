@@ -711,17 +711,18 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                 if (settingManager.isLoginStatus() || loginFlag) {
                     showLoadingDialog(getString(R.string.dataService));
                     // Blocks a second upload while one is running. uploadHeadImg clears it in both
-                    // its callbacks.
+                    // its callbacks, and the processing callbacks clear it on failure.
                     if (!isRequesting) {
                         isRequesting = true;
                         File file = ImageFileUtils.getFile(this, Uri.parse(imgPath));
                         ImageFileUtils.process(context, file, new ImageFileUtils.Callback() {
                             @Override
                             public void onFile(File file) {
-                                imgPath = file.getPath();
                                 if (null != file) {
+                                    imgPath = file.getPath();
                                     uploadHeadImg(file);
                                 } else {
+                                    isRequesting = false;
                                     ToastUtils.showLongText(context, getString(R.string.srl_footer_failed));
                                     closeLoadingDialog();
                                 }
@@ -732,6 +733,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
                                 // If processing fails, the path falls back to the first picked
                                 // item's path.
                                 imgPath = imageItems.get(0).path;
+                                isRequesting = false;
                                 ToastUtils.showLongText(context, getString(R.string.srl_footer_failed));
                                 closeLoadingDialog();
                             }
