@@ -630,14 +630,16 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
         }
     }
 
+    private var drinkDialog: DrinkStandardDialog? = null
+
     private fun showDrinkToStandard() {
-        var drinkDialog: DrinkStandardDialog? = DrinkStandardDialog(mContext!!, R.style.dialog_center)
-        if (drinkDialog!!.isShowing) return
+        if (drinkDialog?.isShowing == true) return
         // The dialog is not shown when the activity is missing, finishing or destroyed, since a
         // dialog needs a live window.
         if (activity == null) return
         if (requireActivity().isFinishing) return
         if (requireActivity().isDestroyed) return
+        drinkDialog = DrinkStandardDialog(mContext!!, R.style.dialog_center)
         // 关闭后释放对弹窗的引用
         drinkDialog!!.setOnDismissListener { drinkDialog = null }
 
@@ -829,10 +831,10 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
     fun showDialog(title: String?, message: String?, cancelTitle: String?, closeListener: CommonDialog.CloseListener?) {
         // A new dialog is built each time and replaces the field. Its confirm text comes from the
         // cancelTitle parameter.
-        commonDialog = CommonDialog(requireContext(), R.style.comDialog)
-        if (commonDialog.isShowing) {
+        if (::commonDialog.isInitialized && commonDialog.isShowing) {
             dismissDialog()
         }
+        commonDialog = CommonDialog(requireContext(), R.style.comDialog)
         commonDialog.setTitleText(title)
         commonDialog.setMessageText(message)
         commonDialog.setConfirmText(cancelTitle)
