@@ -898,6 +898,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
                     presenter.loadLatestMeasurement()
                     setWifiUpdateTime()
                 } catch (e: Exception) {
+                    e.printStackTrace()
                 }
             }
 
@@ -984,7 +985,7 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         super.noHavePermissionCallBack(s)
         if ((s == Manifest.permission.CAMERA) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             val showRequestPermission =
-                shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_FINE_LOCATION)
+                shouldShowRequestPermissionRationale(Manifest.permission.CAMERA)
             if (!showRequestPermission) {
                 showDialog(
                     getString(R.string.turnOnCameralimit),
