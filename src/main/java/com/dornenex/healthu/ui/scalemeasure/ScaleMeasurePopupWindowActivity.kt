@@ -408,6 +408,8 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
         if (commonDialog != null && commonDialog!!.isShowing()) {
             dismissDialog()
         }
+        dispose?.dispose()
+        dispose = null
         super.onDestroy()
     }
 
