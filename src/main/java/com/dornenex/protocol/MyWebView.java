@@ -32,6 +32,9 @@ public class MyWebView extends WebView {
 
     public MyWebView(Context context) {
         super(context);
+        super.setWebViewClient(viewClient);
+        configureSettings();
+        this.setClickable(true);
         setBackgroundColor(85621);
     }
 
