@@ -113,6 +113,9 @@ public class PPWebsocketManager {
     public void closeManually() {
         // Set before disconnecting so that onDisconnected sees it and skips the reconnect.
         manuallyClosed = true;
+        if (reconnectTask != null) {
+            reconnectTask.cancel();
+        }
         if (socket != null) {
             socket.disconnect();
         }
@@ -179,13 +182,16 @@ public class PPWebsocketManager {
         }
 
         /**
-         * Only records CONNECT_FAIL; no reconnect is scheduled from here.
+         * Records CONNECT_FAIL and, unless closed manually, schedules the next retry.
          */
         @Override
         public void onConnectError(WebSocket websocket, WebSocketException cause) throws Exception {
             super.onConnectError(websocket, cause);
             System.out.println("-----OS. WebSocket onConnectError");
             updateStatus(PPWebsocketManager.this, ConnectStatus.CONNECT_FAIL);
+            if (!isManuallyClosed()) {
+                scheduleReconnect();
+            }
         }
     }
 
