@@ -10,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.widget.TextView
+import android.widget.Toast
 import androidx.core.view.ViewCompat
 import androidx.fragment.app.DialogFragment
 import com.health.update.R
@@ -72,8 +73,14 @@ class UpdateDialog : DialogFragment() {
         try {
             startActivity(Intent(Intent.ACTION_VIEW, first).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
         } catch (e: ActivityNotFoundException) {
-            if (downloadUri != null && first != downloadUri) {
+            val opened = downloadUri != null && first != downloadUri && try {
                 startActivity(Intent(Intent.ACTION_VIEW, downloadUri).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+                true
+            } catch (e2: ActivityNotFoundException) {
+                false
+            }
+            if (!opened) {
+                Toast.makeText(context.applicationContext, R.string.widgets_update_no_app, Toast.LENGTH_LONG).show()
             }
         }
     }
