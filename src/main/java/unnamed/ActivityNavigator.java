@@ -2,7 +2,6 @@ package unnamed;
 
 import android.app.Activity;
 import android.app.ActivityManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -44,15 +43,18 @@ public class ActivityNavigator {
     }
 
     /**
-     * Looks only at the top task. It returns true only when that task's top activity belongs to
-     * another package, and false when no task is reported.
+     * Looks at this package's process. It returns true only when that process is not in the
+     * foreground, and false when the process is not reported.
      */
     public static boolean isAppInBackground(Context context) {
         ActivityManager activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> runningTasks = activityManager.getRunningTasks(1);
-        if (runningTasks != null && !runningTasks.isEmpty()) {
-            ComponentName topActivity = runningTasks.get(0).topActivity;
-            return topActivity != null && !topActivity.getPackageName().equals(context.getPackageName());
+        List<ActivityManager.RunningAppProcessInfo> processes = activityManager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (context.getPackageName().equals(process.processName)) {
+                    return process.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                }
+            }
         }
         return false;
     }
