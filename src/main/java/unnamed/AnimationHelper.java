@@ -118,7 +118,7 @@ public class AnimationHelper {
             public void onAnimationEnd(Animation arg0) {
 
                 int l = view.getLeft();
-                int top = view.getTop();
+                int top = view.getTop() - 60;
                 int width = view.getWidth();
                 int height = view.getHeight();
                 // 恢复控件位置
