@@ -94,6 +94,7 @@ class BodyFatHistoryPresenter : BasePresenter<BodyFatHistoryView>() {
                             BodyFatService.saveBodyFats(converted)
                         } catch (e: Exception) {
                             e.printStackTrace()
+                            return
                         }
                         if (timeMode == 3) {
                             getViewReference()?.get()?.onQueryBodyFatSuccess(ArrayList(latestPerPeriod(records)))
