@@ -34,10 +34,11 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             return
         }
         val userInfos = UserInfoDbManager.getInstance().queryUserInfoAll()
-        // Runs only when the first stored profile belongs to the logged-in user. In that case
-        // "upScale" is reset to false afterwards even if it was already false, so the upload
-        // happens at most once per set.
-        if (userInfos != null && userInfos.size > 0 && userInfos[0].uid == UserPrefs.getInstance().uid) {
+        // Runs only when the first stored profile and the reading belong to the logged-in user. In
+        // that case "upScale" is reset to false afterwards even if it was already false, so the
+        // upload happens at most once per set.
+        if (userInfos != null && userInfos.size > 0 && userInfos[0].uid == UserPrefs.getInstance().uid
+                && fat.uid == UserPrefs.getInstance().uid) {
             val upScale = PreferenceUtil.get(context, "upScale", false) as Boolean
             if (upScale) {
                 if (SyncHelper.isEnabled(context)) {
@@ -496,13 +497,15 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
     fun saveWifiNormalData(objBeans: List<WifiNormal2UpdateDataBean.ObjBean>) {
         val uid = UserPrefs.getInstance().uid
         val databean = UserInfoDbManager.getInstance().queryUserInfo(uid)
-        // Every bean is calculated with the logged-in user's stored profile, whatever uid the
-        // scale reported.
-        val ppUserModel = buildPPUserModel(
+        // Every bean is calculated with the logged-in user's stored profile (or the prefs when no
+        // profile is stored), whatever uid the scale reported.
+        val ppUserModel = if (databean != null) buildPPUserModel(
             databean.heightCm.toInt(),
             databean.sex, databean.age
+        ) else buildPPUserModel(
+            UserPrefs.getInstance().height.toInt(),
+            UserPrefs.getInstance().sex, UserPrefs.getInstance().age
         )
-        val showBodyFats = ArrayList<BodyFat>()
         for (bean in objBeans) {
             val modelName = ScaleUtil.getModelName(
                 bean.sn
@@ -558,9 +561,10 @@ class BodyFatPresenter(view: BodyFatView) : BasePresenter2<BodyFatView>(view) {
             if (!BodyFatService.existsByInfoId(fat)) {
                 BodyFatService.saveBodyFat(fat)
             }
-            // showBodyFats accumulates across iterations while wifiBodyFats holds only this bean.
-            // For example, with three beans the third upload sends one record in its JSON but its
-            // callback flags all three.
+            // showBodyFats and wifiBodyFats hold only this bean.
+            // For example, with three beans each upload sends one record in its JSON and its
+            // callback flags only that one.
+            val showBodyFats = ArrayList<BodyFat>()
             val wifiBodyFats = ArrayList<WifiBodyFat>()
             showBodyFats.add(fat)
             wifiBodyFats.add(bodyFat)
