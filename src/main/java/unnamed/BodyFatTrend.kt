@@ -15,14 +15,14 @@ object BodyFatTrend {
     /** True = 体重下行趋势（体重降低）。从 time 起按天分组，记录不少于 7 条才判断。 */
     fun isWeightDecreasing(uid: String, time: String): Boolean {
         if (TextUtils.isEmpty(time)) return false
-        // This rejects only strings with no digit at all. Anything else must parse as a Long
-        // below.
+        // This rejects only strings with no digit at all. Anything else that is not a Long is
+        // rejected below.
         if (Pattern.matches("[^0-9]+", time)) return false
         val session = UserSessionManager.getInstance().daoSession
         val tableName: String = "BODY_FAT"
         val timeColumn: String = BodyFatDao.Properties.TimeStamp.columnName
         val userIdColumn: String = BodyFatDao.Properties.Uid.columnName
-        val timeStampLong = time.toLong()
+        val timeStampLong = time.toLongOrNull() ?: return false
         // Gives one row per local calendar day from time onward, newest first. TimeStamp is in
         // milliseconds, so it is divided by 1000 for 'unixepoch', e.g. 1700000000000 becomes
         // 1700000000.
