@@ -232,9 +232,9 @@ public class BodyScaleUtils {
             // same instance, whose main id was set at the top of this method.
             if (!ur.getUid().equals(UserPrefs.getInstance().getMainUserId())) {
                 boolean flag = false;
-                // sonBeans is walked directly, so it must be non-null whenever any non-main user
-                // is stored locally.
-                for (SonBean bean : sonBeans) {
+                // A null sonBeans is walked as an empty list, so every non-main user stored
+                // locally is then deleted.
+                for (SonBean bean : sonBeans != null ? sonBeans : new ArrayList<SonBean>()) {
                     if (ur.getUid().equals(bean.getUid())) {
                         flag = true;
                         break;
