@@ -47,7 +47,8 @@ public class CallbackRequest<T> extends RequestCallbackBase<T> {
                     CallbackRequest.this.prepareRawCall();
                 } catch (Throwable throwable) {
                     ApiResponse2<T> error = ApiResponse2.error(false, rawCall, null, throwable);
-                    callback.onSuccess(error);
+                    callback.onError(error);
+                    callback.onFinish();
                     return;
                 }
 
