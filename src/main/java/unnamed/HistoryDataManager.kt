@@ -150,18 +150,18 @@ object HistoryDataManager {
 
         // Reversing again puts finalList back in historyList order. An entry is dropped when an
         // earlier one in bodyFatsHistory, which is later in historyList, has the same weight and a
-        // timeStamp within 4. So of such a pair, the later record survives.
+        // timeStamp within 4 seconds. So of such a pair, the later record survives.
         for (i in bodyFatsHistory.indices.reversed()) {
             val bodyFat = bodyFatsHistory[i]
             var isRepeat = false
-            val currMills = bodyFat.timeStamp
+            val currMills = bodyFat.timeStamp / 1000
             val currKg = bodyFat.weightKg
 
             for (j in bodyFatsHistory.indices) {
                 if (j >= i) break
                 val temBodyFat = bodyFatsHistory[j]
 
-                if (abs(temBodyFat.timeStamp - currMills) <= 4 && temBodyFat.weightKg == currKg) {
+                if (abs(temBodyFat.timeStamp / 1000 - currMills) <= 4 && temBodyFat.weightKg == currKg) {
                     isRepeat = true
                     Logger.log("liyp_ filterMatchHistory5 重复数据")
                 }
