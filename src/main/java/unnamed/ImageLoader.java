@@ -21,6 +21,8 @@ public class ImageLoader {
     public final Context context;
     public final RequestManager glide;
 
+    private static RequestManager appRequestManager;
+
     public ImageLoader(Context context) {
         this.context = context;
         this.glide = requestManager(context);
@@ -32,9 +34,14 @@ public class ImageLoader {
      * AndroidX app doesn't ship.)
      */
     public static RequestManager requestManager(Context context) {
-        Lifecycle lifecycle = listener -> listener.onStart();
-        RequestManagerTreeNode noChildren = Collections::emptySet;
-        return new RequestManager(context.getApplicationContext(), lifecycle, noChildren);
+        synchronized (ImageLoader.class) {
+            if (appRequestManager == null) {
+                Lifecycle lifecycle = listener -> listener.onStart();
+                RequestManagerTreeNode noChildren = Collections::emptySet;
+                appRequestManager = new RequestManager(context.getApplicationContext(), lifecycle, noChildren);
+            }
+            return appRequestManager;
+        }
     }
 
     public static ImageLoader with(Context context) {
