@@ -51,7 +51,8 @@ public class RequestCallbackRunner<T> extends RequestCallbackBase<T> {
                     prepareRequest();
                 } catch (Throwable throwable) {
                     HttpResponse<T> response = HttpResponse.error(false, rawResponse, null, throwable);
-                    RequestCallbackRunner.this.callback.onSuccess(response);
+                    RequestCallbackRunner.this.callback.onError(response);
+                    RequestCallbackRunner.this.callback.onFinish();
                     return;
                 }
 
