@@ -437,13 +437,13 @@ public class ScaleManager {
                     List<UserInfo> infos = UserInfoDbManager.getInstance().getUsers();
 
                     boolean emailEnable = false;
-                    String email = infos.get(0).getEmail();
+                    String email = (infos == null || infos.isEmpty()) ? null : infos.get(0).getEmail();
                     for (String e : emails) {
-                        if (e.contains(email)) {
+                        if (email != null && e.contains(email)) {
                             emailEnable = true;
                         }
                     }
-                    String md5Encoder = Md5Util.encode(infos.toString());
+                    String md5Encoder = Md5Util.encode(String.valueOf(infos));
 
                     Logger.log("user md5 md5Encoder " + "新的 = " + md5Encoder);
                     Logger.log("user md5 spMd5Encoder " + "取出= " + UserSyncStore.getInstance().getUserMd5());
