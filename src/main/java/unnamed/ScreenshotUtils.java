@@ -137,10 +137,16 @@ public class ScreenshotUtils {
                     canvas.drawBitmap(bmp, DensityUtils.dp2px(ll.getContext(),10f), pt, paint);
                     pt += bmp.getHeight();
                     bmp.recycle();
+                    ll.destroyDrawingCache();
                 }
 
                 for (int i = 0; i < size; i++) {
                     Bitmap b = lruCache.get(String.valueOf(i));
+                    if (b == null) {
+                        viewBitmap.recycle();
+                        viewBitmap = null;
+                        break;
+                    }
                     canvas.drawBitmap(b, 0, pt, paint);
                     pt += b.getHeight();
                     b.recycle();
@@ -211,6 +217,11 @@ public class ScreenshotUtils {
 
                 for (int i = 0; i < size; i++) {
                     Bitmap ithBmp = lruCache.get(String.valueOf(i));
+                    if (ithBmp == null) {
+                        viewBitmap.recycle();
+                        viewBitmap = null;
+                        break;
+                    }
                     canvas.drawBitmap(ithBmp, spaceW, pt, paint);
                     pt += ithBmp.getHeight();
                     ithBmp.recycle();
