@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.example.ppwebsocketmanager.PPWebsocketManager;
@@ -335,9 +336,9 @@ public class ServerApi {
         // The socket URL is set and connect() is called only when uid, email and prefix id are all
         // non-null. The log line below runs either way.
         if (str != null && str2 != null && str3 != null) {
-            // Values are joined into the query as they are, in the order email, accountUid,
+            // Values are URL-encoded and joined into the query in the order email, accountUid,
             // prefixTaskId.
-            PPWebsocketManager.getInstance().setUrl(ApiUrls.getWebSocketUrl() + "?email=" + str2 + "&accountUid=" + str + "&prefixTaskId=" + str3);
+            PPWebsocketManager.getInstance().setUrl(ApiUrls.getWebSocketUrl() + "?email=" + Uri.encode(str2) + "&accountUid=" + Uri.encode(str) + "&prefixTaskId=" + Uri.encode(str3));
             PPWebsocketManager.getInstance().connect();
         }
         Logger.debug("webSocketInit: uid=" + str + " email=" + str2 + " prefixId=" + str3);
