@@ -39,8 +39,9 @@ public class ShareSheetBuilder {
     public File build(List<List<Object>> rows) {
         File dir = context.getExternalCacheDir() != null ? context.getExternalCacheDir() : context.getCacheDir();
         File file = new File(dir, title.replaceAll("[\\\\/:*?\"<>|]", "_") + ".xls");
+        WritableWorkbook book = null;
         try {
-            WritableWorkbook book = Workbook.createWorkbook(file);
+            book = Workbook.createWorkbook(file);
             WritableSheet sheet = book.createSheet(sheetName, 0);
             for (int c = 0; c < headers.size(); c++) {
                 sheet.addCell(new Label(c, 0, headers.get(c)));
@@ -61,6 +62,12 @@ public class ShareSheetBuilder {
             return file;
         } catch (Exception e) {
             e.printStackTrace();
+            if (book != null) {
+                try {
+                    book.close();
+                } catch (Exception ignored) {
+                }
+            }
             return null;
         }
     }
