@@ -15,7 +15,7 @@ public class UserPrefs {
      * All values live in the private preferences file "set". Every setter calls commit(), which
      * writes to disk on the calling thread before it returns; the boolean result is not checked.
      */
-    public static UserPrefs instance;
+    public static volatile UserPrefs instance;
     /**
      * Static, so any constructor call replaces the file handle that the shared instance uses too.
      */
