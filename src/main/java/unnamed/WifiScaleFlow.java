@@ -39,6 +39,9 @@ public class WifiScaleFlow {
         DeviceInfo device = TextUtils.isEmpty(address) ? null : DeviceInfoDbHelper.getInstance().findByAddress(address);
         if (device == null && !TextUtils.isEmpty(sn)) {
             device = DeviceInfoDbHelper.getInstance().queryBySn(sn);
+            if (device != null && !TextUtils.isEmpty(address)) {
+                device.setAddress(address);
+            }
         }
         if (device == null) {
             device = new DeviceInfo();
