@@ -390,10 +390,10 @@ public class BodyFatService {
         sb.append(" AVG(METABOLIZE) bmrAvg,");
         sb.append(" AVG(VISCERALFAT) vfslAvg,");
         sb.append(" AVG(HEART_RATE) heartRate from BODY_FAT where UID=?");
-        // Daily buckets drop the one equal to date('now'). Other bucket sizes average only rows
+        // Daily buckets drop today's (local day). Other bucket sizes average only rows
         // with a fat reading.
         if (countType == 0) {
-            sb.append(" and tDate<>date('now')");
+            sb.append(" and tDate<>date('now','localtime')");
         } else {
             sb.append(" and FAT>0.0");
         }
@@ -484,7 +484,7 @@ public class BodyFatService {
         sb.append(" AVG(MUSCLE_KG) muscleAvg,");
         sb.append(" FLAG flag from BODY_FAT where UID=?");
         if (countType == 0) {
-            sb.append(" and tDate<>date('now')");
+            sb.append(" and tDate<>date('now','localtime')");
         }
         sb.append(" and flag!=-1");
         sb.append(" GROUP BY tDate");
