@@ -13,6 +13,7 @@ import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.android.db.bean.Boundary;
 import com.dornenex.android.db.service.BoundaryService;
 import com.dornenex.android.db.bean.DrinkEntity;
+import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.boundary.record.BoundaryRecordActivity;
@@ -34,6 +35,8 @@ import java.util.Collections;
 import unnamed.BodyFatService;
 import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
+import unnamed.UserInfoDbManager;
+import unnamed.UserPrefs;
 
 /**
  * The Trend tab: its metric buttons switch the chart, its title tabs switch the pages (weight,
@@ -116,5 +119,26 @@ public class FullScreenTrendTest {
         assertEquals(0, trend.mViewPager.getCurrentItem());
         trend.ivTitleShare.performClick();
         assertEquals(PkListDataActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void fullScreenTargetLineIsInTheUsersUnit() {
+        WeightCurveActivity.bType = 0;
+        CurrentUser.save("u1", "Ann", 170, 35, 1);
+        UserInfo user = UserInfoDbManager.getInstance().getUserInfo("u1");
+        user.setTargetWeightKg(60);
+        UserInfoDbManager.getInstance().save(user);
+        UserPrefs.getInstance().setWeightUnit(1);
+        BodyFat b = new BodyFat();
+        b.setUid("u1");
+        b.setInfoId("r0");
+        b.setTimeStamp(System.currentTimeMillis());
+        b.setWeightKg(70);
+        BodyFatService.saveBodyFat(b);
+
+        WeightCurveActivity curve = Robolectric.buildActivity(WeightCurveActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        // 60 kg is drawn as 132.3 lb, on the same scale as the 154.3 lb point
+        assertEquals(132.3f, curve.mChart.getAxisLeft().getLimitLines().get(0).getLimit(), 0.05f);
     }
 }
