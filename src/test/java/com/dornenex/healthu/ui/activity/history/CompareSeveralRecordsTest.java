@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dornenex.android.db.bean.BodyFat;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.business.curve.weight.pk.WeightMoreDataCompareActivity;
+import com.dornenex.healthu.entity.PkItemEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,21 @@ public class CompareSeveralRecordsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(ShadowToast.getTextOfLatestToast());
         dayList.pause().stop().destroy();
+    }
+
+    @Test
+    public void weightOnlyRecordsHideTheCompositionCells() {
+        PkListDataActivity.pkItemEventList.clear();
+        for (int i = 0; i < 2; i++) {
+            BodyFat b = new BodyFat();
+            b.setTimeStamp(System.currentTimeMillis() - i * 60_000L);
+            b.setWeightKg(70 + i);
+            PkListDataActivity.pkItemEventList.add(new PkItemEvent("pk", b));
+        }
+        WeightMoreDataCompareActivity compare = Robolectric.buildActivity(WeightMoreDataCompareActivity.class).setup().get();
+        RecyclerView rows = compare.findViewById(R.id.boundary_record_id_content);
+        layOut(rows);
+        assertEquals(View.GONE, rows.getChildAt(1).findViewById(R.id.weight_compare_item_bodyfat).getVisibility());
+        PkListDataActivity.pkItemEventList.clear();
     }
 }
