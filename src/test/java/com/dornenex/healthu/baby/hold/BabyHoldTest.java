@@ -1,6 +1,7 @@
 package com.dornenex.healthu.baby.hold;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,9 +20,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+
+import com.dornenex.healthu.R;
 
 import unnamed.BodyFatService;
 import unnamed.DeviceInfoDbHelper;
@@ -66,5 +71,39 @@ public class BabyHoldTest {
         List<BodyFat> saved = BodyFatService.getRecentBodyFats("b1", 5);
         assertEquals(1, saved.size());
         assertEquals(4.5, saved.get(0).getWeightKg(), 0.001);
+    }
+
+    @Test
+    public void aFailedHoldLeftBeforeTheRescanSavesNothingLater() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanningPhone.turnOn();
+        SimulatedScale.reset();
+        SimulatedScale.set("weight", "62.0,62.0");
+        UserInfo baby = new UserInfo();
+        baby.setUid("b1");
+        baby.setUserType(UserInfoDbManager.USER_TYPE_BABY);
+        UserInfoDbManager.getInstance().save(baby);
+        UserPrefs.instanceFor(app).setUidBaby("b1");
+        DeviceInfo scale = new DeviceInfo();
+        scale.setAddress("CF:E7:00:00:00:01");
+        scale.setScaleType("cf");
+        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
+        DeviceInfoDbHelper.save(scale);
+
+        ActivityController<BabyHoldActivity> hold = Robolectric.buildActivity(BabyHoldActivity.class).setup();
+        String fail = app.getString(R.string.baby_string_measure_fail);
+        for (int i = 0; i < 200 && !fail.equals(ShadowToast.getTextOfLatestToast()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertEquals(fail, ShadowToast.getTextOfLatestToast());
+        // Both readings were the same: the user leaves before the rescan, then weighs again.
+        hold.pause().stop().destroy();
+        SimulatedScale.set("weight", "62.0,66.5");
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        assertNull(BodyFatService.getRecentBodyFats("b1", 5));
     }
 }
