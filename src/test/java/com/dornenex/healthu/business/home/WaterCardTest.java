@@ -14,6 +14,7 @@ import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.StandInServer;
 import com.dornenex.healthu.business.home.view.HomePagerDrinkView;
+import com.dornenex.healthu.service.SQLite3Service;
 import com.dornenex.healthu.ui.activity.MainActivity;
 
 import org.junit.Rule;
@@ -26,6 +27,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.time.LocalDate;
 
 import unnamed.DateTimeUtils;
 import unnamed.DrinkService;
@@ -113,5 +115,26 @@ public class WaterCardTest {
         assertEquals(HomeDrinkSuggestActivity.class.getName(), next.getComponent().getClassName());
         HomeDrinkSuggestActivity advice = Robolectric.buildActivity(HomeDrinkSuggestActivity.class, next).setup().get();
         assertEquals(advice.getString(R.string.home_string_drink_suggest), advice.mTitle.getText().toString());
+    }
+
+    @Test
+    public void aNewPhoneGetsBackEveryDayOfCups() throws Exception {
+        // 101 days of cups on the server: the download comes in two pages of 100
+        StringBuilder days = new StringBuilder();
+        for (int i = 0; i < 101; i++) {
+            days.append(i == 0 ? "[" : ",").append("{\"uid\":\"uid-ann\",\"drinkId\":\"d").append(i)
+                    .append("\",\"drinkTime\":\"").append(LocalDate.of(2025, 1, 1).plusDays(i)).append("\",\"cupNum\":3}");
+        }
+        standIn.post("/api/drink/upload", "drinkJson", days + "]");
+        UserPrefs.getInstance().setUid("uid-ann");
+
+        Robolectric.buildService(SQLite3Service.class).create().get().onHandleIntent(null);
+        DrinkService drinks = DrinkService.getInstance();
+        for (int i = 0; i < 200 && drinks.getDrinkEntity("uid-ann", "2025-01-01") == null; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals(3, drinks.getDrinkEntity("uid-ann", "2025-01-01").getCupNum());
+        assertEquals(3, drinks.getDrinkEntity("uid-ann", "2025-04-11").getCupNum());
     }
 }
