@@ -63,9 +63,8 @@ class MainInterfaceEditActivity : BaseActivity(), BaseQuickAdapter.OnItemChildCl
             helper.setText(R.id.main_interface_edit_id_title, item.group.getName())
 
             val position = item.position
-            // The up button is disabled only on the HEADER title and the down button only on the
-            // FOOTER title.
-            val isFirst = position == MainInterfaceItemType.HEADER
+            // The up button is disabled on the first title and the down button on the FOOTER title.
+            val isFirst = position == MainInterfaceItemType.HEADER || item.index == 0
             val isLast = position == MainInterfaceItemType.FOOTER
             helper.getView<View>(R.id.main_interface_edit_id_order_up).isEnabled = !isFirst
             helper.getView<View>(R.id.main_interface_edit_id_order_down).isEnabled = !isLast
