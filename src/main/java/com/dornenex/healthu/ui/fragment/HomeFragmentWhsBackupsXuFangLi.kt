@@ -276,14 +276,15 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
     /**
      * 饮水达标-显示dialog
      */
+    private var drinkDialog: DrinkStandardDialog? = null
+
     private fun showDrinkToStandard() {
-        var dialog: DrinkStandardDialog? = DrinkStandardDialog(mContext, R.style.dialog_center)
-        if (dialog?.isShowing == true || activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
+        if (drinkDialog?.isShowing == true || activity == null || requireActivity().isFinishing || requireActivity().isDestroyed) {
             // do nothing
         } else {
-            dialog?.apply {
+            drinkDialog = DrinkStandardDialog(mContext, R.style.dialog_center).apply {
                 setOnDismissListener {
-                    dialog = null
+                    drinkDialog = null
                 }
                 showDrinkDialog()
             }
@@ -1121,12 +1122,11 @@ class HomeFragmentWhsBackupsXuFangLi : BaseFragmentWithPresenter<BodyFatPresente
         butttext: String?,
         closeListener: CommonDialog.CloseListener?
     ) {
-        // A new CommonDialog replaces the field on every call, so dismissDialog only reaches the
-        // most recent one.
-        commonDialog = CommonDialog(requireContext(), R.style.comDialog)
-        if (commonDialog.isShowing) {
+        // A shown dialog is dismissed before a new CommonDialog replaces the field.
+        if (::commonDialog.isInitialized && commonDialog.isShowing) {
             dismissDialog()
         }
+        commonDialog = CommonDialog(requireContext(), R.style.comDialog)
         commonDialog.setTitle(str)
         commonDialog.setMessage(tow_str)
         commonDialog.setButtonText(butttext)
