@@ -302,14 +302,13 @@ class HomeFragmentWhs : BaseFragmentWithPresenter<BodyFatPresenter, BodyFatView>
                 presenter.loadWifiUnclaimedData()
             }
             "EVENT_MSG_INIT_HOME_DATA_WEIGHT" -> {
-                // A failure in an earlier step skips the later ones, and the exception is
-                // discarded.
+                // A failure in an earlier step skips the later ones.
                 try {
                     initPersonInfo()
                     presenter.loadLatestMeasurement()
                     setWifiUpdateTime()
                 } catch (e: Exception) {
-
+                    e.printStackTrace()
                 }
             }
             "EVENT_MSG_INIT_HOME_DATA" -> {
