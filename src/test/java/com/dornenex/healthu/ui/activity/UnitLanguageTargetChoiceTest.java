@@ -125,6 +125,13 @@ public class UnitLanguageTargetChoiceTest {
 
         TargetWeightActivity again = Robolectric.buildActivity(TargetWeightActivity.class).setup().get();
         assertTrue(((TextView) again.findViewById(R.id.mTargetWeightTV)).getText().toString().startsWith("55"));
+        // not weighed yet: switching the unit (kg -> lb -> st -> kg) keeps the "weigh now" button
+        for (int i = 0; i < 3; i++) {
+            again.findViewById(R.id.mUnitNameTV).performClick();
+        }
+        TextView weighNow = again.findViewById(R.id.mGoToScaleTV);
+        assertEquals(again.getString(R.string.weight_now), weighNow.getText().toString());
+        assertTrue(weighNow.isEnabled());
         // and the home tab shows it as the target
         assertTrue(homeText(R.id.tv_targetWeight1).contains("55"));
 
