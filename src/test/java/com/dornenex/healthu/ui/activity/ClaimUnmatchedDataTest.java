@@ -23,6 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.BodyFatService;
+import unnamed.HistoryDataManager;
 import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
@@ -45,6 +46,20 @@ public class ClaimUnmatchedDataTest {
         b.setTimeStamp(time);
         b.setWeightKg(kg);
         return b;
+    }
+
+    /** The scale's history repeats a reading 2 s later: the page gets it once, the later one. */
+    @Test
+    public void repeatedUnmatchedReadingIsHandedOnOnce() {
+        ArrayList<BodyFat> unmatched = new ArrayList<>();
+        unmatched.add(record("r1", 1_700_000_000_000L, 70.2));
+        unmatched.add(record("r2", 1_700_000_002_000L, 70.2));
+        List<BodyFat> stored = new ArrayList<>();
+        stored.add(record("s1", 1_600_000_000_000L, 68.0));
+
+        List<BodyFat> handedOn = HistoryDataManager.INSTANCE.filterBodyFatDuplicates(unmatched, stored);
+        assertEquals(1, handedOn.size());
+        assertEquals("r2", handedOn.get(0).getInfoId());
     }
 
     @Test
