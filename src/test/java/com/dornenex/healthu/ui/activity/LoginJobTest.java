@@ -9,8 +9,10 @@ import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import com.dornenex.android.db.bean.UserInfo;
 import com.dornenex.healthu.R;
 import com.dornenex.healthu.StandInServer;
+import com.dornenex.healthu.entity.UserLoginBean;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -21,6 +23,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import unnamed.BodyScaleUtils;
+import unnamed.JsonUtils;
+import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
@@ -69,5 +74,22 @@ public class LoginJobTest {
         assertEquals("uid-ann", prefs.getMainUserId());
         assertEquals("uid-ann", prefs.getUid());
         assertTrue(login.isFinishing());
+    }
+
+    /** The login answer names no family (no "son"): it is applied, and a member left on the phone goes. */
+    @Test
+    public void answerWithoutFamilyRemovesAMemberLeftOnThePhone() {
+        UserPrefs prefs = UserPrefs.getInstance();
+        prefs.setUid("uid-ann");
+        UserInfo left = new UserInfo();
+        left.setUid("uid-old");
+        UserInfoDbManager.getInstance().save(left);
+        UserLoginBean answer = JsonUtils.fromJson("{\"code\":200,\"obj\":{\"father\":"
+                + "{\"uid\":\"uid-ann\",\"email\":\"ann@example.org\",\"userName\":\"Ann\"}}}", UserLoginBean.class);
+
+        BodyScaleUtils.handleLogin(prefs, answer);
+
+        assertEquals(1, UserInfoDbManager.getInstance().getAll().size());
+        assertEquals("uid-ann", UserInfoDbManager.getInstance().getAll().get(0).getUid());
     }
 }
