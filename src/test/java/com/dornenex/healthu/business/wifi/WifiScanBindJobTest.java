@@ -29,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.DeviceInfoDbHelper;
 import unnamed.UserPrefs;
+import unnamed.WifiScaleFlow;
 import vendorserver.VendorServer;
 
 /** A Wi-Fi scale bound by the SN code scanned from its label, from the Wi-Fi diagnosis page. */
@@ -87,5 +88,17 @@ public class WifiScanBindJobTest {
         JSONArray bound = new JSONObject(standIn.post("/api/device/list", "email", EMAIL)).getJSONArray("obj");
         assertEquals(1, bound.length());
         assertEquals(SN, bound.getJSONObject(0).getString("sn"));
+    }
+
+    /** A scale bound by its SN alone, then set up with its MAC: its one row now holds the MAC. */
+    @Test
+    public void theScaleBoundBySnTakesItsMacWhenSetUp() throws Exception {
+        WifiScaleFlow flow = new WifiScaleFlow(RuntimeEnvironment.getApplication());
+        flow.bindWifiScale(SN, false, null, (String) null);
+        runUntil(() -> DeviceInfoDbHelper.getInstance().queryBySn(SN) != null);
+        flow.bindWifiScale(SN, false, "CF:E7:00:00:00:05", "HomeWifi");
+        runUntil(() -> DeviceInfoDbHelper.getInstance().findByAddress("CF:E7:00:00:00:05") != null);
+
+        assertEquals(1, DeviceInfoDbHelper.getAll().size());
     }
 }
