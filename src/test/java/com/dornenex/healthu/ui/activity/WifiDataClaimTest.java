@@ -3,7 +3,10 @@ package com.dornenex.healthu.ui.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,7 +46,8 @@ import vendorserver.VendorServer;
  * A Wi-Fi scale's reading that matches nobody is claimed on the claim screen for the user picked:
  * after the server's websocket answer it is uploaded as a claim and the stored record is marked sent,
  * though the phone holds two sockets (MainActivity reopens one on each resume), and the account's
- * other phone is told. A reading another phone took meanwhile is not kept.
+ * other phone is told. A reading another phone took meanwhile is not kept, nor one whose claim the
+ * network cut off.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiDataClaimTest {
@@ -159,5 +163,20 @@ public class WifiDataClaimTest {
         assertEquals(claim.getString(R.string.wifi_data_claim_conficting), ShadowToast.getTextOfLatestToast());
         assertNull(storedOf(81.6));
         assertEquals(0, claim.wifiUnclaimDataList.size());
+    }
+
+    @Test
+    public void aClaimCutOffByTheNetworkKeepsNoRecord() throws Exception {
+        WifiDataClaimActivity claim = claimScreenWithANewReading();
+        EventBus.getDefault().unregister(this);
+        claim.findViewById(R.id.ivMine).performClick();
+        SelectUserDialog pick = (SelectUserDialog) ShadowDialog.getLatestDialog();
+        // The phone leaves its Wi-Fi while the user is picked.
+        shadowOf(claim.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        pick.onUserPicked(pick.users.get(0));
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertNull(storedOf(81.6));
+        assertEquals(1, claim.wifiUnclaimDataList.size());
     }
 }
