@@ -5,7 +5,10 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -18,6 +21,7 @@ import com.dornenex.healthu.R;
 import com.dornenex.healthu.ScanningPhone;
 import com.dornenex.healthu.StandInServer;
 import com.norveto.ppscale.business.ble.SimulatedScale;
+import com.norveto.ppscale.vo.PPScaleDefine;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -31,7 +35,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 
+import unnamed.ActivityNavigator;
 import unnamed.BodyScaleUtils;
 import unnamed.DeviceInfoDbHelper;
 import unnamed.ScaleManager;
@@ -129,5 +136,47 @@ public class DeviceBindingJobTest {
         assertEquals(1, bound.length());
         assertEquals("CF:E7:00:00:00:01", bound.getJSONObject(0).getString("address"));
         assertNotNull(DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:01").getName());
+    }
+
+    @Test
+    public void theSearchStartsAgainWhenTheUserComesBack() throws Exception {
+        ScanningPhone.turnOn();
+        ScaleManager.getInstance().init(app);
+        DeviceInfo old = new DeviceInfo();
+        old.setAddress("CF:E7:00:00:00:01");
+        DeviceInfoDbHelper.insert(old);
+        Intent intent = new Intent(app, BindNewDeviceActivity.class).putExtra("BIND_SCALE", true);
+        // Only the scale bound before is in range; the user leaves, turns the new one on and comes back.
+        ActivityController<BindNewDeviceActivity> bind = Robolectric.buildActivity(BindNewDeviceActivity.class, intent).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        bind.pause().stop();
+        SimulatedScale.set("mac", "CF:E7:00:00:00:02");
+        bind.restart().resume();
+        runUntil(() -> DeviceInfoDbHelper.findByAddress("CF:E7:00:00:00:02") != null);
+    }
+
+    @Test
+    public void aTorreScaleTappedWithBluetoothOffOpensItsSettingsOnceBluetoothIsOn() {
+        ScanningPhone.turnOn();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        DeviceInfo torre = new DeviceInfo();
+        torre.setAddress("CF:E7:00:00:00:01");
+        torre.setName("Bathroom scale");
+        torre.setProtocolType(PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre.getType());
+        DeviceInfoDbHelper.insert(torre);
+
+        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.rcv_binding);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(0).findViewById(R.id.mDeviceInfoLL).performClick();
+        ShadowActivity.IntentForResult enable = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, enable.intent.getAction());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        // The navigator's guard against two starts within a second (static) holds nothing from the test before.
+        ActivityNavigator.lastStartClass = null;
+        shadowOf(list).receiveResult(enable.intent, Activity.RESULT_OK, null);
+
+        assertEquals(new ComponentName(app, DeviceSettingActivity.class), shadowOf(list).getNextStartedActivity().getComponent());
     }
 }
