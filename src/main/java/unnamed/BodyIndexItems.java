@@ -317,7 +317,7 @@ public class BodyIndexItems {
             fatItem.setHtSex(bodyFat.getSex());
             fatItem.setHtBMI(bodyFat.getBmi());
             fatItem.setName(context.getString(R.string.subcutaneousFat));
-            String subStandard = BodyMetricsClassifier.describeBmiLevel(context, bodyFat.getSex(), bodyFat.getSubFat());
+            String subStandard = BodyMetricsClassifier.describeSubcutaneousFat(context, bodyFat.getSex(), bodyFat.getSubFat());
             fatItem.setBodyIndex(subStandard);
             fatItem.setBodyId(BodyMetricsClassifier.getStatusBackground(subStandard, context));
             fatItem.setValue(String.format(Locale.UK, "%.1f", bodyFat.getSubFat()));

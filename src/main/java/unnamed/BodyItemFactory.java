@@ -328,7 +328,7 @@ public class BodyItemFactory {
             item.setHtSex(bodyFat.getSex());
             item.setHtBMI(bodyFat.getBmi());
             item.setName(context.getString(R.string.subcutaneousFat));
-            status = BodyMetricsClassifier.describeBmiLevel(context, bodyFat.getSex(), bodyFat.getSubFat());
+            status = BodyMetricsClassifier.describeSubcutaneousFat(context, bodyFat.getSex(), bodyFat.getSubFat());
             item.setBodyIndex(status);
             if (isOpen) {
                 item.setBodyId(BodyMetricsClassifier.getStatusColor(status, context));

@@ -13,23 +13,23 @@ public class BodyMetricsClassifier {
      * is exclusive, so a value equal to a threshold falls into the next band up. classifyBmiBySex
      * returns the matching codes 1 to 4.
      */
-    public static String describeBmiLevel(Context context, int gender, double bmiValue) {
+    public static String describeSubcutaneousFat(Context context, int gender, double subFat) {
         if (gender == 1) {
-            if (bmiValue < 8.6f) {
+            if (subFat < 8.6f) {
                 return context.getString(R.string.lower);
-            } else if (bmiValue < 16.7f) {
+            } else if (subFat < 16.7f) {
                 return context.getString(R.string.standard);
-            } else if (bmiValue < 20.7f) {
+            } else if (subFat < 20.7f) {
                 return context.getString(R.string.overHeight);
             } else {
                 return context.getString(R.string.overOverHeight);
             }
         } else {
-            if (bmiValue < 18.5f) {
+            if (subFat < 18.5f) {
                 return context.getString(R.string.lower);
-            } else if (bmiValue < 26.7f) {
+            } else if (subFat < 26.7f) {
                 return context.getString(R.string.standard);
-            } else if (bmiValue < 30.8f) {
+            } else if (subFat < 30.8f) {
                 return context.getString(R.string.overHeight);
             } else {
                 return context.getString(R.string.overOverHeight);
@@ -623,7 +623,7 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * These cut points are written as double literals. describeBmiLevel writes them as float
+     * These cut points are written as double literals. describeSubcutaneousFat writes them as float
      * literals.
      */
     public static int classifyBmiBySex(int gender, double bmiValue) {

@@ -722,7 +722,7 @@ public class BodyScaleUtils {
                                 + NumberFormatter2.format(subFat)
                                 + "%"
                                 + "   "
-                                + BodyMetricsClassifier.describeBmiLevel(
+                                + BodyMetricsClassifier.describeSubcutaneousFat(
                                         context,
                                         lastBodyFat.getSex(),
                                         subFat)

@@ -367,7 +367,7 @@ public class PkActivity extends BaseActivity {
 
                 bodyItem10.setName(getString(com.dornenex.healthu.R.string.subcutaneousFat));
 
-                name0 = BodyMetricsClassifier.describeBmiLevel(context, bodyFat.getSex(), bodyFat.getSubFat());
+                name0 = BodyMetricsClassifier.describeSubcutaneousFat(context, bodyFat.getSex(), bodyFat.getSubFat());
                 bodyItem10.setBodyIndex(name0);
                 bodyItem10.setValue(String.format(Locale.UK, "%.1f", bodyFat.getSubFat()) + "%");
                 bodyItem10.setValueNoUnit(NumberFormatter2.formatNumber(bodyFat.getSubFat()));

@@ -545,7 +545,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
             bodyItem13.setHtSex(bodyFat.getSex());
             bodyItem13.setHtBMI(bodyFat.getBmi());
             bodyItem13.setName(getString(R.string.subcutaneousFat));
-            htIndex = BodyMetricsClassifier.describeBmiLevel(this, bodyFat.getSex(), bodyFat.getSubFat());
+            htIndex = BodyMetricsClassifier.describeSubcutaneousFat(this, bodyFat.getSex(), bodyFat.getSubFat());
             bodyItem13.setBodyIndex(htIndex);
             weight = String.format(Locale.UK, "%.1f", bodyFat.getSubFat());
             bodyItem13.setValue(weight + "%");
