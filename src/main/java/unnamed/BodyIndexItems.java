@@ -225,7 +225,7 @@ public class BodyIndexItems {
         fatItem.setName(context.getString(R.string.BodyMoistureRate));
         fatItem.setHtSex(bodyFat.getSex());
         fatItem.setHtWaterPercentage(bodyFat.getWatercontent());
-        String waterStandard = BodyMetricsClassifier.describeMuscleLevel(context, bodyFat.getSex(), bodyFat.getWatercontent());
+        String waterStandard = BodyMetricsClassifier.describeBodyWater(context, bodyFat.getSex(), bodyFat.getWatercontent());
         fatItem.setBodyIndex(waterStandard);
         fatItem.setValue(String.format(Locale.UK, "%.1f", bodyFat.getWatercontent()) + "");
         fatItem.setUnit("%");

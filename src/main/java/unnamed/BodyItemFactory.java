@@ -206,7 +206,7 @@ public class BodyItemFactory {
         item.setName(context.getString(R.string.BodyMoistureRate));
         item.setHtSex(bodyFat.getSex());
         item.setHtWaterPercentage(bodyFat.getWatercontent());
-        status = BodyMetricsClassifier.describeMuscleLevel(context, bodyFat.getSex(), bodyFat.getWatercontent());
+        status = BodyMetricsClassifier.describeBodyWater(context, bodyFat.getSex(), bodyFat.getWatercontent());
         item.setBodyIndex(status);
         item.setValue(String.format(Locale.UK, "%.1f", bodyFat.getWatercontent()));
         item.setUnit("%");

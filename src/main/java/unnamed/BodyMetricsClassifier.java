@@ -55,12 +55,12 @@ public class BodyMetricsClassifier {
      * gender 1 uses the bands up to 55 and up to 65, and other values use up to 45 and up to 60.
      * Both bounds are inclusive. classifyMuscleLevel returns codes 1 to 3 for the same bands.
      */
-    public static String describeMuscleLevel(Context context, int gender, double muscleValue) {
+    public static String describeBodyWater(Context context, int gender, double waterRate) {
         double lower = (gender == 1) ? 55 : 45;
         double higher = (gender == 1) ? 65 : 60;
-        if (muscleValue <= lower) {
+        if (waterRate <= lower) {
             return context.getString(R.string.lower);
-        } else if (muscleValue <= higher) {
+        } else if (waterRate <= higher) {
             return context.getString(R.string.standard);
         } else {
             return context.getString(R.string.superior);

@@ -628,7 +628,7 @@ public class BodyScaleUtils {
                             + NumberFormatter2.format(lastBodyFat.getWatercontent())
                             + "%"
                             + "   "
-                            + BodyMetricsClassifier.describeMuscleLevel(
+                            + BodyMetricsClassifier.describeBodyWater(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWatercontent())

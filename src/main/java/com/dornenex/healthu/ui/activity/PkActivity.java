@@ -262,7 +262,7 @@ public class PkActivity extends BaseActivity {
             bodyItem3.setName(getString(com.dornenex.healthu.R.string.BodyMoistureRate));
             bodyItem3.setHtSex(bodyFat.getSex());
             bodyItem3.setHtWaterPercentage(bodyFat.getWatercontent());
-            name0 = BodyMetricsClassifier.describeMuscleLevel(context, bodyFat.getSex(), bodyFat.getWatercontent());
+            name0 = BodyMetricsClassifier.describeBodyWater(context, bodyFat.getSex(), bodyFat.getWatercontent());
             bodyItem3.setBodyIndex(name0);
             bodyItem3.setValue(String.format(Locale.UK, "%.1f", bodyFat.getWatercontent()) + "%");
             bodyItem3.setValueNoUnit(NumberFormatter2.formatNumber(bodyFat.getWatercontent()));

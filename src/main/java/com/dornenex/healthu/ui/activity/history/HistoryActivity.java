@@ -447,7 +447,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
         bodyItem5.setName(getString(R.string.BodyMoistureRate));
         bodyItem5.setHtSex(bodyFat.getSex());
         bodyItem5.setHtWaterPercentage(bodyFat.getWatercontent());
-        htIndex = BodyMetricsClassifier.describeMuscleLevel(this, bodyFat.getSex(), bodyFat.getWatercontent());
+        htIndex = BodyMetricsClassifier.describeBodyWater(this, bodyFat.getSex(), bodyFat.getWatercontent());
         bodyItem5.setBodyIndex(htIndex);
         weight = String.format(Locale.UK, "%.1f", bodyFat.getWatercontent());
         bodyItem5.setValue(weight + "%");
