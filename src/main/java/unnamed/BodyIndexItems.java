@@ -55,9 +55,9 @@ public class BodyIndexItems {
         BodyItem weightItem = new BodyItem();
         weightItem.setId(0);
         weightItem.setName(context.getString(R.string.weight));
-        // The weight card's status text comes from describeBodyWaterRate. The height is narrowed
+        // The weight card's status text comes from describeWeight. The height is narrowed
         // to float for that call only.
-        String bodyWaterStandard = BodyMetricsClassifier.describeBodyWaterRate(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        String bodyWaterStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         weightItem.setBodyIndex(bodyWaterStandard);
         weightItem.setValue(BodyScaleUtils.formatAccuracy(UserPrefs.getInstance(), bodyFat.getWeightKg(), bodyFat.getAccuracyType()));
         weightItem.setUnit(BodyScaleUtils.getUnitLabel(UserPrefs.getInstance()));
@@ -143,7 +143,7 @@ public class BodyIndexItems {
         weightItem = new BodyItem();
         weightItem.setId(0);
         weightItem.setName(context.getString(R.string.weight));
-        String bodyWaterStandard = BodyMetricsClassifier.describeBodyWaterRate(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        String bodyWaterStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         weightItem.setBodyIndex(bodyWaterStandard);
         weightItem.setValue(BodyScaleUtils.formatAccuracy(preferences, bodyFat.getWeightKg(), bodyFat.getAccuracyType()));
         weightItem.setUnit(BodyScaleUtils.getUnitLabel(preferences));

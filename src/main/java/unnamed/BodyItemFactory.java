@@ -94,7 +94,7 @@ public class BodyItemFactory {
         item = new BodyItem();
         item.setId(0);
         item.setName(context.getString(R.string.weight));
-        String status = BodyMetricsClassifier.describeBodyWaterRate(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        String status = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         item.setBodyIndex(status);
         String value = BodyScaleUtils.formatAccuracy(prefs, bodyFat.getWeightKg(), bodyFat.getAccuracyType());
         item.setValue(value);
@@ -420,7 +420,7 @@ public class BodyItemFactory {
         item = new BodyItem();
         item.setId(0);
         item.setName(context.getString(R.string.weight));
-        status = BodyMetricsClassifier.describeBodyWaterRate(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        status = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         item.setBodyIndex(status);
         item.setValue(BodyScaleUtils.formatAccuracy(UserPrefs.getInstance(), bodyFat.getWeightKg(), bodyFat.getAccuracyType()));
         item.setUnit(BodyScaleUtils.getUnitLabel(UserPrefs.getInstance()));

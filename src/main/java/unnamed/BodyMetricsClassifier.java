@@ -72,7 +72,7 @@ public class BodyMetricsClassifier {
      * plus or minus 10%. For gender 1 at height 180, v is 70, so the band is 63 to 77. For another
      * gender at height 160, v is 54, so the band is 48.6 to 59.4.
      */
-    public static String describeBodyWaterRate(Context context, int gender, float height, double waterRate) {
+    public static String describeWeight(Context context, int gender, float height, double weightKg) {
         float v;
         if (gender == 1) {
             v = (height - 80f) * 0.7f;
@@ -82,11 +82,11 @@ public class BodyMetricsClassifier {
         float min = v - v * 0.1f;
         float max =  v + v * 0.1f;
 
-        // The lower bound is inclusive and the upper bound exclusive, so a rate exactly at max is
+        // The lower bound is inclusive and the upper bound exclusive, so a weight exactly at max is
         // reported as overHeight.
-        if (waterRate < min) {
+        if (weightKg < min) {
             return context.getString(R.string.lower);
-        }else if (waterRate < max) {
+        }else if (weightKg < max) {
             return context.getString(R.string.standard);
         }else {
             return context.getString(R.string.overHeight);

@@ -564,7 +564,7 @@ public class BodyScaleUtils {
 
         buffer.append(
                 "  "
-                        + BodyMetricsClassifier.describeBodyWaterRate(
+                        + BodyMetricsClassifier.describeWeight(
                                 context,
                                 lastBodyFat.getSex(),
                                 (float) lastBodyFat.getHeight(),

@@ -53,9 +53,9 @@ public class BodyMetricsClassifierTest {
     @Test
     public void weightIsRatedAgainstTheIdealFromHeight() {
         // Men of 180 cm: ideal 70 kg, standard from 63 up to (not including) 77.
-        assertEquals(s(R.string.lower), BodyMetricsClassifier.describeBodyWaterRate(context, 1, 180f, 62.9));
-        assertEquals(s(R.string.standard), BodyMetricsClassifier.describeBodyWaterRate(context, 1, 180f, 63));
-        assertEquals(s(R.string.overHeight), BodyMetricsClassifier.describeBodyWaterRate(context, 1, 180f, 77.01));
+        assertEquals(s(R.string.lower), BodyMetricsClassifier.describeWeight(context, 1, 180f, 62.9));
+        assertEquals(s(R.string.standard), BodyMetricsClassifier.describeWeight(context, 1, 180f, 63));
+        assertEquals(s(R.string.overHeight), BodyMetricsClassifier.describeWeight(context, 1, 180f, 77.01));
         assertEquals(2, BodyMetricsClassifier.classifyIdealWeight(0, 160, 54));
         assertEquals(3, BodyMetricsClassifier.classifyWeight(1, 25, 1.75, 42.1));
         assertEquals(1, BodyMetricsClassifier.classifyWeight(1, 50, 1.75, 37.5));

@@ -185,7 +185,7 @@ public class PkActivity extends BaseActivity {
             BodyItem bodyItem0 = new BodyItem();
             bodyItem0.setId(0);
             bodyItem0.setName(getString(com.dornenex.healthu.R.string.weight));
-            String name0 = BodyMetricsClassifier.describeBodyWaterRate(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+            String name0 = BodyMetricsClassifier.describeWeight(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
             bodyItem0.setBodyIndex(name0);
             // Weight text and number use the record's own accuracy type and the unit from
             // settingManager.
@@ -460,7 +460,7 @@ public class PkActivity extends BaseActivity {
         BodyItem bodyItem0 = new BodyItem();
         bodyItem0.setId(0);
         bodyItem0.setName(getString(com.dornenex.healthu.R.string.weight));
-        String name0 = BodyMetricsClassifier.describeBodyWaterRate(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        String name0 = BodyMetricsClassifier.describeWeight(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         bodyItem0.setBodyIndex(name0);
         bodyItem0.setValue(BodyScaleUtils.formatAccuracyWeight(settingManager, bodyFat.getWeightKg(),bodyFat.getAccuracyType()));
         bodyItem0.setValueNoUnit(BodyScaleUtils.getAccuracyFloat(settingManager, bodyFat.getWeightKg(),bodyFat.getAccuracyType()));

@@ -362,7 +362,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
         BodyItem bodyItem1 = new BodyItem();
         bodyItem1.setId(0);
         bodyItem1.setName(getString(R.string.weight));
-        String htIndex = BodyMetricsClassifier.describeBodyWaterRate(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        String htIndex = BodyMetricsClassifier.describeWeight(this, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
         bodyItem1.setBodyIndex(htIndex);
         String weight = BodyScaleUtils.formatAccuracyWeight(settingManager, bodyFat.getWeightKg(), bodyFat.getAccuracyType());
         bodyItem1.setValue(weight);
