@@ -57,8 +57,8 @@ public class BodyIndexItems {
         weightItem.setName(context.getString(R.string.weight));
         // The weight card's status text comes from describeWeight. The height is narrowed
         // to float for that call only.
-        String bodyWaterStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
-        weightItem.setBodyIndex(bodyWaterStandard);
+        String weightStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        weightItem.setBodyIndex(weightStandard);
         weightItem.setValue(BodyScaleUtils.formatAccuracy(UserPrefs.getInstance(), bodyFat.getWeightKg(), bodyFat.getAccuracyType()));
         weightItem.setUnit(BodyScaleUtils.getUnitLabel(UserPrefs.getInstance()));
         weightItem.setImgId(R.mipmap.home_ic_weight_below);
@@ -67,7 +67,7 @@ public class BodyIndexItems {
         weightItem.setHtHeightCm(bodyFat.getHeight());
         // The background is looked up from the same status string, so a change to the label text
         // also changes the chosen background.
-        weightItem.setBodyId(BodyMetricsClassifier.getStatusBackground(bodyWaterStandard, context));
+        weightItem.setBodyId(BodyMetricsClassifier.getStatusBackground(weightStandard, context));
         items.add(weightItem);
         // A heart rate of zero or below adds no heart card (id 17), and the list goes straight
         // from weight to BMI.
@@ -143,8 +143,8 @@ public class BodyIndexItems {
         weightItem = new BodyItem();
         weightItem.setId(0);
         weightItem.setName(context.getString(R.string.weight));
-        String bodyWaterStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
-        weightItem.setBodyIndex(bodyWaterStandard);
+        String weightStandard = BodyMetricsClassifier.describeWeight(context, bodyFat.getSex(), (float) bodyFat.getHeight(), bodyFat.getWeightKg());
+        weightItem.setBodyIndex(weightStandard);
         weightItem.setValue(BodyScaleUtils.formatAccuracy(preferences, bodyFat.getWeightKg(), bodyFat.getAccuracyType()));
         weightItem.setUnit(BodyScaleUtils.getUnitLabel(preferences));
         weightItem.setImgId(R.mipmap.home_ic_weight_below);
@@ -152,7 +152,7 @@ public class BodyIndexItems {
         weightItem.setHtWeightKg(bodyFat.getWeightKg());
         weightItem.setHtSex(bodyFat.getSex());
         weightItem.setHtHeightCm(bodyFat.getHeight());
-        weightItem.setBodyId(BodyMetricsClassifier.getStatusBackground(bodyWaterStandard, context));
+        weightItem.setBodyId(BodyMetricsClassifier.getStatusBackground(weightStandard, context));
         items.add(weightItem);
 
 
