@@ -270,7 +270,7 @@ public class BodyIndexItems {
         fatItem.setHtBMR(bodyFat.getMetabolize());
         fatItem.setId(7);
         fatItem.setName(context.getString(R.string.basicMetabolism));
-        String baseStandard = BodyMetricsClassifier.describeWeightStatus(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
+        String baseStandard = BodyMetricsClassifier.describeMetabolism(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
         fatItem.setBodyIndex(baseStandard);
         fatItem.setValue(bodyFat.getMetabolize() + "");
         fatItem.setUnit("Kcal");

@@ -266,7 +266,7 @@ public class BodyItemFactory {
         item.setHtBMR(bodyFat.getMetabolize());
         item.setId(7);
         item.setName(context.getString(R.string.basicMetabolism));
-        status = BodyMetricsClassifier.describeWeightStatus(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
+        status = BodyMetricsClassifier.describeMetabolism(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
         item.setBodyIndex(status);
         item.setValue("" + bodyFat.getMetabolize());
         item.setUnit("Kcal");

@@ -216,7 +216,7 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * These factors must stay in step with classifyWeight and describeWeightStatus, which use the
+     * These factors must stay in step with classifyWeight and describeMetabolism, which use the
      * same age bands and multipliers.
      */
     public static float getIdealWeight(int gender, int age, double heightMeters) {
@@ -230,20 +230,20 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * This uses the same standard as getIdealWeight. A weight at or under it is reported as lower,
-     * and anything above as superior.
+     * The standard is the weight times getIdealWeight's factor. A metabolism at or under it is
+     * reported as lower, and anything above as superior.
      */
-    public static String describeWeightStatus(Context context, int gender, int age, double heightMeters, float weightKg) {
+    public static String describeMetabolism(Context context, int gender, int age, double weightKg, float bmr) {
         float standard;
         if (age <= 29) {
-            standard = gender == 1 ? NumberFormatter2.formatToFloat(heightMeters * 24.0f) : NumberFormatter2.formatToFloat(heightMeters * 23.6f);
-            return context.getString(weightKg <= standard ? R.string.lower : R.string.superior);
+            standard = gender == 1 ? NumberFormatter2.formatToFloat(weightKg * 24.0f) : NumberFormatter2.formatToFloat(weightKg * 23.6f);
+            return context.getString(bmr <= standard ? R.string.lower : R.string.superior);
         } else if (age >= 30 && age <= 49) {
-            standard = gender == 1 ? NumberFormatter2.formatToFloat(heightMeters * 22.3f) : NumberFormatter2.formatToFloat(heightMeters * 21.7f);
-            return context.getString(weightKg <= standard ? R.string.lower : R.string.superior);
+            standard = gender == 1 ? NumberFormatter2.formatToFloat(weightKg * 22.3f) : NumberFormatter2.formatToFloat(weightKg * 21.7f);
+            return context.getString(bmr <= standard ? R.string.lower : R.string.superior);
         } else {
-            standard = gender == 1 ? NumberFormatter2.formatToFloat(heightMeters * 21.5f) : NumberFormatter2.formatToFloat(heightMeters * 20.7f);
-            return context.getString(weightKg <= standard ? R.string.lower : R.string.superior);
+            standard = gender == 1 ? NumberFormatter2.formatToFloat(weightKg * 21.5f) : NumberFormatter2.formatToFloat(weightKg * 20.7f);
+            return context.getString(bmr <= standard ? R.string.lower : R.string.superior);
         }
     }
 

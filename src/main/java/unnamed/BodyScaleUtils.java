@@ -657,7 +657,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bmr)
                             + NumberFormatter2.format(lastBodyFat.getMetabolize())
                             + "  "
-                            + BodyMetricsClassifier.describeWeightStatus(
+                            + BodyMetricsClassifier.describeMetabolism(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getAge(),

@@ -308,7 +308,7 @@ public class PkActivity extends BaseActivity {
             bodyItem2.setHtWeightKg(bodyFat.getWeightKg());
             bodyItem2.setHtBMR(bodyFat.getMetabolize());
             bodyItem2.setName(getString(com.dornenex.healthu.R.string.basicMetabolism));
-            name0 = BodyMetricsClassifier.describeWeightStatus(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
+            name0 = BodyMetricsClassifier.describeMetabolism(context, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
             bodyItem2.setBodyIndex(name0);
             bodyItem2.setValue(bodyFat.getMetabolize() + "Kcal");
             bodyItem2.setValueNoUnit(bodyFat.getMetabolize());

@@ -494,7 +494,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
         bodyItem8.setHtBMR(bodyFat.getMetabolize());
         bodyItem8.setId(7);
         bodyItem8.setName(getString(R.string.basicMetabolism));
-        htIndex = BodyMetricsClassifier.describeWeightStatus(this, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
+        htIndex = BodyMetricsClassifier.describeMetabolism(this, bodyFat.getSex(), bodyFat.getAge(), bodyFat.getWeightKg(), bodyFat.getMetabolize());
         bodyItem8.setBodyIndex(htIndex);
         // The metabolism value is shown with a fixed "Kcal" suffix, not converted.
         bodyItem8.setValue(bodyFat.getMetabolize() + "Kcal");
