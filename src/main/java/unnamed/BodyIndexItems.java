@@ -254,7 +254,7 @@ public class BodyIndexItems {
         fatItem.setHtWeightKg(bodyFat.getWeightKg());
         fatItem.setHtBMI(bmi);
         fatItem.setName(context.getString(R.string.boneMass));
-        String boneStandard = BodyMetricsClassifier.describeLegMuscleRatio(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
+        String boneStandard = BodyMetricsClassifier.describeBoneMass(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
         fatItem.setBodyIndex(boneStandard);
         fatItem.setValue(BodyScaleUtils.convertWeightToFloat(preferences, bodyFat.getBoneKg()) + "");
         fatItem.setUnit(BodyScaleUtils.getUnitLabel(preferences));

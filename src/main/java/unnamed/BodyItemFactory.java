@@ -245,7 +245,7 @@ public class BodyItemFactory {
         item.setHtWeightKg(bodyFat.getWeightKg());
         item.setHtBMI(bmi);
         item.setName(context.getString(R.string.boneMass));
-        status = BodyMetricsClassifier.describeLegMuscleRatio(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
+        status = BodyMetricsClassifier.describeBoneMass(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
         item.setBodyIndex(status);
         item.setValue("" + BodyScaleUtils.convertWeightToFloat(prefs, bodyFat.getBoneKg()));
         item.setUnit(BodyScaleUtils.getUnitLabel(prefs));

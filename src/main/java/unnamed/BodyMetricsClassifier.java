@@ -260,32 +260,32 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * The starting thresholds of 2.4 and 2.6 remain for non-1 genders older than 60. Age is a
-     * double, so for gender 1 an age of 75.5 takes the band above 75.
+     * The starting thresholds of 2.4 and 2.6 remain for non-1 genders heavier than 60 kg. For
+     * gender 1 a weight of 75.5 kg takes the band above 75.
      */
-    public static String describeLegMuscleRatio(Context context, int gender, double age, double ratio) {
+    public static String describeBoneMass(Context context, int gender, double weightKg, double boneKg) {
         double lower = 2.4, higher = 2.6;
         if (gender == 1) {
-            if (age < 60) {
+            if (weightKg < 60) {
                 lower = 2.4; higher = 2.6;
-            } else if (age >= 60 && age <= 75) {
+            } else if (weightKg >= 60 && weightKg <= 75) {
                 lower = 2.8; higher = 3.0;
-            } else if (age > 75) {
+            } else if (weightKg > 75) {
                 lower = 3.1; higher = 3.3;
             }
         } else {
-            if (age < 45) {
+            if (weightKg < 45) {
                 lower = 1.7; higher = 1.9;
-            } else if (age >= 45 && age <= 60) {
+            } else if (weightKg >= 45 && weightKg <= 60) {
                 lower = 2.1; higher = 2.3;
-            } else if (age > 60) {
+            } else if (weightKg > 60) {
                 // keeps the default thresholds
             }
         }
-        // A ratio equal to higher is reported as superior here.
-        if (ratio < lower) {
+        // A bone mass equal to higher is reported as superior here.
+        if (boneKg < lower) {
             return context.getString(R.string.insufficient);
-        } else if (ratio < higher) {
+        } else if (boneKg < higher) {
             return context.getString(R.string.standard);
         } else {
             return context.getString(R.string.superior);
@@ -764,7 +764,7 @@ public class BodyMetricsClassifier {
     }
 
     /**
-     * This uses the same thresholds as describeLegMuscleRatio. A ratio equal to higher counts as 2
+     * This uses the same thresholds as describeBoneMass. A ratio equal to higher counts as 2
      * here.
      */
     public static int classifyLegMuscleRatio(int gender, double age, double ratio) {

@@ -647,7 +647,7 @@ public class BodyScaleUtils {
                     context.getString(R.string.export_bone)
                             + boneKg
                             + "  "
-                            + BodyMetricsClassifier.describeLegMuscleRatio(
+                            + BodyMetricsClassifier.describeBoneMass(
                                     context,
                                     lastBodyFat.getSex(),
                                     lastBodyFat.getWeightKg(),

@@ -291,7 +291,7 @@ public class PkActivity extends BaseActivity {
             bodyItem7.setHtWeightKg(bodyFat.getWeightKg());
             bodyItem7.setHtBMI(bodyFat.getBmi());
             bodyItem7.setName(getString(com.dornenex.healthu.R.string.boneMass));
-            name0 = BodyMetricsClassifier.describeLegMuscleRatio(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
+            name0 = BodyMetricsClassifier.describeBoneMass(context, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
             bodyItem7.setBodyIndex(name0);
             bodyItem7.setValue(BodyScaleUtils.formatWeight(settingManager, bodyFat.getBoneKg()));
             bodyItem7.setValueNoUnit(BodyScaleUtils.convertWeightToFloat(settingManager, bodyFat.getBoneKg()));

@@ -477,7 +477,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
         bodyItem7.setHtWeightKg(bodyFat.getWeightKg());
         bodyItem7.setHtBMI(bodyFat.getBmi());
         bodyItem7.setName(getString(R.string.boneMass));
-        htIndex = BodyMetricsClassifier.describeLegMuscleRatio(this, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
+        htIndex = BodyMetricsClassifier.describeBoneMass(this, bodyFat.getSex(), bodyFat.getWeightKg(), bodyFat.getBoneKg());
         bodyItem7.setBodyIndex(htIndex);
         weight = BodyScaleUtils.formatWeight(settingManager, bodyFat.getBoneKg());
         bodyItem7.setValue(weight);
