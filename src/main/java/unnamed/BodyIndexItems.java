@@ -290,7 +290,7 @@ public class BodyIndexItems {
             fatItem.setName(context.getString(R.string.protein));
             fatItem.setHtSex(bodyFat.getSex());
             fatItem.setHtProteinPercentage(bodyFat.getProtein());
-            String proStandard = BodyMetricsClassifier.describeBodyIndex(context, bodyFat.getProtein());
+            String proStandard = BodyMetricsClassifier.describeProtein(context, bodyFat.getProtein());
             fatItem.setBodyIndex(proStandard);
             fatItem.setValue(String.format(Locale.UK, "%.1f", bodyFat.getProtein()) + "");
             fatItem.setUnit("%");

@@ -292,7 +292,7 @@ public class BodyItemFactory {
             item.setName(context.getString(R.string.protein));
             item.setHtSex(bodyFat.getSex());
             item.setHtProteinPercentage(bodyFat.getProtein());
-            status = BodyMetricsClassifier.describeBodyIndex(context, bodyFat.getProtein());
+            status = BodyMetricsClassifier.describeProtein(context, bodyFat.getProtein());
             item.setBodyIndex(status);
             item.setValue(String.format(Locale.UK, "%.1f", bodyFat.getProtein()));
             item.setUnit("%");

@@ -486,10 +486,10 @@ public class BodyMetricsClassifier {
      * Bands are below 16, 16 to 20 inclusive, and above 20. classifyBodyIndex returns codes 1 to 3
      * for the same bands.
      */
-    public static String describeBodyIndex (Context context, double bmi){
-        if (bmi < 16) {
+    public static String describeProtein (Context context, double protein){
+        if (protein < 16) {
             return context.getString(R.string.lower);
-        } else if (bmi <= 20) {
+        } else if (protein <= 20) {
             return context.getString(R.string.standard);
         }
         return context.getString(R.string.overHeight);

@@ -685,7 +685,7 @@ public class BodyScaleUtils {
                         context.getString(R.string.export_protein_mass)
                                 + NumberFormatter2.format(lastBodyFat.getProtein())
                                 + "  "
-                                + BodyMetricsClassifier.describeBodyIndex(context, lastBodyFat.getProtein())
+                                + BodyMetricsClassifier.describeProtein(context, lastBodyFat.getProtein())
                                 + "\n");
 
                 String standardWeight =

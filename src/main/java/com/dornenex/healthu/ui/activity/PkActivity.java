@@ -331,7 +331,7 @@ public class PkActivity extends BaseActivity {
                 bodyItem8.setHtSex(bodyFat.getSex());
                 bodyItem8.setHtProteinPercentage(bodyFat.getProtein());
 
-                name0 = BodyMetricsClassifier.describeBodyIndex(context, bodyFat.getProtein());
+                name0 = BodyMetricsClassifier.describeProtein(context, bodyFat.getProtein());
                 bodyItem8.setBodyIndex(name0);
                 bodyItem8.setValue(String.format(Locale.UK, "%.1f", bodyFat.getProtein()) + "%");
                 bodyItem8.setValueNoUnit(NumberFormatter2.formatNumber(bodyFat.getProtein()));

@@ -517,7 +517,7 @@ public class HistoryActivity extends BaseActivity implements OnRefreshListener, 
             bodyItem12.setHtSex(bodyFat.getSex());
             bodyItem12.setHtProteinPercentage(bodyFat.getProtein());
             // This call passes context rather than this, unlike the other classifier calls here.
-            htIndex = BodyMetricsClassifier.describeBodyIndex(context, bodyFat.getProtein());
+            htIndex = BodyMetricsClassifier.describeProtein(context, bodyFat.getProtein());
             bodyItem12.setBodyIndex(htIndex);
             weight = String.format(Locale.UK, "%.1f", bodyFat.getProtein());
             bodyItem12.setValue(weight + "%");
