@@ -6,8 +6,7 @@ import com.dornenex.gplus.R;
 
 /**
  * A CommonDialog driven by text callbacks: a message, a cancel and a confirm button, each
- * closing the dialog and then calling its listener. (The tree also reaches it as MessageDialog,
- * DialogHelper and DialogUtils.showConfirmDialog.)
+ * closing the dialog and then calling its listener.
  */
 public class ConfirmDialog extends CommonDialog {
 

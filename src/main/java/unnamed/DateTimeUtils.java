@@ -234,8 +234,8 @@ public class DateTimeUtils {
         return current < last ? -1 : (current == last ? 0 : 1);
     }
 
-    // The members below are the names other files use for dates (the tree also calls this class
-    // DateTimeUtils and DateTimeUtils). Patterns are SimpleDateFormat's, in the default time zone.
+    // The members below are the names other files use for dates.
+    // Patterns are SimpleDateFormat's, in the default time zone.
 
     public static String format(long time, String pattern) {
         return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(time));

@@ -2,7 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
-/** dp to pixels on this screen, rounded to the nearest pixel. (The tree also calls it DensityUtil.) */
+/** dp to pixels on this screen, rounded to the nearest pixel. */
 public class DensityUtils {
 
     public static int dp2px(Context context, float dp) {

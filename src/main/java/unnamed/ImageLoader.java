@@ -14,7 +14,7 @@ import java.util.Collections;
 /**
  * Pictures into image views, through Glide: the one-call loads (a URL or path with a placeholder)
  * and a request to set up step by step (with(context).load(...) then placeholder, error, cache,
- * into). (The tree also calls it ImageLoader2.)
+ * into).
  */
 public class ImageLoader {
 

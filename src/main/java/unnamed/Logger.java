@@ -6,7 +6,7 @@ import com.dornenex.healthu.application.MyApplication;
 
 /**
  * The app's log: every level writes to logcat under one tag while MyApplication.isLogEnabled is
- * true, and nothing otherwise. (The tree also calls it Logger, Logger and Logger.)
+ * true, and nothing otherwise.
  */
 public class Logger {
 

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Loose values kept by key in the app's preferences file ("set", the file of UserPrefs): a
  * value is stored with the type it has (String, Integer, Boolean, Float, Long) and read back
- * with the type of the default. (The tree also calls it SharedPrefs.)
+ * with the type of the default.
  */
 public class PreferenceUtil {
 

@@ -8,8 +8,7 @@ import com.dornenex.gplus.R;
 
 /**
  * The colour theme the user picked (UserPrefs theme colour type: 0 gray, 1 pink, 2 green,
- * 3 greeny, anything else the normal blue) and the colours and pictures of that theme. (The tree
- * also calls it ThemeColorUtil.)
+ * 3 greeny, anything else the normal blue) and the colours and pictures of that theme.
  */
 public class ThemeManager {
 

@@ -749,8 +749,7 @@ public class UserPrefs {
         return prefs.getString("password", "");
     }
 
-    // The members below are the names other screens use for the same preferences (the tree also
-    // calls this class SettingManager).
+    // The members below are the names other screens use for the same preferences.
 
     public static UserPrefs get() {
         return getInstance();
