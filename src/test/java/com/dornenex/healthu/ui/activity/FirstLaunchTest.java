@@ -53,7 +53,7 @@ import unnamed.UserPrefs;
 import vendorserver.VendorServer;
 
 /**
- * Job 1, the first launch: splash (permissions, the server's dynamic config) → consent screen →
+ * The first launch: splash (permissions, the server's dynamic config) → consent screen →
  * intro video → first profile → the main screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -32,7 +32,7 @@ import unnamed.UserInfoDbManager;
 import unnamed.UserPrefs;
 
 /**
- * Job 27's start part: the language, the units and the target weight chosen in their screens are
+ * The language, the units and the target weight chosen in their screens are
  * stored in the preferences the home tab reads (and the profile), and the screens show the choice.
  */
 @RunWith(RobolectricTestRunner.class)
