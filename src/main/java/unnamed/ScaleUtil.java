@@ -76,10 +76,10 @@ public class ScaleUtil {
     }
 
     /**
-     * As WifiConfigActivity reads it: true while the phone's network is one the scale can join
-     * (2.4 GHz); that screen locks the password and shows its 5 GHz hint when this is false.
+     * True while the phone's network is one the scale can join (2.4 GHz); WifiConfigActivity
+     * locks the password and shows its 5 GHz hint when this is false.
      */
-    public boolean is5GHz() {
+    public boolean is2_4GHz() {
         WifiInfo info = connection();
         return info != null && info.getFrequency() > 0 && info.getFrequency() < 4900;
     }

@@ -59,7 +59,7 @@ import unnamed.ThemeManager;
 
 /**
  * Shows the phone's current Wi-Fi SSID read-only and collects its password before the scale setup
- * continues. When is5GHz() reports false, or the SSID contains emoji, the password field is locked
+ * continues. When is2_4GHz() reports false, or the SSID contains emoji, the password field is locked
  * and a hint blinks instead.
  */
 public class WifiConfigActivity extends BaseActivity {
@@ -157,9 +157,9 @@ public class WifiConfigActivity extends BaseActivity {
             ivShowPassword.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle only acts when is5GHz() is true. Otherwise is2_4G is set and
+                    // The toggle only acts when is2_4GHz() is true. Otherwise is2_4G is set and
                     // verifyPwdStatus has already disabled the field.
-                    if (mWifiUtil.is5GHz()) {
+                    if (mWifiUtil.is2_4GHz()) {
                         flagShowPassword = !flagShowPassword;
                         setKeyStatus();
                     }
@@ -421,7 +421,7 @@ public class WifiConfigActivity extends BaseActivity {
                         // read false, the hint is hidden and stays hidden until checkWifiIs2_4G
                         // sets them again.
                         if (activity.is2_4G || activity.isContainsEmoji) {
-                            activity.is2_4G = !activity.mWifiUtil.is5GHz();
+                            activity.is2_4G = !activity.mWifiUtil.is2_4GHz();
                             activity.isContainsEmoji = EmojiUtil.containsEmoji(activity.mWifiUtil.getSsid());
 
                             if (activity.is2_4G) {
@@ -463,7 +463,7 @@ public class WifiConfigActivity extends BaseActivity {
         if (null != ssid && null != etWifiName) {
             etWifiName.setText(ssid);
         }
-        is2_4G = !mWifiUtil.is5GHz();
+        is2_4G = !mWifiUtil.is2_4GHz();
         isContainsEmoji = EmojiUtil.containsEmoji(ssid);
         showSplashHint();
         // The password is locked whenever the hint conditions hold, so the field and the hint
