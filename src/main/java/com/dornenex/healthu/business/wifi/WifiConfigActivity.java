@@ -73,7 +73,7 @@ public class WifiConfigActivity extends BaseActivity {
 
     public boolean flagShowPassword = true;// 显示密码开启关闭
     public boolean isContainsEmoji;
-    public boolean is2_4G = false;
+    public boolean isNot2_4GHz = false;
 
     public ScaleUtil mWifiUtil;
 
@@ -157,7 +157,7 @@ public class WifiConfigActivity extends BaseActivity {
             ivShowPassword.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The toggle only acts when is2_4GHz() is true. Otherwise is2_4G is set and
+                    // The toggle only acts when is2_4GHz() is true. Otherwise isNot2_4GHz is set and
                     // verifyPwdStatus has already disabled the field.
                     if (mWifiUtil.is2_4GHz()) {
                         flagShowPassword = !flagShowPassword;
@@ -420,11 +420,11 @@ public class WifiConfigActivity extends BaseActivity {
                         // Flags are re-read each tick only while one of them is set. Once both
                         // read false, the hint is hidden and stays hidden until checkWifiIs2_4G
                         // sets them again.
-                        if (activity.is2_4G || activity.isContainsEmoji) {
-                            activity.is2_4G = !activity.mWifiUtil.is2_4GHz();
+                        if (activity.isNot2_4GHz || activity.isContainsEmoji) {
+                            activity.isNot2_4GHz = !activity.mWifiUtil.is2_4GHz();
                             activity.isContainsEmoji = EmojiUtil.containsEmoji(activity.mWifiUtil.getSsid());
 
-                            if (activity.is2_4G) {
+                            if (activity.isNot2_4GHz) {
                                 activity.tvHint.setText(R.string.wifi_config_5g_hint);
                             } else if (activity.isContainsEmoji) {
                                 activity.tvHint.setText(R.string.wifi_config_emoji_hint);
@@ -463,13 +463,13 @@ public class WifiConfigActivity extends BaseActivity {
         if (null != ssid && null != etWifiName) {
             etWifiName.setText(ssid);
         }
-        is2_4G = !mWifiUtil.is2_4GHz();
+        isNot2_4GHz = !mWifiUtil.is2_4GHz();
         isContainsEmoji = EmojiUtil.containsEmoji(ssid);
         showSplashHint();
         // The password is locked whenever the hint conditions hold, so the field and the hint
         // always follow the same two flags.
-        verifyPwdStatus(is2_4G || isContainsEmoji);
-        return is2_4G;
+        verifyPwdStatus(isNot2_4GHz || isContainsEmoji);
+        return isNot2_4GHz;
     }
 
     private void verifyPwdStatus(boolean isClear) {
@@ -521,9 +521,9 @@ public class WifiConfigActivity extends BaseActivity {
     }
 
     private void startConfigWifi() {
-        // Does nothing while is2_4G is set, so Next cannot proceed on a network that is not
-        // reported as 5 GHz.
-        if (!is2_4G) {
+        // Does nothing while isNot2_4GHz is set, so Next cannot proceed on a network that is not
+        // reported as 2.4 GHz.
+        if (!isNot2_4GHz) {
             String key = etWifiKey.getText().toString();
 
             // An empty key is allowed only after the user confirms the dialog. Cancel leaves the
