@@ -357,7 +357,7 @@ public class WifiConfigActivity extends BaseActivity {
                     @Override
                     public void run() {
                         if (checkTimer != null) {
-                            checkWifiIs2_4G();
+                            checkWifiIsNot2_4GHz();
                         }
                     }
                 });
@@ -418,7 +418,7 @@ public class WifiConfigActivity extends BaseActivity {
                 if (msg.what == MSG_START_HINT) {
                     if (activity.tvHint != null) {
                         // Flags are re-read each tick only while one of them is set. Once both
-                        // read false, the hint is hidden and stays hidden until checkWifiIs2_4G
+                        // read false, the hint is hidden and stays hidden until checkWifiIsNot2_4GHz
                         // sets them again.
                         if (activity.isNot2_4GHz || activity.isContainsEmoji) {
                             activity.isNot2_4GHz = !activity.mWifiUtil.is2_4GHz();
@@ -448,7 +448,7 @@ public class WifiConfigActivity extends BaseActivity {
     /**
      * Network callbacks can reach here before mWifiUtil is assigned, so it is fetched on demand.
      */
-    private boolean checkWifiIs2_4G() {
+    private boolean checkWifiIsNot2_4GHz() {
         if (mWifiUtil == null) {
             mWifiUtil = ScaleUtil.getInstance(this);
         }
