@@ -303,7 +303,7 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
         }
         // The slider bounds depend on the unit.
         argsVo.setMin(DimensionUtils.getDefaultPadding(unit));
-        argsVo.setMax(DimensionUtils.getDimension(unit));
+        argsVo.setMax(DimensionUtils.getSliderMax(unit));
         BoundaryDialogFragment.newInstance(argsVo)
                 .setCallback(this)
                 .setOnValueFormat(this)
