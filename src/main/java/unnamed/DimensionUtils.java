@@ -12,7 +12,7 @@ public class DimensionUtils {
         return 240.0F;
     }
 
-    public static float getDefaultPadding(int scaleDensity) {
+    public static float getSliderMin(int unit) {
         return 0.0F;
     }
 }

@@ -302,7 +302,7 @@ public class BoundaryActivity extends BaseMvpActivity<BoundaryView, BoundaryPres
             argsVo.setUnit(R.string.cm);
         }
         // The slider bounds depend on the unit.
-        argsVo.setMin(DimensionUtils.getDefaultPadding(unit));
+        argsVo.setMin(DimensionUtils.getSliderMin(unit));
         argsVo.setMax(DimensionUtils.getSliderMax(unit));
         BoundaryDialogFragment.newInstance(argsVo)
                 .setCallback(this)
