@@ -269,12 +269,12 @@ public class BabyHoldActivity extends BaseMvpActivity<BabyHoldView, BabyDataPres
 
                     ScaleUnitHelper.applyUnit(unitType, deviceInfo);
                     BabyHoldActivity.this.accuracyType = deviceInfo.getAccuracyType();
-                    boolean z = true;
-                    // z is true only at step 0 or 1, the two steps that collect a reading.
+                    boolean isCollectingStep = true;
+                    // isCollectingStep is true only at step 0 or 1, the two steps that collect a reading.
                     if (!(BabyHoldActivity.this.mStep == 0) && !(BabyHoldActivity.this.mStep == 1)) {
-                        z = false;
+                        isCollectingStep = false;
                     }
-                    if (z) {
+                    if (isCollectingStep) {
                         // Non-positive readings are dropped without advancing, so they never count
                         // as a step.
                         if (babyBodyFat.getWeightKg() <= 0.0d) {
