@@ -105,16 +105,16 @@ public class SQLite3Service extends IntentService {
         return that.flagBoundariesType1(obj);
     }
 
-    public static void runFetchBoundaryPage(SQLite3Service that, String obj1, int obj2) {
-        that.fetchBoundaryPage(obj1, obj2);
+    public static void runFetchBoundaryPage(SQLite3Service that, String uid, int pageNo) {
+        that.fetchBoundaryPage(uid, pageNo);
     }
 
     public static List<DrinkEntity> runFlagDrinkEntities(SQLite3Service that, List<DrinkEntity> obj) {
         return that.flagDrinkEntities(obj);
     }
 
-    public static void runFetchDrinkPage(SQLite3Service that, String obj1, int obj2) {
-        that.fetchDrinkPage(obj1, obj2);
+    public static void runFetchDrinkPage(SQLite3Service that, String uid, int pageNo) {
+        that.fetchDrinkPage(uid, pageNo);
     }
 
     /**
