@@ -389,12 +389,12 @@ public class UserPrefs {
      */
     public String getLocaleCode() {
         // The code must not be null, since switching on a null String throws NullPointerException.
-        String str = LocaleUtils.getLanguageCode(context);
-        Logger.a("====str:" + str);
+        String languageCode = LocaleUtils.getLanguageCode(context);
+        Logger.a("====str:" + languageCode);
         // Any language not listed, including "zh" and "zh-HK", yields "0". The numbers don't
         // follow case order: "pt" is "8" and "ru" is "7".
         String locale_code = "0";
-        switch (str) {
+        switch (languageCode) {
             case "en":
                 locale_code = "1";
                 break;
@@ -463,80 +463,80 @@ public class UserPrefs {
     public String getDefaultLanguage() {
         // Stays "English" for "en", since index 1 has no name case, and for any unlisted code.
         String language = "English";
-        String str = LocaleUtils.getLanguageCode(context);
-        int i = -1;
-        switch (str) {
+        String languageCode = LocaleUtils.getLanguageCode(context);
+        int languageIndex = -1;
+        switch (languageCode) {
             case "zh":
-                i = 0;
+                languageIndex = 0;
                 break;
 
             case "en":
-                i = 1;
+                languageIndex = 1;
                 break;
             case "de":
-                i = 2;
+                languageIndex = 2;
                 break;
 
             case "es":
-                i = 3;
+                languageIndex = 3;
                 break;
 
             case "fr":
-                i = 4;
+                languageIndex = 4;
                 break;
 
             case "it":
-                i = 5;
+                languageIndex = 5;
                 break;
 
             case "ja":
-                i = 6;
+                languageIndex = 6;
                 break;
             case "pt":
-                i = 7;
+                languageIndex = 7;
                 break;
             case "ru":
-                i = 8;
+                languageIndex = 8;
                 break;
 
             case "ko":
-                i = 9;
+                languageIndex = 9;
                 break;
 
 
             case "ar":
-                i = 10;
+                languageIndex = 10;
                 break;
 
             case "zh-HK":
-                i = 11;
+                languageIndex = 11;
                 break;
 
             case "zh-TW":
-                i = 12;
+                languageIndex = 12;
                 break;
 
 
             case "pl":
-                i = 13;
+                languageIndex = 13;
                 break;
 
             case "hu":
-                i = 14;
+                languageIndex = 14;
                 break;
 
             case "cs":
-                i = 15;
+                languageIndex = 15;
                 break;
 
             case "vi":
-                i = 16;
+                languageIndex = 16;
                 break;
 
         }
 
 
-        switch (i) {
+        switch (languageIndex) {
             case 0:
                 language = "中文(简体)";
                 break;
