@@ -389,8 +389,8 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         //监听月份变化回调
         calendarView.setOnMonthChangeListener(new CalendarView.OnMonthChangeListener() {
             @Override
-            public void onMonthChange(int i, int i1) {
-                String title = i + getString(com.dornenex.healthu.R.string.year) + i1 + getString(com.dornenex.healthu.R.string.month);
+            public void onMonthChange(int year, int month) {
+                String title = year + getString(com.dornenex.healthu.R.string.year) + month + getString(com.dornenex.healthu.R.string.month);
                 title_date.setText(title);
             }
         });
