@@ -94,18 +94,18 @@ public class BodyFatDetailsActivity extends BaseMvpActivity<BodyFatDetailView, B
     }
 
     @Override
-    public void onPageScrolled(int i, float v, int i1) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
 
     @Override
-    public void onPageScrollStateChanged(int i) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 
     @Override
-    public void onPageSelected(int i) {
-        viewPager.setCurrentItem(i);
+    public void onPageSelected(int position) {
+        viewPager.setCurrentItem(position);
     }
 
     @Override
