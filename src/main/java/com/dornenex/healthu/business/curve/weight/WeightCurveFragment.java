@@ -125,10 +125,10 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
      * the main thread.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onEvent(String str) {
-        if (str.equals("WEIGHT_UNIT_SWITCH")
-                || str.equals("UPDATE_ADD_DELETE_USER")
-                || str.equals("REFRESH_CURVE_DATA")) {
+    public void onEvent(String event) {
+        if (event.equals("WEIGHT_UNIT_SWITCH")
+                || event.equals("UPDATE_ADD_DELETE_USER")
+                || event.equals("REFRESH_CURVE_DATA")) {
 
             mHandler.postDelayed(new Runnable() {
                 public void run() {
