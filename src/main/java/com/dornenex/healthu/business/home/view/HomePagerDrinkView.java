@@ -135,7 +135,7 @@ public class HomePagerDrinkView extends LinearLayout {
                     // branch then fills states without reading it.
                     if (dataList != null && selections.size() >= cupCount) {
                         //选中状态：0是未选中，1是选中了
-                        int fugui = selections.get(i);
+                        int previousState = selections.get(i);
                         // Every cup before the tapped one counts as drunk.
                         if (i < position) {
                             state = 1;
@@ -145,7 +145,7 @@ public class HomePagerDrinkView extends LinearLayout {
                             // last tap fills up to that cup.
                             if (position + 1 >= cupCount || lastIndex <= position || selections.size() <= position + 1) {
                                 if (lastIndex == position) {
-                                    if (fugui == 0) {
+                                    if (previousState == 0) {
                                         state = 1;
                                         cupDrank = position + 1;
                                     } else {
