@@ -7,5 +7,5 @@ abstract class FlowCollectorBase : Flow<Any?> {
     /**
      * Subclasses supply the collection; this class only redeclares the abstract member.
      */
-    abstract override suspend fun collect(flowEmitterBase: FlowCollector<Any?>)
+    abstract override suspend fun collect(collector: FlowCollector<Any?>)
 }

@@ -7,5 +7,5 @@ abstract class FlowTransformBase : Flow<Any?> {
     /**
      * Same contract as FlowCollectorBase; only the declared type differs.
      */
-    abstract override suspend fun collect(flowEmitterBase: FlowCollector<Any?>)
+    abstract override suspend fun collect(collector: FlowCollector<Any?>)
 }
