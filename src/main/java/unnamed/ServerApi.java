@@ -45,15 +45,15 @@ public class ServerApi {
     /**
      * The email is the only parameter.
      */
-    public void loadDeviceInfo(final String str, Context context, HttpCallback2 httpCallback) {
+    public void loadDeviceInfo(final String email, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
+        map.put("email", email);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.LOAD_DEVICE_INFO)).tag(context)).cacheKey("loadDeviceInfoKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
-    public void queryScaleInfo(String str, Context context, HttpCallback2 httpCallback) {
+    public void queryScaleInfo(String sn, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("sn", str);
+        map.put("sn", sn);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.QUERY_SCALE_INFO)).tag(context)).cacheKey("queryScaleInfo")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
@@ -105,9 +105,9 @@ public class ServerApi {
         return map;
     }
 
-    public void sendClaimInfo(String str, Context context, HttpCallback2 httpCallback2) {
+    public void sendClaimInfo(String weightJson, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("weightJson", str);
+        map.put("weightJson", weightJson);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.SEND_CLAIM_INFO)).tag(context)).cacheKey("sendClaimInfo")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -216,35 +216,35 @@ public class ServerApi {
         ((PostRequest) request).execute(httpCallback);
     }
 
-    public void thirdPartyLogin(String str, int i, Context context, HttpCallback2 httpCallback) {
+    public void thirdPartyLogin(String openId, int thirdType, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("openId", str);
+        map.put("openId", openId);
         // The int third-party type is sent as its decimal string, for example 2 becomes "2".
-        map.put("thirdType", String.valueOf(i));
+        map.put("thirdType", String.valueOf(thirdType));
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.THIRD_PARTY_LOGIN)).tag(context)).cacheKey("thirdPartyLoginKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
-    public void unBind3rd(String uid, int i, Context context, HttpCallback2 httpCallback) {
+    public void unBind3rd(String uid, int thirdType, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
         map.put("uid", uid);
         // thirdType is encoded the same way as in thirdPartyLogin.
-        map.put("thirdType", String.valueOf(i));
+        map.put("thirdType", String.valueOf(thirdType));
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UNBIND_3RD)).tag(context)).cacheKey("unBind3rdKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
-    public void unBindDevice(String str, String str2, String str3, Context context, HttpCallback2 httpCallback) {
+    public void unBindDevice(String email, String address, String sn, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
-        map.put("address", str2);
+        map.put("email", email);
+        map.put("address", address);
         // A null or empty serial number is sent as "" so the "sn" key is always present.
-        if (TextUtils.isEmpty(str3)) {
-            str3 = "";
+        if (TextUtils.isEmpty(sn)) {
+            sn = "";
         }
-        map.put("sn", str3);
+        map.put("sn", sn);
         // type is 1 only when appMode is 1 and a serial number was given. Every other case sends
         // 0.
         if (MyApplication.appMode == 1) {
-            if (!TextUtils.isEmpty(str3)) {
+            if (!TextUtils.isEmpty(sn)) {
                 map.put("type", String.valueOf(1));
             } else {
                 map.put("type", String.valueOf(0));
@@ -255,41 +255,41 @@ public class ServerApi {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UNBIND_DEVICE)).tag(context)).cacheKey("unBindDeviceKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
-    public void deleteTorreUserBalance(String str, String str2, Context context, HttpCallback2 httpCallback) {
+    public void deleteTorreUserBalance(String email, String mac, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
+        map.put("email", email);
         // A null or empty mac is sent as "" so the key is always present.
-        if (TextUtils.isEmpty(str2)) {
-            str2 = "";
+        if (TextUtils.isEmpty(mac)) {
+            mac = "";
         }
-        map.put("mac", str2);
+        map.put("mac", mac);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.DELETE_TORRE_USER_BALANCE)).tag(context)).cacheKey("deleteTorreUserBalance")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
     /**
      * Sends the string under the form key "data".
      */
-    public void postDataPayload(String str, HttpCallback2 httpCallback) {
-        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_DATA_PAYLOAD)).params("data", str, new boolean[0]).execute(httpCallback);
+    public void postDataPayload(String data, HttpCallback2 httpCallback) {
+        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_DATA_PAYLOAD)).params("data", data, new boolean[0]).execute(httpCallback);
     }
 
     /**
      * Also sends under the form key "data", but to the POST_DATA_STRING endpoint.
      */
-    public void postDataString(String str, HttpCallback2 httpCallback2) {
-        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_DATA_STRING)).params("data", str, new boolean[0]).execute(httpCallback2);
+    public void postDataString(String data, HttpCallback2 httpCallback2) {
+        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_DATA_STRING)).params("data", data, new boolean[0]).execute(httpCallback2);
     }
 
     /**
      * The drink payload is sent as the single form field "drinkJson".
      */
-    public void uploadDrinkData(String str, HttpCallback2 httpCallback) {
-        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UPLOAD_DRINK)).params("drinkJson", str, new boolean[0]).execute(httpCallback);
+    public void uploadDrinkData(String drinkJson, HttpCallback2 httpCallback) {
+        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UPLOAD_DRINK)).params("drinkJson", drinkJson, new boolean[0]).execute(httpCallback);
     }
 
-    public void updateWifiNormalData(String str, Context context, HttpCallback2 httpCallback2) {
+    public void updateWifiNormalData(String weightJson, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("weightJson", str);
+        map.put("weightJson", weightJson);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UPDATE_WIFI_NORMAL_DATA)).tag(context)).cacheKey("updateWifiNormalData")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -300,9 +300,9 @@ public class ServerApi {
         ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UPLOAD_FILE)).tag(context)).isMultipart(true)).params("file", file)).execute(httpCallback2);
     }
 
-    public void uploadUserWeightJson(String str, Context context, HttpCallback2 httpCallback2) {
+    public void uploadUserWeightJson(String weightJson, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("weightJson", str);
+        map.put("weightJson", weightJson);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.UPLOAD_USER_WEIGHT_JSON)).tag(context)).cacheKey("uploadUserWeightJsonKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -313,10 +313,10 @@ public class ServerApi {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.USER_3RD_REGISTER_LOGIN)).tag(context)).cacheKey("user3rdRegisterLoginKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void userEmailLogin(String str, String str2, Context context, HttpCallback2 httpCallback2) {
+    public void userEmailLogin(String email, String password, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
-        map.put("password", str2);
+        map.put("email", email);
+        map.put("password", password);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.USER_EMAIL_LOGIN)).tag(context)).cacheKey("userEmailLoginKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -324,11 +324,11 @@ public class ServerApi {
      * Parameters are set before the cache settings here. The request sent is the same as with the
      * other order used elsewhere.
      */
-    public void sendVerificationCode(String str, String str2, String str3, Context context, HttpCallback2 httpCallback2) {
+    public void sendVerificationCode(String email, String msgCode, String language, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
-        map.put("msgCode", str2);
-        map.put("langue", str3);
+        map.put("email", email);
+        map.put("msgCode", msgCode);
+        map.put("langue", language);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.VERIFICATION_CODE)).tag(context)).params(map)).cacheKey("verificationCodeKey")).cacheMode(CacheMode.DEFAULT)).execute(httpCallback2);
     }
 
@@ -362,15 +362,15 @@ public class ServerApi {
         }
     }
 
-    public void addMainUser(String str, Context context, HttpCallback2 httpCallback2) {
+    public void addMainUser(String userInfoJson, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("userinfoJson", str);
+        map.put("userinfoJson", userInfoJson);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.ADD_MAIN_USER)).tag(context)).cacheKey("addMainUserKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void getAllWeightHistory(String str, Context context, HttpCallback2 httpCallback2) {
+    public void getAllWeightHistory(String uid, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
+        map.put("uid", uid);
         // Asks for page 0 with a page size of 9999999 so the whole history comes back in one
         // response.
         map.put("pageNo", String.valueOf(0));
@@ -388,105 +388,105 @@ public class ServerApi {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.ADD_MORE_INFO)).tag(context)).cacheKey("addMoreInfoKey")).cacheMode(CacheMode.DEFAULT)).params(httpParams)).execute(httpCallback2);
     }
 
-    public void getWeightHistoryPage(String str, Context context, int i, int i2, HttpCallback2 httpCallback2) {
+    public void getWeightHistoryPage(String uid, Context context, int pageNo, int pageSize, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
+        map.put("uid", uid);
         // pageNo and pageSize are passed through unchanged and sent as decimal strings.
-        map.put("pageNo", String.valueOf(i));
-        map.put("pageSize", String.valueOf(i2));
+        map.put("pageNo", String.valueOf(pageNo));
+        map.put("pageSize", String.valueOf(pageSize));
         map.put("version", "1.2.0");
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.WEIGHT_HISTORY)).tag(context)).cacheKey("weightAllHistoryData")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void addUserSon(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i, Context context, HttpCallback2 httpCallback2) {
+    public void addUserSon(String uid, String email, String height, String sex, String name, String age, String targetWeightKg, String imageUrl, int deviceHeaderIndex, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
-        map.put("email", str2);
-        map.put("height", str3);
-        map.put("sex", str4);
-        map.put("name", str5);
-        map.put("age", str6);
-        map.put("targetWeightKg", str7);
-        map.put("imageUrl", str8);
+        map.put("uid", uid);
+        map.put("email", email);
+        map.put("height", height);
+        map.put("sex", sex);
+        map.put("name", name);
+        map.put("age", age);
+        map.put("targetWeightKg", targetWeightKg);
+        map.put("imageUrl", imageUrl);
         // The header index int is sent as text, for example 3 becomes "3".
-        map.put("deviceHeaderIndex", String.valueOf(i));
+        map.put("deviceHeaderIndex", String.valueOf(deviceHeaderIndex));
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.ADD_USER_SON)).tag(context)).cacheKey("addUserSonKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void addRegisterUser(String str, String str2, String str3, String str4, Context context, HttpCallback2 httpCallback2) {
+    public void addRegisterUser(String uid, String email, String password, String emailCode, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
-        map.put("email", str2);
-        map.put("password", str3);
-        map.put("emailCode", str4);
+        map.put("uid", uid);
+        map.put("email", email);
+        map.put("password", password);
+        map.put("emailCode", emailCode);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.ADD_REGISTER_USER)).tag(context)).cacheKey("addRegisterUser")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void bind3rd(String str, String str2, int i, String str3, Context context, HttpCallback2 httpCallback2) {
+    public void bind3rd(String openId, String uid, int thirdType, String nickName, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("openId", str);
-        map.put("thirdType", String.valueOf(i));
-        map.put("uid", str2);
-        map.put("nickName", str3);
+        map.put("openId", openId);
+        map.put("thirdType", String.valueOf(thirdType));
+        map.put("uid", uid);
+        map.put("nickName", nickName);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.BIND_3RD)).tag(context)).cacheKey("bind3rdKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
     /**
      * This request has no tag, so it is not grouped with any Context's requests.
      */
-    public void bindDevice(String str, HttpCallback2 httpCallback) {
+    public void bindDevice(String deviceJson, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("deviceJson", str);
+        map.put("deviceJson", deviceJson);
         ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.BIND_DEVICE)).cacheKey("bindDeviceKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
-    public void deleteOneBodyFat(String str, Context context, HttpCallback2 httpCallback2) {
+    public void deleteOneBodyFat(String infoIds, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("infoIds", str);
+        map.put("infoIds", infoIds);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.DELETE_ONE_BODY_FAT)).tag(context)).cacheKey("deleteOneBodyFatKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
     /**
      * This request has no tag, so it is not grouped with any Context's requests.
      */
-    public void deletePrimaryUser(String str, HttpCallback2 httpCallback2) {
+    public void deletePrimaryUser(String uid, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
+        map.put("uid", uid);
         ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.DELETE_PRIMARY_USER)).cacheKey("deletePrimaryUser")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void deleteInfoIds(String str, HttpCallback2 httpCallback2) {
-        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.DELETE_INFO_IDS)).params("infoIds", str, new boolean[0]).execute(httpCallback2);
+    public void deleteInfoIds(String infoIds, HttpCallback2 httpCallback2) {
+        RequestFactory.post(ApiUrls.buildUrl(ApiUrls.DELETE_INFO_IDS)).params("infoIds", infoIds, new boolean[0]).execute(httpCallback2);
     }
 
     /**
      * The request is tagged with the uid string rather than a Context, so it is grouped by user
      * instead of by screen.
      */
-    public void fetchUserByUid(String str, HttpCallback2 httpCallback) {
-        ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.FETCH_USER_BY_UID)).tag(str)).params("uid", str, new boolean[0])).execute(httpCallback);
+    public void fetchUserByUid(String uid, HttpCallback2 httpCallback) {
+        ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.FETCH_USER_BY_UID)).tag(uid)).params("uid", uid, new boolean[0])).execute(httpCallback);
     }
 
-    public void editUserInfo(String str, String str2, String str3, String str4, String str5, String str6, String str7, String str8, int i, Context context, HttpCallback2 httpCallback2) {
+    public void editUserInfo(String uid, String userName, String sex, String heightCm, String targetWeightKg, String age, String headImage, String userType, int deviceHeaderIndex, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
-        map.put("userName", str2);
-        map.put("sex", str3);
-        map.put("heightCm", str4);
-        map.put("targetWeightKg", str5);
-        map.put("age", str6);
-        map.put("headImage", str7);
-        map.put("userType", str8);
-        map.put("deviceHeaderIndex", String.valueOf(i));
+        map.put("uid", uid);
+        map.put("userName", userName);
+        map.put("sex", sex);
+        map.put("heightCm", heightCm);
+        map.put("targetWeightKg", targetWeightKg);
+        map.put("age", age);
+        map.put("headImage", headImage);
+        map.put("userType", userType);
+        map.put("deviceHeaderIndex", String.valueOf(deviceHeaderIndex));
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.EDIT_USER_INFO)).tag(context)).cacheKey("editUserInfoKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void forgetUserPassword(String str, String str2, String str3, String str4, Context context, HttpCallback2 httpCallback2) {
+    public void forgetUserPassword(String email, String code, String newPassword, String confirmPassword, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("email", str);
-        map.put("code", str2);
-        map.put("newPassword", str3);
-        map.put("confirmPassword", str4);
+        map.put("email", email);
+        map.put("code", code);
+        map.put("newPassword", newPassword);
+        map.put("confirmPassword", confirmPassword);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.FORGET_USER_PASSWORD)).tag(context)).cacheKey("forgetUserPasswordKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -501,13 +501,13 @@ public class ServerApi {
     /**
      * GET with the map as query parameters, with no tag and no cache settings.
      */
-    public void getRequest(String str, Map<String, String> map, HttpCallback2 httpCallback) {
-        RequestFactory.get(ApiUrls.buildUrl(str)).params(map).execute(httpCallback);
+    public void getRequest(String path, Map<String, String> map, HttpCallback2 httpCallback) {
+        RequestFactory.get(ApiUrls.buildUrl(path)).params(map).execute(httpCallback);
     }
 
-    public void get3rdBindList(String str, Context context, HttpCallback2 httpCallback2) {
+    public void get3rdBindList(String uid, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
+        map.put("uid", uid);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.GET_3RD_BIND_LIST)).tag(context)).cacheKey("get3rdBindListKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
@@ -520,9 +520,9 @@ public class ServerApi {
         ((GetRequest) request).execute(httpCallback);
     }
 
-    public void getWifiRegisterInfo(String str, Context context, HttpCallback2 httpCallback) {
+    public void getWifiRegisterInfo(String sn, Context context, HttpCallback2 httpCallback) {
         Map<String, String> map = new HashMap<>();
-        map.put("sn", str);
+        map.put("sn", sn);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.TORRE_WIFI_REGISTER_INFO)).tag(context)).cacheKey("TorreWifiRegisterInfo")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback);
     }
 
@@ -530,34 +530,34 @@ public class ServerApi {
      * The same id is sent as both accountUid and userInfoId. The timestamp is sent as its decimal
      * string.
      */
-    public void getWifiNormal2UpdateData(String str, long j, Context context, HttpCallback2 httpCallback2) {
+    public void getWifiNormal2UpdateData(String accountUid, long timeStamp, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountUid", str);
-        map.put("userInfoId", str);
-        map.put("timeStamp", String.valueOf(j));
+        map.put("accountUid", accountUid);
+        map.put("userInfoId", accountUid);
+        map.put("timeStamp", String.valueOf(timeStamp));
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.WIFI_NORMAL_TO_UPDATE_DATA)).tag(context)).cacheKey("getWifiNormal2UpdateData")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void getWifiScaleUnusualData(String str, Context context, HttpCallback2 httpCallback2) {
+    public void getWifiScaleUnusualData(String accountUid, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("accountUid", str);
+        map.put("accountUid", accountUid);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.WIFI_SCALE_UNUSUAL_DATA)).tag(context)).cacheKey("getWifiScaleUnusualData")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
-    public void getHomeData(String str, String str2, Context context, HttpCallback2 httpCallback2) {
+    public void getHomeData(String uid, String userType, Context context, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("uid", str);
-        map.put("userType", str2);
+        map.put("uid", uid);
+        map.put("userType", userType);
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.HOME_DATA)).tag(context)).cacheKey("homeDataKey")).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
     /**
      * Has no tag and no cache key. Only the cache mode is set.
      */
-    public void checkVersions(String str, String str2, HttpCallback2 httpCallback2) {
+    public void checkVersions(String versions, String type, HttpCallback2 httpCallback2) {
         Map<String, String> map = new HashMap<>();
-        map.put("versions", str);
-        map.put("type", str2);
+        map.put("versions", versions);
+        map.put("type", type);
         ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.CHECK_VERSION)).cacheMode(CacheMode.DEFAULT)).params(map)).execute(httpCallback2);
     }
 
