@@ -332,20 +332,20 @@ public class ServerApi {
         ((PostRequest) ((PostRequest) ((PostRequest) ((PostRequest) RequestFactory.post(ApiUrls.buildUrl(ApiUrls.VERIFICATION_CODE)).tag(context)).params(map)).cacheKey("verificationCodeKey")).cacheMode(CacheMode.DEFAULT)).execute(httpCallback2);
     }
 
-    public void webSocketInit(String str, String str2, String str3) {
+    public void webSocketInit(String accountUid, String email, String prefixTaskId) {
         // The socket URL is set and connect() is called only when uid, email and prefix id are all
         // non-null. The log line below runs either way.
-        if (str != null && str2 != null && str3 != null) {
+        if (accountUid != null && email != null && prefixTaskId != null) {
             // Values are URL-encoded and joined into the query in the order email, accountUid,
             // prefixTaskId.
-            PPWebsocketManager.getInstance().setUrl(ApiUrls.getWebSocketUrl() + "?email=" + Uri.encode(str2) + "&accountUid=" + Uri.encode(str) + "&prefixTaskId=" + Uri.encode(str3));
+            PPWebsocketManager.getInstance().setUrl(ApiUrls.getWebSocketUrl() + "?email=" + Uri.encode(email) + "&accountUid=" + Uri.encode(accountUid) + "&prefixTaskId=" + Uri.encode(prefixTaskId));
             PPWebsocketManager.getInstance().connect();
         }
-        Logger.debug("webSocketInit: uid=" + str + " email=" + str2 + " prefixId=" + str3);
+        Logger.debug("webSocketInit: uid=" + accountUid + " email=" + email + " prefixId=" + prefixTaskId);
     }
 
-    public void webSocketReconnect(String str, final String str2, String str3) {
-        Logger.debug("webSocketReconnect: uid=" + str + " email=" + str2 + " prefixId=" + str3);
+    public void webSocketReconnect(String accountUid, final String email, String prefixTaskId) {
+        Logger.debug("webSocketReconnect: uid=" + accountUid + " email=" + email + " prefixId=" + prefixTaskId);
         // Reconnecting happens only when a wifi scale device is present. Otherwise the call only
         // logs.
         if (BodyScaleUtils.hasWifiScaleDevice()) {
@@ -357,7 +357,7 @@ public class ServerApi {
                 e.printStackTrace();
                 // If scheduling throws, this falls back to a full init, which rebuilds the URL
                 // from the given ids and connects again.
-                webSocketInit(str, str2, str3);
+                webSocketInit(accountUid, email, prefixTaskId);
             }
         }
     }
