@@ -372,8 +372,8 @@ public class PPBodyBaseModel {
     public double countStandWeightKg() {
         // Standard weight is 21.75 × height² in metres. At 175 cm, that is 21.75 × 3.0625 ≈ 66.6
         // kg.
-        double heightKg = getPpHeightCm() * 0.01;
-        double weightKg = 21.75 * Math.pow(heightKg, 2.0);
+        double heightM = getPpHeightCm() * 0.01;
+        double weightKg = 21.75 * Math.pow(heightM, 2.0);
         return weightKg;
     }
 
