@@ -919,8 +919,7 @@ public class SettingActivity extends BaseActivity implements CompoundButton.OnCh
     }
 
     private boolean checkLinkInClient() {
-        boolean inlkInIsInstalled = LIAppVersion.isLIAppCurrent(context);
-        return inlkInIsInstalled;
+        return LIAppVersion.isLIAppCurrent(context);
     }
 
     private void srcLnGetPersonMsg() {
