@@ -63,7 +63,7 @@ public class ServerApi {
     public void postUserParams(Map<String, String> map, HttpCallback2 httpCallback) {
         PostRequest request = RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_USER_PARAMS));
         request.params(map);
-        ((PostRequest) request).execute(httpCallback);
+        request.execute(httpCallback);
     }
 
     /**
@@ -72,7 +72,7 @@ public class ServerApi {
     public void postDeviceParams(Map<String, String> map, HttpCallback2 httpCallback) {
         PostRequest request = RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_DEVICE_PARAMS));
         request.params(map);
-        ((PostRequest) request).execute(httpCallback);
+        request.execute(httpCallback);
     }
 
     public void saveTorreWifiGroup(DeviceInfo deviceInfo, Context context, HttpCallback2 httpCallback) {
@@ -204,7 +204,7 @@ public class ServerApi {
     public void postTypedParams(Map<String, String> map, HttpCallback2 httpCallback) {
         PostRequest request = RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_TYPED_PARAMS));
         request.params(map);
-        ((PostRequest) request).execute(httpCallback);
+        request.execute(httpCallback);
     }
 
     /**
@@ -213,7 +213,7 @@ public class ServerApi {
     public void postMappedParams(Map<String, String> map, HttpCallback2 httpCallback) {
         PostRequest request = RequestFactory.post(ApiUrls.buildUrl(ApiUrls.POST_MAPPED_PARAMS));
         request.params(map);
-        ((PostRequest) request).execute(httpCallback);
+        request.execute(httpCallback);
     }
 
     public void thirdPartyLogin(String openId, int thirdType, Context context, HttpCallback2 httpCallback) {
@@ -517,7 +517,7 @@ public class ServerApi {
     public void fetchWithParams(Map<String, String> map, HttpCallback2 httpCallback) {
         GetRequest request = RequestFactory.get(ApiUrls.buildUrl(ApiUrls.FETCH_WITH_PARAMS));
         request.params(map);
-        ((GetRequest) request).execute(httpCallback);
+        request.execute(httpCallback);
     }
 
     public void getWifiRegisterInfo(String sn, Context context, HttpCallback2 httpCallback) {
