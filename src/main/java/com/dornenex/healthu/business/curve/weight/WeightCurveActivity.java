@@ -273,7 +273,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         minValue = 0;
         if (bodyFatList == null || bodyFatList.isEmpty()) {
             if (mChart.getData() != null &&
-                    ((LineData) mChart.getData()).getDataSets() != null) {
+                    mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
             }
             mChart.clear();
@@ -429,7 +429,7 @@ public class WeightCurveActivity extends BaseFullScreenActivity implements Radio
         // set data
         try {
             if (mChart.getData() != null &&
-                    ((LineData) mChart.getData()).getDataSets() != null) {
+                    mChart.getData().getDataSets() != null) {
                 mChart.clearValues();
             }
             mChart.setData((LineData) data);
