@@ -598,9 +598,9 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
         // For a custom range (-1), the stored raw date strings go to queryBetweenDates. Every
         // other dateType re-queries by period and metric.
         if (dateType == -1) {
-            ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startDate, endDate, isVisite);
+            mPresenter.queryBetweenDates(startDate, endDate, isVisite);
         } else {
-            ((BodyFatHistoryPresenter) mPresenter).queryBodyFat(UserPrefs.getInstance().getUid(), dateType, bType, isVisite, getContext());
+            mPresenter.queryBodyFat(UserPrefs.getInstance().getUid(), dateType, bType, isVisite, getContext());
         }
 
     }
@@ -997,7 +997,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
                 // Marked dates come from the presenter's records in visit mode and from the stored
                 // records of the current user otherwise.
                 if (isVisite) {
-                    list = ((BodyFatHistoryPresenter) mPresenter).getAllRecords();
+                    list = mPresenter.getAllRecords();
                 } else {
                     list = BodyFatService.getBodyFatsByUid(UserPrefs.getInstance().getUid());
                 }
@@ -1026,7 +1026,7 @@ public class WeightCurveFragment extends BaseMvpFragment<BodyFatHistoryView, Bod
             public void onRangeSelected(String startDate, String endDate) {
                 if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
                     if (!TextUtils.isEmpty(startDate) && !TextUtils.isEmpty(endDate)) {
-                        ((BodyFatHistoryPresenter) mPresenter).queryBetweenDates(startDate, endDate, isVisite);
+                        mPresenter.queryBetweenDates(startDate, endDate, isVisite);
                     }
                 }
             }
