@@ -312,7 +312,7 @@ public class SoofacyeShareActivity extends BaseActivity {
 
         // For example, count 123 gives 12.3, shown as "12.3". count 1234 gives 123.4, which goes
         // through roundFloat and is shown without decimals.
-        fResult = (float) (count / 10.0f);
+        fResult = count / 10.0f;
         if (fResult < 100) {
             tvStandTime.setText(String.format(Locale.US, "%.1f", fResult));
         } else {
@@ -323,7 +323,7 @@ public class SoofacyeShareActivity extends BaseActivity {
         // Rank uses gender, age and fResult, and fResult is already rounded once it reaches 100 or
         // more.
         int tempRank = RankUtils.calculateRank(lyRankFragment, ivIndicator, tvRankPoint1,
-                tvRankPoint2, tvRankPoint3, tvRankPoint4, (int) gender, (int) age, fResult);
+                tvRankPoint2, tvRankPoint3, tvRankPoint4, gender, age, fResult);
 
         msg = RankUtils.getRankText(context, tempRank);
         String point = String.valueOf(tempRank);
