@@ -1411,7 +1411,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
 
             // The stone ruler uses fixed limits and a 0.1 step. Its starting value is the
             // formatJinWeight result, the same number shown in the text.
-            rulerWeight.setRange((float) value, 4.72f, 34.64f, .1f);
+            rulerWeight.setRange(value, 4.72f, 34.64f, .1f);
 
             return;
 
