@@ -937,8 +937,7 @@ public class BodyFatService {
             if (dao != null) {
                 BodyFatDao dao = BodyFatService.dao;
                 // When more than one row matches, unique() throws, and the method returns null.
-                BodyFat bodyFat = dao.queryBuilder().where(BodyFatDao.Properties.InfoId.eq(infoId)).unique();
-                return bodyFat;
+                return dao.queryBuilder().where(BodyFatDao.Properties.InfoId.eq(infoId)).unique();
             }
         } catch (Exception e) {
             e.printStackTrace();

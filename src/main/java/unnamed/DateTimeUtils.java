@@ -206,8 +206,7 @@ public class DateTimeUtils {
         // Today's date in the device's default time zone and locale.
         Date time = new Date();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
-        String today = sdf.format(time);
-        return today;
+        return sdf.format(time);
     }
 
 

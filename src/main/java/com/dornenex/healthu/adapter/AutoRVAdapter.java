@@ -121,8 +121,7 @@ public abstract class AutoRVAdapter extends RecyclerView.Adapter<RVHolder> {
         try {
             View view = LayoutInflater.from(mContext).inflate(
                     onCreateViewLayoutID(viewType), parent, false);
-            RVHolder holder = new RVHolder(view);
-            return holder;
+            return new RVHolder(view);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -69,8 +69,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
     public Object getChild(int groupPosition, int childPosititon) {
         if (null != bodyFats && !bodyFats.isEmpty()) {
             BodyFat bodyFat = bodyFats.get(groupPosition);
-            Long timestamp = bodyFat.getTimeStamp();
-            return timestamp;
+            return bodyFat.getTimeStamp();
         } else {
             return 0;
         }
@@ -232,10 +231,7 @@ public class HistoryAdapter extends BaseExpandableListAdapter {
 
         // Returns the record, or an Integer 0 when the list is null or empty.
         if (null != bodyFats && !bodyFats.isEmpty()) {
-            BodyFat bodyFat = bodyFats.get(groupPosition);
-
-
-            return bodyFat;
+            return bodyFats.get(groupPosition);
         } else {
 
             return 0;

@@ -262,8 +262,7 @@ public class PPBodyBaseModel {
     public double countBodyMuscleControlKg() {
         // GenderConverter code 1 selects the male formula, and every other code uses the female
         // one. getPpSex returns female when userModel is null.
-        double muscleKg = GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyMuscleControl(): calFemaleBodyMuscleControl();
-        return muscleKg;
+        return GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyMuscleControl(): calFemaleBodyMuscleControl();
     }
 
     /**
@@ -330,8 +329,7 @@ public class PPBodyBaseModel {
      * @return
      */
     public double countFatControlKg() {
-        double weightKg = GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyFatControl(): calFemaleBodyFatControl();
-        return weightKg;
+        return GenderConverter.genderToCode(getPpSex()) == 1 ? calMaleBodyFatControl(): calFemaleBodyFatControl();
     }
 
     /**
@@ -373,15 +371,12 @@ public class PPBodyBaseModel {
         // Standard weight is 21.75 × height² in metres. At 175 cm, that is 21.75 × 3.0625 ≈ 66.6
         // kg.
         double heightM = getPpHeightCm() * 0.01;
-        double weightKg = 21.75 * Math.pow(heightM, 2.0);
-        return weightKg;
+        return 21.75 * Math.pow(heightM, 2.0);
     }
 
     public double countVFPercentage() {
-        double vfPercentage = 0;
         // Two thirds of the body fat percentage, e.g. 30% gives 20.
-        vfPercentage = getPpBodyfatPercentage() * 0.6666666666666666;
-        return vfPercentage;
+        return getPpBodyfatPercentage() * 0.6666666666666666;
     }
 
     // 按性别和体脂区间扣减修正值

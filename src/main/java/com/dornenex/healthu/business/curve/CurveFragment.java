@@ -338,8 +338,7 @@ public class CurveFragment extends BaseMvpFragment implements RadioGroup.OnCheck
             intent.putExtra("historyTag", 0);
             return intent;
         } else if (index == 1) {
-            Intent intent = new Intent(this.getContext(), BoundaryRecordActivity.class);
-            return intent;
+            return new Intent(this.getContext(), BoundaryRecordActivity.class);
         }
         return null;
     }

@@ -906,8 +906,7 @@ public class UserInfoEditActivity extends BaseActivity implements RadioGroup.OnC
         // Clamps to the kilogram ruler range of 30 to 220. Example: a stone value converting to
         // 250 kg returns 220, and one converting to 20 kg returns 30.
         double kgRange = Math.min(220, kg);
-        double kgRange2 = Math.max(30, kgRange);
-        return kgRange2;
+        return Math.max(30, kgRange);
     }
 
     private float valueOfLbToKg(double value) {
