@@ -35,6 +35,7 @@ import unnamed.NetworkUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
+import unnamed.WifiScaleFlow;
 
 /**
  * 选择设备类型
@@ -128,7 +129,7 @@ public class SelDeviceTypeActivity extends BaseActivity {
             return;
         }
         // 5003 is the code on which this screen closes after Wi-Fi adapting.
-        if (wifiAdaptSuccessBean.getCode() == 5003) {
+        if (wifiAdaptSuccessBean.getCode() == WifiScaleFlow.CODE_BOUND) {
             Logger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
             finish();
         }

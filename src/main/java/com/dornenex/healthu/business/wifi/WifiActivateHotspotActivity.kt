@@ -35,6 +35,7 @@ import unnamed.ScaleUtil
 import unnamed.ThemeManager
 import unnamed.ToastUtils
 import unnamed.WifiMatchTypeHolder
+import unnamed.WifiScaleFlow
 
 /**
  * Hotspot activation step for a wifi scale. SSID, password and MAC come from intent extras, and
@@ -276,7 +277,7 @@ class WifiActivateHotspotActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEvent(successBean: WifiAdaptSuccessBean?) {
         // Only code 5003 closes this screen; any other code is ignored.
-        if (successBean != null && successBean.code == 5003) {
+        if (successBean != null && successBean.code == WifiScaleFlow.CODE_BOUND) {
             Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean)
             finish()
         }

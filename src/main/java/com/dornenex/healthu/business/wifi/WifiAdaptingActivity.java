@@ -835,7 +835,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
     public void onEvent(WifiAdaptSuccessBean successBean) {
         if (successBean != null) {
             // Code 5003 marks a successful binding; any other code is ignored here.
-            if (successBean.getCode() == 5003) {
+            if (successBean.getCode() == WifiScaleFlow.CODE_BOUND) {
                 Logger.verbose("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 // The state moves to success only from querying.
                 if (apAdaptingState == AP_STATE_QUERYING) //配网中收到消息

@@ -19,6 +19,7 @@ import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ActivityAnimUtils;
+import unnamed.WifiScaleFlow;
 
 /**
  * Shown when Wi-Fi adapting fails. The user picks one of three causes (mCause 1 to 3), and the
@@ -199,7 +200,7 @@ public class WifiAdaptingFailedActivity extends BaseActivity {
             return;
 
         // Code 5003 closes this screen; WifiBindStartActivity reacts to the same code.
-        if (successBean.getCode() == 5003) {
+        if (successBean.getCode() == WifiScaleFlow.CODE_BOUND) {
             Logger.d("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
             finish();
         }

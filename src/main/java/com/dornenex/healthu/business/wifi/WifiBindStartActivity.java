@@ -19,6 +19,7 @@ import unnamed.ScaleUtil;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
+import unnamed.WifiScaleFlow;
 
 /**
  * First step of Wi-Fi binding. The search screen opens only after the confirm box is ticked and
@@ -153,7 +154,7 @@ public class WifiBindStartActivity extends BaseActivity {
             return;
 
         // Same 5003 code that closes WifiAdaptingFailedActivity.
-        if (successBean.getCode() == 5003) {
+        if (successBean.getCode() == WifiScaleFlow.CODE_BOUND) {
             Logger.d("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
             finish();
         }

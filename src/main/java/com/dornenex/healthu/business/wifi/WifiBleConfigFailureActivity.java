@@ -25,6 +25,7 @@ import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.BodyScaleUtils;
 import unnamed.ThemeManager;
+import unnamed.WifiScaleFlow;
 
 public class WifiBleConfigFailureActivity extends BaseActivity {
     /**
@@ -82,7 +83,7 @@ public class WifiBleConfigFailureActivity extends BaseActivity {
         if (successBean != null) {
             int code = successBean.getCode();
             // Only this result code closes the page; other codes and a null bean are ignored.
-            if (code == 5003) {
+            if (code == WifiScaleFlow.CODE_BOUND) {
                 Logger.d("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
 
                 finish();

@@ -56,6 +56,7 @@ import unnamed.ToastUtils;
 import unnamed.UserPrefs;
 import unnamed.WifiMatchTypeHolder;
 import unnamed.ThemeManager;
+import unnamed.WifiScaleFlow;
 
 /**
  * Shows the phone's current Wi-Fi SSID read-only and collects its password before the scale setup
@@ -193,7 +194,7 @@ public class WifiConfigActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(WifiAdaptSuccessBean successBean) {
         // Only a success event with code 5003 closes this screen. Other codes are ignored.
-        if (successBean != null && successBean.getCode() == 5003) {
+        if (successBean != null && successBean.getCode() == WifiScaleFlow.CODE_BOUND) {
             Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
             finish();
         }

@@ -170,9 +170,9 @@ public class WifiScanSuccessAndAtOutSnCodeActivity extends BaseActivity implemen
             int code = successBean.getCode();
             closeBindingDlg();
             Logger.d("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
-            if (code == 5003) {
+            if (code == WifiScaleFlow.CODE_BOUND) {
                 finish();
-            } else if (code == 5004) {
+            } else if (code == WifiScaleFlow.CODE_TAKEN) {
                 showDialog();
             }
 

@@ -264,7 +264,7 @@ public class WifiSearchDeviceActivity extends BaseActivity {
     public void onEvent(WifiAdaptSuccessBean successBean) {
         if (successBean != null) {
             int code = successBean.getCode();
-            if (code == 5003) {
+            if (code == WifiScaleFlow.CODE_BOUND) {
                 Logger.d("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 flagSmartAdaptOK = true;
                 finish();

@@ -29,6 +29,7 @@ import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.ToastUtils;
+import unnamed.WifiScaleFlow;
 
 /**
  * Wi-Fi status diagnosis page with a scan-code row and a service-call row. It closes itself when a
@@ -158,7 +159,7 @@ public class WifiStatusActivity extends BaseActivity  {
     public void onEvent(WifiAdaptSuccessBean successBean) {
         // Null beans are ignored. Any code other than 5003 also leaves this page open.
         if (successBean != null) {
-            if (successBean.getCode() == 5003) {   // wifi配网成功
+            if (successBean.getCode() == WifiScaleFlow.CODE_BOUND) {   // wifi配网成功
                 Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 finish();
             }

@@ -24,6 +24,7 @@ import unnamed.Logger;
 import org.greenrobot.eventbus.Subscribe;
 import unnamed.ThemeManager;
 import unnamed.WifiMatchTypeHolder;
+import unnamed.WifiScaleFlow;
 
 /**
  * Wi-Fi status page offering a retry, a switch to match type 0 carrying the scale SN, and a
@@ -132,7 +133,7 @@ public class WifiStatusTowActivity extends BaseActivity {
     public void onEvent(WifiAdaptSuccessBean successBean) {
         // Null beans and every code other than 5003 are ignored.
         if (successBean != null) {
-            if (successBean.getCode() == 5003) {   // wifi配网成功
+            if (successBean.getCode() == WifiScaleFlow.CODE_BOUND) {   // wifi配网成功
                 Logger.debug("onEvent(WifiAdaptSuccessBean successBean): successBean=" + successBean.toString());
                 finish();
             }

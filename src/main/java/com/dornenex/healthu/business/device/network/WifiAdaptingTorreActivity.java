@@ -187,7 +187,7 @@ public class WifiAdaptingTorreActivity extends BaseActivity {
         }
         // Success ends polling by leaving QUERYING. The timer is stopped before onBackPressed
         // tears down the scale connection.
-        if (wifiAdaptSuccessBean.getCode() == 5003) {
+        if (wifiAdaptSuccessBean.getCode() == WifiScaleFlow.CODE_BOUND) {
             Logger.info("onEvent(WifiAdaptSuccessBean successBean): successBean=" + wifiAdaptSuccessBean.toString());
             if (apAdaptingState == AP_STATE_QUERYING) { // 匹配成功, 查询开启
                 apAdaptingState = AP_STATE_QUERY_SUCCESS;
