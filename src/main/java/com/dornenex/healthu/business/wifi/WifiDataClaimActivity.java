@@ -261,7 +261,7 @@ public class WifiDataClaimActivity extends BaseActivity implements WifiUnclaimSe
         }
         closeClaimingDlg();
         if (mHandler != null) {
-            mHandler.removeMessages(5001);
+            mHandler.removeMessages(SelectUserDialog.MSG_SELECTED_USER);
             mHandler.removeCallbacks(null);
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -1001,7 +1001,7 @@ public static class WeakActivityHandler extends Handler {
         WifiDataClaimActivity activity = activityRef.get();
         if (activity != null) {
             switch (msg.what) {
-                case 5001:
+                case SelectUserDialog.MSG_SELECTED_USER:
                     // Message 5001 carries the picked UserInfo in obj. The picker dialog is closed
                     // before the claim starts.
                     if (msg.obj != null) {
