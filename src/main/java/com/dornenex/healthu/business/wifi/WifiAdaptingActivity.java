@@ -623,7 +623,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
             mHandler.removeMessages(MSG_RECV_OK);
             mHandler.removeMessages(MSG_RECV_FAILED);
             mHandler.removeMessages(MSG_SMART_SUCCESS_XH);
-            mHandler.removeMessages(5002);
+            mHandler.removeMessages(UdpSearchRunnable.MSG_SCALE_FOUND);
             mHandler.removeCallbacks(null);
             mHandler.removeCallbacksAndMessages(null);
             mHandler = null;
@@ -678,7 +678,7 @@ public class WifiAdaptingActivity extends BaseActivity implements OnSmartLinkLis
                     }
                     break;
                     // Carries the scale's reply as a String in msg.obj.
-                    case 5002:
+                    case UdpSearchRunnable.MSG_SCALE_FOUND:
                         //智能配网中回复秤的mac地址和sn码
                         activity.mIsConncting = false;
                         Logger.info("配网成功 mIsConncting = " + activity.mIsConncting);

@@ -133,7 +133,7 @@ public class WifiSearchDeviceActivity extends BaseActivity {
         }
         if (myHandler != null) {
             myHandler.removeMessages(MSG_START_WIFI_CONFIG_ACTIVITY);
-            myHandler.removeMessages(5002);
+            myHandler.removeMessages(UdpSearchRunnable.MSG_SCALE_FOUND);
             myHandler.removeCallbacks(null);
             myHandler.removeCallbacksAndMessages(null);
             myHandler = null;
@@ -206,7 +206,7 @@ public class WifiSearchDeviceActivity extends BaseActivity {
                 return;
             }
             switch (msg.what) {
-                case 5002: {
+                case UdpSearchRunnable.MSG_SCALE_FOUND: {
                     String snAndMac = (String) msg.obj;
                     activity.recvdSnMac(snAndMac);
                     break;
