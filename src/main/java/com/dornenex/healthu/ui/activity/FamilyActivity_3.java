@@ -62,7 +62,7 @@ public class FamilyActivity_3 extends Activity implements BaseQuickAdapter.OnIte
             // Add opens BabyInfoActivity in add-account mode and closes this picker without
             // setting a result, so the caller sees RESULT_CANCELED.
             Intent intent = new Intent(v.getContext(), BabyInfoActivity.class);
-            intent.putExtra("EXTRA_ADD_ACCOUNT", true);
+            intent.putExtra(BabyInfoActivity.EXTRA_ADD_ACCOUNT, true);
             startActivity(intent);
             overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
             FamilyActivity_3.this.finish();
