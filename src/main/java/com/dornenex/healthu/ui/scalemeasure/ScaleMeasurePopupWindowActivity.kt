@@ -103,7 +103,7 @@ class ScaleMeasurePopupWindowActivity : BaseMvpActivity<ScaleView, ScalePresente
                             mPresenter.disconnect()
                             val intent = Intent()
                             intent.putExtra("BIND_SCALE", true)
-                            intent.putExtra("delayTime", 2000)
+                            intent.putExtra(BindNewDeviceActivity.DELAY_TIME, 2000)
                             ActivityNavigator.startActivityIfNotRepeated(
                                 this@ScaleMeasurePopupWindowActivity,
                                 BindNewDeviceActivity::class.java,
