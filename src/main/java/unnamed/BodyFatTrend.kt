@@ -19,7 +19,7 @@ object BodyFatTrend {
         // rejected below.
         if (Pattern.matches("[^0-9]+", time)) return false
         val session = UserSessionManager.getInstance().daoSession
-        val tableName: String = "BODY_FAT"
+        val tableName: String = BodyFatDao.TABLENAME
         val timeColumn: String = BodyFatDao.Properties.TimeStamp.columnName
         val userIdColumn: String = BodyFatDao.Properties.Uid.columnName
         val timeStampLong = time.toLongOrNull() ?: return false
