@@ -23,7 +23,7 @@ public class UserPrefs {
 
     public UserPrefs(Context context) {
         this.context = context;
-        prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferenceUtil.FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public static UserPrefs getInstance() {
@@ -765,7 +765,7 @@ public class UserPrefs {
 
     /** Opens the preferences file again, for a screen that reads them fresh. */
     public void loadSettings() {
-        prefs = context.getSharedPreferences("set", Context.MODE_PRIVATE);
+        prefs = context.getSharedPreferences(PreferenceUtil.FILE_NAME, Context.MODE_PRIVATE);
     }
 
     public boolean isLogin() {
