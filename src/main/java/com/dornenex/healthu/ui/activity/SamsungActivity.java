@@ -57,9 +57,8 @@ public class SamsungActivity extends BaseActivity {
         // Created here and released in onDestroy. The field is null before initView and after
         // destruction.
         this.samsungHealth = new SamsungHealthHelper(getApplication(), this);
-        // 0 is View.VISIBLE.
-        this.iv_Left.setVisibility(0);
-        this.tvTitle.setVisibility(0);
+        this.iv_Left.setVisibility(View.VISIBLE);
+        this.tvTitle.setVisibility(View.VISIBLE);
         this.tvTitle.setText(R.string.samsung_health);
     }
 
