@@ -75,16 +75,11 @@ public class SplashActivity extends BaseActivity {
     @Override
     public void havePermissionCallBack(String permission) {
         // Permissions are checked in a chain. A location grant moves on to the storage check, and
-        // only a storage grant goes on to routing.
+        // the storage answer, granted or not, goes on to routing.
         if (permission.equals(Manifest.permission.ACCESS_FINE_LOCATION)) {
             checkSdCardPermission();
         } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    gotoNextPage();
-                }
-            }, 300);
+            gotoNextPageSoon();
         }
     }
 
@@ -119,13 +114,17 @@ public class SplashActivity extends BaseActivity {
                 gotoNextPage();
             }
         } else if (permission.equals(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            mHandler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    gotoNextPage();
-                }
-            }, 300);
+            gotoNextPageSoon();
         }
+    }
+
+    private void gotoNextPageSoon() {
+        mHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                gotoNextPage();
+            }
+        }, 300);
     }
 
     private void gotoNextPage() {
