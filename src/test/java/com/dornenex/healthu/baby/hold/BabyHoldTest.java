@@ -42,24 +42,7 @@ public class BabyHoldTest {
 
     @Test
     public void holdingSavesTheDifferenceAsTheBabysWeight() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ScanningPhone.turnOn();
-        SimulatedScale.reset();
-        SimulatedScale.set("weight", "62.0,66.5");
-
-        UserInfo baby = new UserInfo();
-        baby.setUid("b1");
-        baby.setUserName("Mia");
-        baby.setHeightCm(62);
-        baby.setUserType(UserInfoDbManager.USER_TYPE_BABY);
-        UserInfoDbManager.getInstance().save(baby);
-        UserPrefs.instanceFor(app).setUidBaby("b1");
-        DeviceInfo scale = new DeviceInfo();
-        scale.setAddress("CF:E7:00:00:00:01");
-        scale.setName("BodyFat Scale");
-        scale.setScaleType("cf");
-        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
-        DeviceInfoDbHelper.save(scale);
+        babyMiaOnABoundScale("62.0,66.5");
 
         BabyHoldActivity hold = Robolectric.buildActivity(BabyHoldActivity.class).setup().get();
         for (int i = 0; i < 200 && !hold.isFinishing(); i++) {
@@ -75,20 +58,7 @@ public class BabyHoldTest {
 
     @Test
     public void aFailedHoldLeftBeforeTheRescanSavesNothingLater() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        ScanningPhone.turnOn();
-        SimulatedScale.reset();
-        SimulatedScale.set("weight", "62.0,62.0");
-        UserInfo baby = new UserInfo();
-        baby.setUid("b1");
-        baby.setUserType(UserInfoDbManager.USER_TYPE_BABY);
-        UserInfoDbManager.getInstance().save(baby);
-        UserPrefs.instanceFor(app).setUidBaby("b1");
-        DeviceInfo scale = new DeviceInfo();
-        scale.setAddress("CF:E7:00:00:00:01");
-        scale.setScaleType("cf");
-        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
-        DeviceInfoDbHelper.save(scale);
+        Application app = babyMiaOnABoundScale("62.0,62.0");
 
         ActivityController<BabyHoldActivity> hold = Robolectric.buildActivity(BabyHoldActivity.class).setup();
         String fail = app.getString(R.string.baby_string_measure_fail);
@@ -105,5 +75,28 @@ public class BabyHoldTest {
             Thread.sleep(10);
         }
         assertNull(BodyFatService.getRecentBodyFats("b1", 5));
+    }
+
+    /** Mia (baby b1) is the current baby and a Bluetooth scale is bound that measures the given weights. */
+    private static Application babyMiaOnABoundScale(String weights) {
+        Application app = RuntimeEnvironment.getApplication();
+        ScanningPhone.turnOn();
+        SimulatedScale.reset();
+        SimulatedScale.set("weight", weights);
+
+        UserInfo baby = new UserInfo();
+        baby.setUid("b1");
+        baby.setUserName("Mia");
+        baby.setHeightCm(62);
+        baby.setUserType(UserInfoDbManager.USER_TYPE_BABY);
+        UserInfoDbManager.getInstance().save(baby);
+        UserPrefs.instanceFor(app).setUidBaby("b1");
+        DeviceInfo scale = new DeviceInfo();
+        scale.setAddress("CF:E7:00:00:00:01");
+        scale.setName("BodyFat Scale");
+        scale.setScaleType("cf");
+        scale.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCF.getType());
+        DeviceInfoDbHelper.save(scale);
+        return app;
     }
 }
