@@ -281,9 +281,7 @@ public class PkListDataActivity extends BaseMvpActivity<ShareCallback, BodyFatEx
         if (historyTag == 0) {
             tvTitle.setText(getString(com.dornenex.healthu.R.string.history_title));
         } else {
-            // setIsPk() runs here and again inside updatePkState(). The title icons follow
-            // whatever isPk ends up as.
-            customAdapter.setIsPk();
+            // updatePkState() switches the mode on, and the title icons follow it.
             tvTitle.setText(getString(com.dornenex.healthu.R.string.Data_comparison));
             updatePkState();
         }

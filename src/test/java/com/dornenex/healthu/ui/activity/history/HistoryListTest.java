@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ExpandableListView;
@@ -76,8 +77,11 @@ public class HistoryListTest {
         assertTrue(activity.mTitleMenu.isShowing());
         shadowOf(Looper.getMainLooper()).idle();
         activity.iv_title_share_left.performClick();
-        assertEquals(PkListDataActivity.class.getName(),
-                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        Intent compare = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PkListDataActivity.class.getName(), compare.getComponent().getClassName());
+        // The day list opens in comparison mode, which hides the mode's own switch.
+        PkListDataActivity dayList = Robolectric.buildActivity(PkListDataActivity.class, compare).setup().get();
+        assertEquals(View.GONE, dayList.iv_title_share_left.getVisibility());
 
         layOut(list);
         list.getChildAt(0).findViewById(R.id.item_group_id_delete).performClick();
