@@ -16,8 +16,8 @@ import unnamed.ScoreDialogListener
 
 class ScoreDialog : DialogFragment() {
     /**
-     * Stays null until a listener is set, and then clicks do nothing. A recreated fragment starts
-     * null again.
+     * Stays null until a listener is set, and then clicks only close the dialog. A recreated
+     * fragment starts null again.
      */
     private var listener: ScoreDialogListener? = null
 
@@ -61,14 +61,14 @@ class ScoreDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Neither handler dismisses the dialog itself. The listener gets this fragment to act on.
+        // The listener gets this fragment to act on. Without one, each handler dismisses it.
         view.findViewById<TextView>(R.id.scope_id_start)
             .setOnClickListener {
-                listener?.onScoreStart(this)
+                listener?.onScoreStart(this) ?: dismiss()
             }
         view.findViewById<TextView>(R.id.scope_id_cancel)
             .setOnClickListener {
-                listener?.onScoreCancel(this)
+                listener?.onScoreCancel(this) ?: dismiss()
             }
     }
 

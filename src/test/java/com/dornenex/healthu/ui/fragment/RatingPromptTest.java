@@ -5,9 +5,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Bundle;
 import android.os.Looper;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentManager;
+
 import com.dornenex.android.db.bean.BodyFat;
+import com.dornenex.healthu.R;
 import com.dornenex.healthu.CurrentUser;
 import com.dornenex.healthu.ui.activity.MainActivity;
 
@@ -16,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -42,7 +48,8 @@ public class RatingPromptTest {
     @Test
     public void firstWeighingStartsTheWindowAndAFallingWeekShowsThePrompt() {
         CurrentUser.save("u1", "Ann", 170, 35, 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         long now = System.currentTimeMillis();
 
@@ -60,5 +67,17 @@ public class RatingPromptTest {
         EventBus.getDefault().post(reading("r1", now + 1000, 74.5));
         shadowOf(Looper.getMainLooper()).idle();
         assertNotNull(main.getSupportFragmentManager().findFragmentByTag("ScoreDialog"));
+
+        // Brought back from its saved state, as after the system ended the app in the background,
+        // the dialog comes back and its Cancel still closes it.
+        Bundle saved = new Bundle();
+        controller.saveInstanceState(saved);
+        FragmentManager fragments = Robolectric.buildActivity(MainActivity.class).setup(saved).get()
+                .getSupportFragmentManager();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) fragments.findFragmentByTag("ScoreDialog")).requireView()
+                .findViewById(R.id.scope_id_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(fragments.findFragmentByTag("ScoreDialog"));
     }
 }
