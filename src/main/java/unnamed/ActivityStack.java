@@ -73,7 +73,9 @@ public class ActivityStack {
                 || activity == null) {
             return null;
         }
-        return activities.remove(activity.getClass().getName());
+        // Only this screen's own entry: a newer screen of the same class keeps its place.
+        String key = activity.getClass().getName();
+        return activities.get(key) == activity ? activities.remove(key) : null;
     }
 
     public void addActivity(Activity activity) {

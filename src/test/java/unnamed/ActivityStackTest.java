@@ -41,4 +41,17 @@ public class ActivityStackTest {
         assertTrue(second.isFinishing());
         assertNull(stack.getTopActivity());
     }
+
+    @Test
+    public void anOlderScreenOfTheSameClassClosingLeavesTheNewerOne() {
+        ActivityStack stack = ActivityStack.getInstance();
+        Activity older = Robolectric.buildActivity(Activity.class).create().get();
+        Activity newer = Robolectric.buildActivity(Activity.class).create().get();
+        stack.addActivity(older);
+        stack.addActivity(newer);
+
+        ActivityStack.remove(older);
+        stack.finishAll();
+        assertTrue(newer.isFinishing());
+    }
 }
