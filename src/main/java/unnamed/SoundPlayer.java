@@ -59,6 +59,6 @@ public class SoundPlayer {
     public int loadSound(int resId) {
         streamId = soundPool.load(context, resId, 1);
 
-        return soundId;
+        return streamId;
     }
 }
