@@ -778,6 +778,7 @@ public class PPBodyBaseModel {
         this.userModel = userModel;
         if (null == userModel){
             userModel = new PPUserModel.Builder().build();
+            this.userModel = userModel;
         }
         this.ppSex = userModel.sex;
         this.ppHeightCm = userModel.userHeight;
